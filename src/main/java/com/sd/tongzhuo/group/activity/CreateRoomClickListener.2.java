@@ -1,0 +1,52 @@
+package com.sd.tongzhuo.group.activity;
+
+import android.view.View;
+
+import c.app.core.aspect.closure.CreateRoomClickClosure;
+import c.m.a.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Create-room button: goes through the click aspect, then starts the VIP check chain.
+ */
+public class CreateRoomClickListener implements View.OnClickListener {
+    public final DiscussGroupMemActivity activity;
+
+    public CreateRoomClickListener(DiscussGroupMemActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the click to the click aspect, which proceeds into onClick_aroundBody1
+        JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
+        a_2 aspect = a_2.b();
+        Object[] args = {this, v, point};
+        aspect.a(new CreateRoomClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+    static {
+        initAspect();
+    }
+    public static void initAspect(){
+        // Built once when the class loads and reused for every click.
+        Factory factory = new Factory("DiscussGroupMemActivity.java", CreateRoomClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.sd.tongzhuo.group.activity.DiscussGroupMemActivity$8",
+                "android.view.View",
+                "v",
+                "",
+                "void"),
+                278);
+    }
+    public static JoinPoint.StaticPart joinPoint;
+
+    /**
+     * Only starts the request; whether a room opens is decided later in loadUserVipInfo and
+     * loadLearnTime.
+     */
+    public static final void onClick_aroundBody1(CreateRoomClickListener createRoomClickListener, View v, JoinPoint point) {
+        DiscussGroupMemActivity.callLoadUserVipInfo(createRoomClickListener.activity);
+    }
+}

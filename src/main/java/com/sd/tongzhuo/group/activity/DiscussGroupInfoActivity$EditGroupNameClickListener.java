@@ -1,0 +1,56 @@
+package com.sd.tongzhuo.group.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sd.tongzhuo.group.closure.EditGroupNameClickClosure;
+
+import l.a.a.a_2;
+import l.a.b.b.b_2;
+
+/**
+ * Edit entry for the group name, type 1. Only the builder gets past the guard.
+ */
+public class DiscussGroupInfoActivity$EditGroupNameClickListener implements View.OnClickListener {
+    public static a_2.a_3 clickJoinPoint = null;
+    public final DiscussGroupInfoActivity activity;
+
+    static {
+        // Join point created at class load for use by onClick.
+        initJoinPoint();
+    }
+
+    public DiscussGroupInfoActivity$EditGroupNameClickListener(DiscussGroupInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static void initJoinPoint() {
+        b_2 factory = new b_2("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$EditGroupNameClickListener.class);
+        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick",
+                "com.sd.tongzhuo.group.activity.DiscussGroupInfoActivity$4", "android.view.View", "v", "", "void"), 142);
+    }
+
+    @Override
+    public void onClick(View v) {
+        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
+        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        Object[] args = {this, v, joinPoint};
+        // The aspect runs openEditName through the closure.
+        aspect.a(new EditGroupNameClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    // Click body, run by the aspect through the closure
+    public static final void openEditName(DiscussGroupInfoActivity$EditGroupNameClickListener listener, View v, a_2 joinPoint) {
+        // Non-builders get no feedback. The click is simply ignored.
+        if (!listener.activity.isBuilder) {
+            return;
+        }
+        Intent intent = new Intent(listener.activity, EditGroupInfoActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("groupId", listener.activity.groupId);
+        // Sends the name currently shown. If the refresh has not finished, that is the layout's
+        // initial text.
+        intent.putExtra("content", listener.activity.nameView.getText().toString());
+        listener.activity.startActivity(intent);
+    }
+}

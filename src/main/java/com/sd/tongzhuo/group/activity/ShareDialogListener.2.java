@@ -1,0 +1,59 @@
+package com.sd.tongzhuo.group.activity;
+
+import android.view.View;
+
+import c.app.core.aspect.closure.ShareDialogClosure;
+import c.m.a.a.a_2;
+
+import com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Share button: opens the share sheet, routed through the click aspect, and sends the group card
+ * to the chosen target.
+ */
+public class ShareDialogListener implements View.OnClickListener {
+     public final DiscussGroupMemActivity activity;
+
+    public ShareDialogListener(DiscussGroupMemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the click to the click aspect, which proceeds into onClick_aroundBody1
+        JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
+        a_2 aspect = a_2.b();
+        Object[] args = {this, v, point};
+        aspect.a(new ShareDialogClosure(args).linkClosureAndJoinPoint(69648));
+    }
+    static {
+        initAspect();
+    }
+    public static void initAspect(){
+        // Built once in the static initializer; onClick reuses this static part for each click's
+        // join point.
+        Factory factory = new Factory("DiscussGroupMemActivity.java", ShareDialogListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.sd.tongzhuo.group.activity.DiscussGroupMemActivity$6",
+                "android.view.View",
+                "v",
+                "",
+                "void"),
+                242);
+    }
+    public static JoinPoint.StaticPart joinPoint;
+
+    /**
+     * Target type 3 with no ids; the chosen target comes back through ShareDialogCallback.
+     */
+    public static final void onClick_aroundBody1(ShareDialogListener shareDialogListener, View v, JoinPoint point) {
+            DiaryShareBottomFuncDialog dialog = new DiaryShareBottomFuncDialog();
+            dialog.setShareTarget(3, null, null);
+            dialog.setHandled(true);
+            dialog.setListener(new ShareDialogCallback(shareDialogListener));
+            dialog.show(shareDialogListener.activity.getSupportFragmentManager(), "DiaryShareBottomFuncDialog");
+    }
+}

@@ -1,0 +1,54 @@
+package com.sd.tongzhuo.group.activity;
+
+import android.view.View;
+
+import com.click.aop.aspect.ClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener for the type-one button; the click body runs in handleClick via ClickAspect, not in
+ * onClick.
+ */
+public class TypeOneClickListener implements View.OnClickListener{
+
+    public final CreateGroupActivity activity;
+
+    public TypeOneClickListener(CreateGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shared static part, set once in the static block below.
+     */
+    public static JoinPoint.StaticPart joinPoint = null;
+
+    static {
+        initJoinPoint();
+    }
+
+    public static void initJoinPoint() {
+        Factory factory = new Factory("CreateGroupActivity.java", TypeOneClickListener.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1","onClick","com.sd.tongzhuo.group.activity.CreateGroupActivity$3","android.view.View",
+                        "v","","void"),116);
+    }
+
+    //点击事件交由切面处理
+    @Override
+    public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(joinPoint,this,this,v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        Object[] args = {this,v,point};
+        // The closure receives {this, v, point} in this order; 69648 is passed on as given.
+        aspect.aroundOnClick(new TypeOneClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    public static final void handleClick(TypeOneClickListener widget, View v, JoinPoint s){
+        // groupType must be set before refreshTypeViews, which compares it with appliedGroupType.
+        widget.activity.groupType = 1;
+        widget.activity.refreshTypeViews();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.sd.tongzhuo.learntime;
+
+import android.view.View;
+
+import com.sd.tongzhuo.aspect.CloseClickClosure;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Back button. It closes the activity.
+ */
+public class CloseClickListener implements View.OnClickListener {
+
+    public static JoinPoint.StaticPart joinPoint = null;
+    private final LearnTimeDoneShareActivity activity;
+
+    static {
+        initJoinPoint();
+    }
+
+    public CloseClickListener(LearnTimeDoneShareActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Built once, when the class loads. Every click reuses this join point.
+     */
+    public static void initJoinPoint() {
+        Factory factory = new Factory("LearnTimeDoneShareActivity.java", CloseClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.learntime.LearnTimeDoneShareActivity$1", "android.view.View", "v", "", "void"), 132);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click is routed through the aspect object, not handled directly.
+        JoinPoint joinPoint = Factory.makeJP(CloseClickListener.joinPoint, this, this, v);
+        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ProceedingJoinPoint pjp = new CloseClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
+        aspect.a(pjp);
+    }
+
+    public static final void handleClick(CloseClickListener wrapper, View v, JoinPoint joinPoint) {
+        wrapper.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.sd.tongzhuo.learntime;
+
+import android.view.View;
+
+/**
+ * Finishes the activity it is given when the close view is tapped.
+ */
+public class CloseClickListener implements View.OnClickListener {
+
+    public final LearnTimeListActivity activity;
+
+    public CloseClickListener(LearnTimeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

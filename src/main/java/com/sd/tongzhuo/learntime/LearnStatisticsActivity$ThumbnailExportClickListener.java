@@ -1,0 +1,65 @@
+package com.sd.tongzhuo.learntime;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import core.app.closure.ThumbnailExportClosure;
+import core.app.util.ImageSaver;
+import core.click.aspect.ClickAspect;
+
+import com.sd.tongzhuo.MainApplication;
+
+import java.nio.ByteBuffer;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+// 缩略图导出点击事件监听器
+public class LearnStatisticsActivity$ThumbnailExportClickListener implements View.OnClickListener {
+    /**
+     * Shared static signature for all thumbnail export clicks, set once when the class loads.
+     */
+    public static JoinPoint.StaticPart staticPart = null;
+    public final LearnStatisticsActivity activity;
+
+    static {
+        initStaticPart();
+    }
+
+    public LearnStatisticsActivity$ThumbnailExportClickListener(LearnStatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static void initStaticPart() {
+        Factory factory;
+        staticPart = (factory = new Factory("LearnStatisticsActivity.java", LearnStatisticsActivity$ThumbnailExportClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.learntime.LearnStatisticsActivity$5", "android.view.View", "v",
+                "", "void"), 271);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 点击逻辑交由切面包裹执行
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        Object[] args = {this, view, joinPoint};
+        // The aspect wraps the click, so exportThumbnail runs only if the aspect lets it proceed.
+        aspect.onClickAround(new ThumbnailExportClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    public static final void exportThumbnail(LearnStatisticsActivity$ThumbnailExportClickListener listener, View view, JoinPoint joinPoint) {
+        // 生成 100x100 缩略图的像素数据
+        Bitmap bitmap = Bitmap.createScaledBitmap(LearnStatisticsActivity.getPreviewBitmap(listener.activity), 100, 100, true);
+        // The buffer is sized exactly from the scaled bitmap; for example 100×100 at 4 bytes per
+        // pixel gives 40000 bytes.
+        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
+        bitmap.copyPixelsToBuffer(buffer);
+        // array() returns the heap buffer's backing array, so it holds the copied pixels without
+        // another copy.
+        byte[] pixels = buffer.array();
+        // Passes the full-size preview along with the thumbnail pixels; the last argument 1 sets
+        // this export apart from the variant's 2.
+        ImageSaver.exportThumbnail(MainApplication.getInstance(), LearnStatisticsActivity.getPreviewBitmap(listener.activity), pixels, 1);
+    }
+}

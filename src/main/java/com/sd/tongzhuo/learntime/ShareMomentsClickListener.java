@@ -1,0 +1,61 @@
+package com.sd.tongzhuo.learntime;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.app.common.aspect.ShareMomentsClickClosure;
+import com.app.common.utils.ShareImageHelper;
+import com.click.aop.core.AspectManager;
+
+import com.sd.tongzhuo.MainApplication;
+
+import java.nio.ByteBuffer;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Same as ShareWeChatClickListener, except it uses share type 2.
+ */
+public class ShareMomentsClickListener implements View.OnClickListener {
+	public static JoinPoint.StaticPart clickStaticPart = null;
+	public final LearnShareActivity activity;
+
+	static {
+		initStaticPart();
+	}
+
+	public ShareMomentsClickListener(LearnShareActivity activity) {
+		this.activity = activity;
+	}
+
+	public static void initStaticPart() {
+		Factory factory;
+		clickStaticPart = (factory = new Factory("LearnShareActivity.java", ShareMomentsClickListener.class))
+				.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.learntime.LearnShareActivity$5", "android.view.View", "v", "",
+				"void"), 216);
+	}
+
+	// 点击先交给切面 AspectManager 处理，实际逻辑在 onClickBody 中
+	@Override
+	public void onClick(View v) {
+		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+		AspectManager aspectManager = AspectManager.aspectOf();
+		Object[] closureState = {this, v, joinPoint};
+		aspectManager.aroundOnClick(new ShareMomentsClickClosure(closureState).linkClosureAndJoinPoint(69648));
+	}
+
+	public static final void onClickBody(ShareMomentsClickListener listener, View v, JoinPoint joinPoint) {
+		LearnShareActivity activity = listener.activity;
+		if (LearnShareActivity.getShareBitmap(activity) == null) {
+			LearnShareActivity.captureViewOf(activity, LearnShareActivity.getPosterContainer(activity));
+		}
+		// This is a fixed 100x100 thumbnail, sent as raw pixels rather than an encoded image.
+		Bitmap thumb = Bitmap.createScaledBitmap(LearnShareActivity.getShareBitmap(activity), 100, 100, true);
+		ByteBuffer buffer = ByteBuffer.allocate(thumb.getByteCount());
+		thumb.copyPixelsToBuffer(buffer);
+		byte[] array = buffer.array();
+		ShareImageHelper.shareImage(MainApplication.getAppContext(), LearnShareActivity.getShareBitmap(activity), array, 2);
+	}
+}

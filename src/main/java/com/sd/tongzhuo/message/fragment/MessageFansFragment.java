@@ -1,0 +1,218 @@
+package com.sd.tongzhuo.message.fragment;
+
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import client.core.app.api.UserApi;
+import client.core.app.module.adapter.FansAdapter;
+import client.core.app.util.ApiClient;
+import client.core.app.util.DensityUtil;
+import client.core.app.widget.SpaceItemDecoration;
+import c.s.a.f_2;
+
+import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.fragments.BaseFragment;
+import com.sd.tongzhuo.user.bean.FansBean;
+import com.sd.tongzhuo.user.bean.FansData;
+import com.sd.tongzhuo.user.bean.FansResponse;
+import com.sd.tongzhuo.utils.SharedPreUtil;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import j.b0;
+import j.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n.b_2;
+import n.d_2;
+import n.r;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment showing the current user's fans as a paged list, 10 rows per page; pull-to-refresh
+ * reloads page 1 and scrolling to the end appends the next page.
+ */
+public class MessageFansFragment extends BaseFragment {
+    public long userId;
+    public SwipeRecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+
+    public List<FansBean> fansList;
+    public FansAdapter adapter;
+    /**
+     * Holds the next page to request: set to the page just loaded, then advanced by one after a
+     * non-null row list is shown.
+     */
+    public int page = 1;
+    public int total;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_common;
+    }
+
+    @Override
+    public void initView(View view) {
+        initViews(view);
+    }
+
+    @Override
+    public void loadData() {
+        requestFans(1, true);
+    }
+
+    @Override
+    public void unregisterEvents() {
+
+    }
+
+    public final void initViews(View view) {
+        // Falls back to -1 when no account id is stored; that value is still sent as userId in the
+        // request body.
+        userId = SharedPreUtil.getInstance().getAccount().getLong("pOCXx_uid", -1);
+        recyclerView = (SwipeRecyclerView) view.findViewById(R.id.recycler_view);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+
+        fansList = new ArrayList<>();
+
+        // SpaceItemDecoration
+        int space = DensityUtil.dp2px(getActivity(), 1.0f);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(space, LinearLayoutManager.VERTICAL, false);
+        decoration.setColor(Color.parseColor("#EDEDED"));
+        recyclerView.addItemDecoration(decoration);
+
+        // LayoutManager
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // Listener
+        recyclerView.setOnItemClickListener(new f_2() {
+            @Override
+            public void a(View itemView, int position) {
+
+            }
+        });
+
+        // Adapter
+        adapter = new FansAdapter(getActivity(), fansList);
+        recyclerView.setAdapter(adapter);
+
+        // Pull to refresh and load more
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Resets the load-more state before reloading, so a list that had reached its end
+                // can page again after the refresh.
+                recyclerView.a(false, true);
+                page = 1;
+                requestFans(page, true);
+            }
+        });
+
+        recyclerView.setAutoLoadMore(true);
+        recyclerView.d();
+        recyclerView.a(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+            @Override
+            public void a() {
+                requestFans(page, false);
+            }
+        });
+    }
+
+    /**
+     * Page size is fixed at 10 both in the request body and in the end-of-list checks; change them
+     * together.
+     */
+    public final void requestFans(final Integer pageNumber, final boolean isRefresh) {
+
+        JSONObject json = new JSONObject();
+        try {
+            json.put("pageNumber", pageNumber);
+            json.put("pageSize", 10);
+            json.put("userId", userId);
+        } catch (JSONException e) {
+            // A put failure is only printed, so the request still goes out with whatever fields
+            // were added before it.
+            e.printStackTrace();
+        }
+        String jsonStringe = json.toString();
+        v mediaType = v.b("application/json; charset=utf-8");
+        b0 body = b0.a(mediaType, jsonStringe);
+        ApiClient.getInstance().create(UserApi.class)
+                .getFans(body)
+                .a(new d_2<FansResponse>() {
+                    @Override
+                    public void a(b_2<FansResponse> call, r<FansResponse> res) {
+                        FansResponse result = res.a();
+                        // A null body or non-zero code returns without finishLoading, so a refresh
+                        // spinner or load-more state is left as it was.
+                        if (result == null || result.getCode() != 0) return;
+                        FansData data = result.getData();
+                        if (data == null) {
+                            finishLoading(isRefresh);
+                            return;
+                        }
+                        // page is only set from pageNumber once data arrives, so a failed load
+                        // leaves it pointing at the page that was asked for.
+                        total = data.getTotal();
+                        page = pageNumber;
+                        List<FansBean> list = data.getRows();
+                        if (list != null) {
+                            if (isRefresh) {
+                                fansList.clear();
+                                fansList.addAll(list);
+                                refreshLayout.setRefreshing(false);
+                                // When total fits in one page (total <= 10), load-more is turned
+                                // off right after the refresh.
+                                if (10 >= total) {
+                                    recyclerView.a(false,false);
+                                }
+                            } else {
+                                fansList.addAll(list);
+                                if (list.size() > 0) {
+                                    // More pages remain while page * 10 < total; with page 3 and
+                                    // total 25, 30 >= 25 ends paging.
+                                    recyclerView.a(false, (page * 10 >= total) ? false : true);
+                                } else {
+                                    // An empty page is passed to the list with true as the first
+                                    // argument instead of false, as distinct from a page that had
+                                    // rows.
+                                    recyclerView.a(true, (page * 10 >= total) ? false : true);
+                                }
+                            }
+                            adapter.notifyDataSetChanged();
+                            // Advanced only after rows arrive, so the next load-more asks for the
+                            // following page.
+                            page += 1;
+                        } else {
+                            finishLoading(isRefresh);
+                        }
+
+                    }
+
+                    @Override
+                    public void a(b_2<FansResponse> call, Throwable throwable) {
+                        finishLoading(isRefresh);
+                    }
+                });
+    }
+
+    /**
+     * Refresh errors only stop the spinner; load-more errors report code -1 with a failure message
+     * on the list footer.
+     */
+    public final void finishLoading(boolean isRefresh) {
+        if (isRefresh) {
+            refreshLayout.setRefreshing(false);
+        } else {
+            recyclerView.a(-1, "请求失败");
+        }
+    }
+}

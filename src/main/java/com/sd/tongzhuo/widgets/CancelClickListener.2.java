@@ -1,0 +1,49 @@
+package com.sd.tongzhuo.widgets;
+
+import android.view.View;
+
+import app.aop.click.aspect.ClickAspect;
+import app.core.common.closure.CancelClickClosure;
+
+import l.a.a.JoinPoint;
+import l.a.b.b.Factory;
+
+public class CancelClickListener implements View.OnClickListener {
+    public static JoinPoint.StaticPart onClickStaticPart = null;
+    public final LearnTimeNoticeDialog dialog;
+
+    public CancelClickListener(LearnTimeNoticeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks pass through ClickAspect first, which may suppress the click before the dialog
+        // reacts.
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        Object[] args = {this, v, joinPoint};
+        aspect.aroundClick(new CancelClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    /**
+     * Dismisses, then calls cancel if a listener is set; the listener is fetched at click time,
+     * not captured.
+     */
+    public static final void dismissAndNotify(CancelClickListener CancelClickListener, View v, JoinPoint joinPoint) {
+        CancelClickListener.dialog.dismiss();
+        if (LearnTimeNoticeDialog.getListener(CancelClickListener.dialog) != null) {
+            LearnTimeNoticeDialog.getListener(CancelClickListener.dialog).cancel();
+        }
+    }
+
+    static {
+        initStaticPart();
+    }
+
+    public static void initStaticPart() {
+        // Created once at class load and shared by every instance of this listener.
+        Factory factory = new Factory("LearnTimeNoticeDialog.java", CancelClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.LearnTimeNoticeDialog$3", "android.view.View", "v", "", "void"), 85);
+    }
+}

@@ -1,0 +1,33 @@
+package com.sd.tongzhuo.widgets;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import c.o.a.r.ShareImageUtil;
+
+/**
+ * Loads the avatar share image off the main thread, then shares on the UI thread.
+ */
+public class DiaryShareBottomFuncDialog$AvatarShareTask implements Runnable {
+    public final DiaryShareBottomFuncDialog dialog;
+    public final String imageUrl;
+    public final String webpageUrl;
+    public final String description;
+    public final int station;
+
+    public DiaryShareBottomFuncDialog$AvatarShareTask(DiaryShareBottomFuncDialog dialog, String imageUrl, String webpageUrl, String description, int station) {
+        this.dialog = dialog;
+        this.imageUrl = imageUrl;
+        this.webpageUrl = webpageUrl;
+        this.description = description;
+        this.station = station;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap = ShareImageUtil.loadBitmap(dialog.getActivity(), Uri.parse(imageUrl));
+        // getActivity() is null if the dialog was detached during the load, and this line then
+        // throws.
+        dialog.getActivity().runOnUiThread(new DiaryShareBottomFuncDialog$AvatarShareTask$AvatarShareUiTask(this, bitmap));
+    }
+}

@@ -1,0 +1,50 @@
+package com.sd.tongzhuo.widgets;
+
+import android.view.View;
+
+import c.m.a.a.a_2;
+import c.o.a.s.CallbackOneClosure;
+
+import l.a.a.JoinPoint;
+import l.a.b.b.Factory;
+
+/**
+ * Shares to chat through shareToPlatform with the stored callback. No share is logged.
+ */
+public class DiaryShareBottomFuncDialog$ShareCallbackOneClickListener implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickStaticPart = null;
+    public final DiaryShareBottomFuncDialog dialog;
+
+    static {
+        initStaticParts();
+    }
+
+    public DiaryShareBottomFuncDialog$ShareCallbackOneClickListener(DiaryShareBottomFuncDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static void initStaticParts() {
+        Factory factory = new Factory("DiaryShareBottomFuncDialog.java", DiaryShareBottomFuncDialog$ShareCallbackOneClickListener.class);
+        // Static join-point metadata for the aspect wrapping this click.
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog$4", "android.view.View", "v",
+                        "", "void"), 149);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 点击逻辑交由切面包裹执行
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+        a_2 aspect = a_2.b();
+        Object[] args = {this, v, joinPoint};
+        aspect.a(new CallbackOneClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    /**
+     * callback may be null if setCallback was never called; it is passed on as is.
+     */
+    public static final void onClickBody(DiaryShareBottomFuncDialog$ShareCallbackOneClickListener listener, View v, JoinPoint joinPoint) {
+        DiaryShareBottomFuncDialog dialog = listener.dialog;
+        dialog.shareToPlatform(1, dialog.callback);
+    }
+}

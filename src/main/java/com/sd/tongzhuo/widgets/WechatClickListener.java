@@ -1,0 +1,19 @@
+package com.sd.tongzhuo.widgets;
+
+import android.view.View;
+
+public class WechatClickListener implements View.OnClickListener {
+    public final PayDialog dialog;
+
+    public WechatClickListener(PayDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (PayDialog.getPayCallback(dialog) != null) {
+            PayDialog.getPayCallback(dialog).onWechatPay();
+        }
+    }
+}
