@@ -2,7 +2,7 @@ package com.sd.tongzhuo.activities;
 
 import android.widget.TextView;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
@@ -36,14 +36,14 @@ public class AboutActivity extends BaseActivity {
     public void setStatusBar() {
         // Overrides the base status-bar styling. It is called from setContentView, so it runs
         // before init.
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initListener() {
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 AboutActivity.this.finish();
             }
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.MainApplication;
@@ -39,8 +39,8 @@ public class AddSaltAdActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initView() {
@@ -53,7 +53,7 @@ public class AddSaltAdActivity extends BaseActivity {
         header.setHeaderTitle(title);
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 AddSaltAdActivity.this.finish(); // 点击页面退出
             }
 
@@ -85,7 +85,7 @@ public class AddSaltAdActivity extends BaseActivity {
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(MainApplication.getInstance(), "您还没有安装微信！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainApplication.getContext(), "您还没有安装微信！", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Every other URL is reloaded here with a fixed Referer header, which the

@@ -3,12 +3,12 @@ package com.sd.tongzhuo.activities;
 import android.view.View;
 
 import common.app.core.aspect.AddSchoolClickClosure;
-import common.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.widgets.AddSchoolDialog;
 
-import ext.aop.lang.JoinPoint;
-import ext.aop.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the dialog for adding a school that is not in the list, from the empty-state view.
@@ -24,7 +24,7 @@ public class AddSchoolClickListener implements View.OnClickListener {
     // The click is routed through the click aspect, which then runs handleAddSchoolClick
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(new AddSchoolClickClosure(new Object[] {this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
@@ -43,8 +43,8 @@ public class AddSchoolClickListener implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("ChooseSchoolActivity.java", AddSchoolClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.sd.tongzhuo.activities.ChooseSchoolActivity$4", "android.view.View", "v", "", "void"),
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.ChooseSchoolActivity$4", "android.view.View", "v", "", "void"),
                 130);
     }
 }

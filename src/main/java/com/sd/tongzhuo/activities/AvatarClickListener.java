@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.activities;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import app.core.base.aspect.AvatarClickClosure;
@@ -7,8 +8,8 @@ import app.core.base.aspect.AvatarClickClosure;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the image picker for a new avatar. The result comes back to EditPersonInfoActivity under
@@ -26,14 +27,14 @@ public class AvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click goes through the aspect. The body actually runs in onClickBody, which the
         // aspect calls through the closure.
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new AvatarClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new AvatarClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the click aspect through its closure
-    public static final void onClickBody(AvatarClickListener listener, View view, a_2 joinPoint) {
+    public static final void onClickBody(AvatarClickListener listener, View view, JoinPoint joinPoint) {
         PictureSelector.create(listener.activity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
@@ -52,11 +53,11 @@ public class AvatarClickListener implements View.OnClickListener {
     }
 
     public static void initJoinPoints() {
-        b_2 factory = new b_2("EditPersonInfoActivity.java", AvatarClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$2", "android.view.View", "view", "", "void"), 178);
+        Factory factory = new Factory("EditPersonInfoActivity.java", AvatarClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$2", "android.view.View", "view", "", "void"), 178);
     }
 
-    public static a_2.a_3 clickJoinPoint;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.activities;
 
 import android.graphics.Bitmap;
 
-import com.app.core.util.ShareImageUtil;
+import com.sd.tongzhuo.utils.ShareImageUtil;
 
 /**
  * Runs on the UI thread after AvatarShareTask has loaded the preview image, then performs the

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.activities;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.app.core.util.ShareImageUtil;
+import com.sd.tongzhuo.utils.ShareImageUtil;
 
 /**
  * Loads the preview image on a worker thread, because the network read cannot run on the main

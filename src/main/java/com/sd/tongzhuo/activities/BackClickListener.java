@@ -3,10 +3,10 @@ package com.sd.tongzhuo.activities;
 import android.view.View;
 
 import common.app.core.aspect.BackClickClosure;
-import common.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
-import ext.aop.lang.JoinPoint;
-import ext.aop.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Closes the school picker when the back icon is tapped.
@@ -25,7 +25,7 @@ public class BackClickListener implements View.OnClickListener {
     // The click is routed through the click aspect, which then runs handleBackClick
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(new BackClickClosure(new Object[] {this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
@@ -39,8 +39,8 @@ public class BackClickListener implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("ChooseSchoolActivity.java", BackClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.sd.tongzhuo.activities.ChooseSchoolActivity$1", "android.view.View", "v", "", "void"),
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.ChooseSchoolActivity$1", "android.view.View", "v", "", "void"),
                 87);
     }
 }

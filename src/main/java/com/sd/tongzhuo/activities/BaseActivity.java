@@ -5,19 +5,20 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
-import com.app.core.api.BackendMaintenService;
+import com.sd.tongzhuo.api.BackendMaintenService;
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.system.bean.BackendMaintenData;
 import com.sd.tongzhuo.system.bean.BackendMaintenResponse;
 import com.sd.tongzhuo.system.widget.BackendMaintenDialog;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.user.activity.ChooseLearnTargetActivity;
 import com.sd.tongzhuo.user.activity.InfoEditStep1Activity;
 import com.umeng.analytics.MobclickAgent;
 
-import n.v.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,9 +29,21 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
-    public abstract void init();
+    /** Subclasses read their extras here; runs after the layout is set. */
+    public void initData() {
+    }
 
-    public abstract void release();
+    /** Runs after initData. */
+    public void initView() {
+    }
+
+    /** Builds the screen; runs after initView. */
+    public void initViews() {
+    }
+
+    /** Runs when the screen is destroyed, while its views still exist. */
+    public void releaseResources() {
+    }
 
     /**
      * 获取后台服务是否正常的接口
@@ -42,10 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 || this instanceof InfoEditStep1Activity || this instanceof ChooseLearnTargetActivity
                 || this instanceof MainActivity) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://status.example/");
+            builder.baseUrl(ApiClient.host(this, R.string.status_host));
             // Without a converter factory, Retrofit cannot deserialize the response into
             // BackendMaintenResponse.
-            builder.addConverterFactory(a_2.a());
+            builder.addConverterFactory(GsonConverterFactory.create());
             Retrofit retrofit = builder.build();
             BackendMaintenService apiService = retrofit.create(BackendMaintenService.class);
             Call<BackendMaintenResponse> call = apiService.getBackendMainten();
@@ -89,12 +102,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Subclasses return true to skip setContentView, init and the maintenance check after
      * orientation is set.
      */
-    public boolean interceptCreate() {
+    public boolean shouldSkipSetup() {
         return false;
     }
 
-    public void setStatusBar() {
-        b_2.c(this, getResources().getColor(R.color.white));
+    public void initStatusBar() {
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white));
     }
 
 
@@ -112,11 +125,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // This must come after the orientation lock but before inflation.
-        if (interceptCreate()) {
+        if (shouldSkipSetup()) {
             return;
         }
         setContentView(getLayoutId());
-        init();
+        initData();
+        initView();
+        initViews();
         // This runs after init so the dialog goes on an initialized screen.
         checkBackendMainten();
     }
@@ -124,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // release runs before super.onDestroy while the views still exist.
-        release();
+        releaseResources();
         super.onDestroy();
     }
 
@@ -145,6 +160,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Status-bar styling is re-applied after every layout inflation, so subclass overrides run
         // before init.
         super.setContentView(layoutResID);
-        setStatusBar();
+        initStatusBar();
     }
 }

@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.activities;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import app.core.base.aspect.BirthdayClickClosure;
@@ -10,8 +12,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens a date picker for the birthday, limited to the range from 1900-01-01 to today.
@@ -26,14 +28,14 @@ public class BirthdayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new BirthdayClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new BirthdayClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the click aspect through its closure
-    public static final void onClickBody(BirthdayClickListener listener, View view, a_2 joinPoint) {
+    public static final void onClickBody(BirthdayClickListener listener, View view, JoinPoint joinPoint) {
         // The displayed birthday must use the yyyy-MM-dd format to be preselected. Any other text
         // fails to parse and is only logged.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -53,15 +55,15 @@ public class BirthdayClickListener implements View.OnClickListener {
         Calendar endCal = Calendar.getInstance();
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the end date is today's date.
         endCal.set(endCal.get(1), endCal.get(2), endCal.get(5));
-        new c.c.a.g.b_2(listener.activity, new BirthdayPickListener(listener)).a(selectCal).a(startCal, endCal).a().m();
+        new TimePickerBuilder(listener.activity, new BirthdayPickListener(listener)).setDate(selectCal).setRangDate(startCal, endCal).build().show();
     }
 
     public static void initJoinPoints() {
-        b_2 factory = new b_2("EditPersonInfoActivity.java", BirthdayClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$5", "android.view.View", "view", "", "void"), 233);
+        Factory factory = new Factory("EditPersonInfoActivity.java", BirthdayClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$5", "android.view.View", "view", "", "void"), 233);
     }
 
-    public static a_2.a_3 clickJoinPoint;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();

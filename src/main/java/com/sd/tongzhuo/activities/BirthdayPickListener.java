@@ -2,7 +2,7 @@ package com.sd.tongzhuo.activities;
 
 import android.view.View;
 
-import c.c.a.i.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Formats the picked date as yyyy-MM-dd, shows it, stores it, and saves the profile.
  */
-public class BirthdayPickListener implements g_2 {
+public class BirthdayPickListener implements OnTimeSelectListener {
     public final BirthdayClickListener listener;
 
     public BirthdayPickListener(BirthdayClickListener listener) {
@@ -19,7 +19,7 @@ public class BirthdayPickListener implements g_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // This must use the same format that BirthdayClickListener parses, or the picker will not
         // preselect the date next time.

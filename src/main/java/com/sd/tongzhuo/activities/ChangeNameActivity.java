@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
@@ -37,14 +37,14 @@ public class ChangeNameActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initListener() {
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 ChangeNameActivity.this.finish();
             }
 

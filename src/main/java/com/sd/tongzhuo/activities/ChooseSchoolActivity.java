@@ -19,12 +19,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.statusbar.util.StatusBarUtils;
-import common.app.core.api.UserApi;
-import common.app.core.util.DensityUtil;
-import common.app.core.util.ApiClient;
-import common.app.core.widget.SpaceItemDecoration;
-import common.recycler.listener.OnItemClickListener;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.user.bean.SchoolData;
@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lets the user pick a school from a paged server list, or submit a new name, and returns it to
@@ -179,8 +179,8 @@ public class ChooseSchoolActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

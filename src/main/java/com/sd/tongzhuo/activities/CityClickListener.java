@@ -1,16 +1,18 @@
 package com.sd.tongzhuo.activities;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.click.aspect.core.ClickAspect;
 import android.graphics.Color;
 import android.view.View;
 
 import app.core.base.aspect.CityClickClosure;
 
-import c.c.a.k.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.luck.picture.lib.R;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens a two-level picker for province and city, fed from the activity's cities and cityLists.
@@ -25,28 +27,28 @@ public class CityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.a(new CityClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CityClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the click aspect through its closure
-    public static final void onClickBody(CityClickListener listener, View v, a_2 joinPoint) {
+    public static final void onClickBody(CityClickListener listener, View v, JoinPoint joinPoint) {
         // The styling calls set an empty title along with colors and a text size of 20. The
         // variable name does not match its use: this is an options picker.
-        c_2 timePickerView = new c.c.a.g.a_2(listener.activity, new CityPickListener(listener)).a("").a(listener.activity.getResources().getColor(R.color.divide)).e(listener.activity.getResources().getColor(R.color.gray_dd)).c(Color.BLACK).f(Color.BLACK).b(20).a();
+        OptionsPickerView timePickerView = new OptionsPickerBuilder(listener.activity, new CityPickListener(listener)).setTitleText("").setDividerColor(listener.activity.getResources().getColor(R.color.divide)).setTextColorCenter(listener.activity.getResources().getColor(R.color.gray_dd)).setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK).setContentTextSize(20).build();
         // If loadCities has not finished yet, both lists are empty.
-        timePickerView.a(EditPersonInfoActivity.getCities(listener.activity), EditPersonInfoActivity.getCityLists(listener.activity));
-        timePickerView.m();
+        timePickerView.setPicker(EditPersonInfoActivity.getCities(listener.activity), EditPersonInfoActivity.getCityLists(listener.activity));
+        timePickerView.show();
     }
 
     public static void initJoinPoints() {
-        b_2 factory = new b_2("EditPersonInfoActivity.java", CityClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$7", "android.view.View", "v", "", "void"), 306);
+        Factory factory = new Factory("EditPersonInfoActivity.java", CityClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$7", "android.view.View", "v", "", "void"), 306);
     }
 
-    public static a_2.a_3 clickJoinPoint;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();

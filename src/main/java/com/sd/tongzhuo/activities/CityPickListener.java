@@ -2,7 +2,7 @@ package com.sd.tongzhuo.activities;
 
 import android.view.View;
 
-import c.c.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import com.sd.tongzhuo.user.bean.CityBean;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Builds the city string as "<first level> <second level>", then saves the profile.
  */
-public class CityPickListener implements e_2 {
+public class CityPickListener implements OnOptionsSelectListener {
     public final CityClickListener listener;
 
     public CityPickListener(CityClickListener listener) {
@@ -19,7 +19,7 @@ public class CityPickListener implements e_2 {
     }
 
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
         String tx = "";
         String city = "";
         // With empty lists, each part stays "". The stored city then becomes a single space " ",

@@ -2,9 +2,9 @@ package com.sd.tongzhuo.activities;
 
 import android.view.View;
 
-import c.c.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-public class CityPickerCallback implements e_2 {
+public class CityPickerCallback implements OnOptionsSelectListener {
 
 	public final LocationClickListener listener;
 
@@ -17,7 +17,7 @@ public class CityPickerCallback implements e_2 {
 	 * is "province city", for example "A B", or "A " when the second level is empty.
 	 */
 	@Override
-	public void a(int options1, int options2, int options3, View v) {
+	public void onOptionsSelect(int options1, int options2, int options3, View v) {
 		String tx = "";
 		//返回的分别是三个级别的选中位置
 		if (listener.activity.cities.size() > 0)

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import common.app.core.aspect.ContinueClickClosure;
-import common.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.learntime.LearnTimeDoneShareActivity;
 
-import ext.aop.lang.JoinPoint;
-import ext.aop.runtime.reflect.Factory;
-import ext.events.bus.EventBus;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the continue button on the exceeded dialog.
@@ -27,7 +27,7 @@ public class ContinueClickListener implements View.OnClickListener {
     // The click is routed through the click aspect, which then runs handleContinueClick
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(new ContinueClickClosure(new Object[] {this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
@@ -46,8 +46,8 @@ public class ContinueClickListener implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("CustomDialogActivity.java", ContinueClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.sd.tongzhuo.activities.CustomDialogActivity$1", "android.view.View", "v", "", "void"),
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.CustomDialogActivity$1", "android.view.View", "v", "", "void"),
                 56);
     }
 }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.activities;
 
+import retrofit2.Call;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -9,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.base.api.UserApi;
-import app.core.base.net.ApiClient;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import c.d.a.c_2;
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.R;
@@ -26,16 +27,16 @@ import com.sd.tongzhuo.user.bean.UploadAvatarResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 
-import j.b0;
-import j.v;
-import j.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,8 +164,8 @@ public class EditPersonInfoActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this,getResources().getColor(R.color.white),0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -235,10 +236,10 @@ public class EditPersonInfoActivity extends BaseActivity {
     public final void loadCities() {
         ApiClient.getInstance().create(UserApi.class)
                 .getCityList()
-                .a(new d_2<CityResponse>() {
+                .enqueue(new Callback<CityResponse>() {
                     @Override
-                    public void a(n.b_2<CityResponse> call, r<CityResponse> response) {
-                        CityResponse o = response.a();
+                    public void onResponse(Call<CityResponse> call, Response<CityResponse> response) {
+                        CityResponse o = response.body();
                         if (o != null && o.getCode() == 0) {
                             List<CityBean> data = o.getData();
                             if (data != null && data.size() > 0) {
@@ -261,7 +262,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<CityResponse> call, Throwable t) {
+                    public void onFailure(Call<CityResponse> call, Throwable t) {
 
                     }
                 });
@@ -348,17 +349,17 @@ public class EditPersonInfoActivity extends BaseActivity {
                     // "a/b/crop.jpg" gives "jpg", which produces type "image/jpg" and a file name
                     // like "1700000000000.jpg".
                     String suffix = path.substring(path.lastIndexOf(".") + 1);
-                    w.a_2 builder = new w.a_2();
-                    builder.a(w.f);
-                    b0 uploadBody = b0.a(
-                            v.b("image/" + suffix),
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.setType(MultipartBody.FORM);
+                    RequestBody uploadBody = RequestBody.create(
+                            MediaType.parse("image/" + suffix),
                             file);
                     String fileName = System.currentTimeMillis() + "." + suffix;
-                    builder.a("file", fileName, uploadBody);
+                    builder.addFormDataPart("file", fileName, uploadBody);
 
                     // The new image is shown before the upload finishes. avatarUrl only changes
                     // after the upload succeeds.
-                    uploadAvatar(builder.a());
+                    uploadAvatar(builder.build());
                     break;
             }
         }
@@ -369,16 +370,16 @@ public class EditPersonInfoActivity extends BaseActivity {
      * server code of 0 with an empty URL, or any code other than 0 and 14001, closes the dialog
      * without showing a message.
      */
-    public final void uploadAvatar(b0 body) {
+    public final void uploadAvatar(RequestBody body) {
         uploadDialog = ProgressDialog.show(this, "", "图片上传中...");
         ApiClient.getInstance().create(UserApi.class)
                 .uploadAvatar(body)
-                .a(new d_2<UploadAvatarResponse>() {
+                .enqueue(new Callback<UploadAvatarResponse>() {
                     @Override
-                    public void a(n.b_2<UploadAvatarResponse> call, r<UploadAvatarResponse> response) {
+                    public void onResponse(Call<UploadAvatarResponse> call, Response<UploadAvatarResponse> response) {
 
                         uploadDialog.dismiss();
-                        UploadAvatarResponse bean = response.a();
+                        UploadAvatarResponse bean = response.body();
                         if (bean != null) {
                             if (bean.getCode() == 0) {
                                 String url = bean.getData();
@@ -397,7 +398,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<UploadAvatarResponse> call, Throwable t) {
+                    public void onFailure(Call<UploadAvatarResponse> call, Throwable t) {
                         uploadDialog.dismiss();
                         Toast.makeText(getApplicationContext(),"图片上传失败，请稍后重试！",Toast.LENGTH_LONG).show();
                     }
@@ -426,14 +427,14 @@ public class EditPersonInfoActivity extends BaseActivity {
 
         String json = jsonObject.toString();
 
-        b0 body = b0.a(v.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient.getInstance().create(UserApi.class)
                 .updatePersonalInfo(userId, body)
-                .a(new d_2<PersonalInfoResponse>() {
+                .enqueue(new Callback<PersonalInfoResponse>() {
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                        PersonalInfoResponse personalInfo = response.a();
+                    public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                        PersonalInfoResponse personalInfo = response.body();
                         if (personalInfo != null && personalInfo.getCode() == 0) {
                             Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_LONG).show();
 
@@ -448,7 +449,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, Throwable t) {
+                    public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
                         Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -465,6 +466,6 @@ public class EditPersonInfoActivity extends BaseActivity {
 
     public final void postUpdateEvent() {
         // MessageEvent(1) tells other screens that the profile has changed.
-        l.b.a.c_2.d().c(new MessageEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(1));
     }
 }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j.a.b_2;
-import common.base.app.api.UserApi;
-import common.base.app.net.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.R;
@@ -91,7 +91,7 @@ public class EnterLocationSchoolActivity extends BaseActivity {
         locationLayout = findViewById(R.id.select_location);
         locationLayout.setOnClickListener(new LocationClickListener(this));
         schoolLayout = findViewById(R.id.select_school);
-        schoolLayout.setOnClickListener(new SchoolClickListener(this));
+        schoolLayout.setOnClickListener(new LocationSchoolClickListener(this));
 
         findViewById(R.id.tv_skip).setOnClickListener(new SkipClickListener(this));
         findViewById(R.id.tv_submit).setOnClickListener(new SubmitClickListener(this));
@@ -111,8 +111,8 @@ public class EnterLocationSchoolActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void loadCities() {

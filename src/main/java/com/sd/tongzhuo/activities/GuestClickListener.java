@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.activities;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,15 +9,15 @@ import com.app.core.aspect.GuestClickClosure;
 import com.sd.tongzhuo.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Guest button handler; the click is passed through an aspect before guestClick runs.
  */
 public class GuestClickListener implements View.OnClickListener {
 
-    public static a_2.a_3 onClickStaticPart = null;
+    public static JoinPoint.StaticPart onClickStaticPart = null;
 
     public final GuideLoginActivity activity;
 
@@ -32,24 +33,24 @@ public class GuestClickListener implements View.OnClickListener {
 
     // onClick 织入点的静态信息
     public static void initStaticParts() {
-        b_2 factory = new b_2("GuideLoginActivity.java", GuestClickListener.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.activities.GuideLoginActivity$2", "android.view.View", "v", "",
+        Factory factory = new Factory("GuideLoginActivity.java", GuestClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.GuideLoginActivity$2", "android.view.View", "v", "",
                         "void"), 261);
     }
 
     @Override
     public void onClick(View v) {
         // 经由点击切面执行 guestClick
-        a_2 joinPoint = b_2.a(onClickStaticPart, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect decides whether and when guestClick runs; calling guestClick directly would
         // skip it.
-        aspect.a(new GuestClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new GuestClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void guestClick(GuestClickListener guestClickListener, View view, a_2 joinPoint) {
+    public static final void guestClick(GuestClickListener guestClickListener, View view, JoinPoint joinPoint) {
         MobclickAgent.onEvent(guestClickListener.activity, "GUEST");
         // A guest uid is stored before opening the main screen, which reads the same key.
         guestClickListener.activity.saveGuestUid();

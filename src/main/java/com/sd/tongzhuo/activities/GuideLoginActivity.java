@@ -10,9 +10,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.app.core.api.UserApi;
-import com.app.core.util.ApiClient;
-import com.app.core.util.LoginUtils;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.LoginUtils;
 
 import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.R;
@@ -24,11 +24,11 @@ import com.sd.tongzhuo.user.bean.PersonalInfo;
 import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -48,8 +48,8 @@ public class GuideLoginActivity extends BaseActivity {
     public boolean shouldSkipSetup() {
         // Registers this activity on the event bus once; the check keeps a second call from
         // registering it twice, and releaseResources undoes it.
-        if (!c_2.d().a(this)) {
-            c_2.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 如果已经登录，跳转到主页面
@@ -85,10 +85,10 @@ public class GuideLoginActivity extends BaseActivity {
     public final void fetchPersonalInfo () {
         // The response is handled asynchronously; this method returns at once and all navigation
         // happens in the callbacks.
-        ApiClient.getInstance().create(UserApi.class).getPersonalInfo().a(new d_2<PersonalInfoResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getPersonalInfo().enqueue(new Callback<PersonalInfoResponse>() {
             @Override
-            public void a(b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                PersonalInfoResponse resp = response.a();
+            public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                PersonalInfoResponse resp = response.body();
                 // A null body leaves the user on this screen with nothing cached.
                 if (resp == null)
                     return;
@@ -174,7 +174,7 @@ public class GuideLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<PersonalInfoResponse> call, Throwable t) {
+            public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
                 // 无论获取不到什么数据都需要前去主页
                 Intent intent = new Intent(GuideLoginActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -192,7 +192,7 @@ public class GuideLoginActivity extends BaseActivity {
     public void releaseResources() {
         // Pairs with the registration in shouldSkipSetup so the bus holds no reference after this
         // screen is released.
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

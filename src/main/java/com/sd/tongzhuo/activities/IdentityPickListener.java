@@ -2,14 +2,14 @@ package com.sd.tongzhuo.activities;
 
 import android.view.View;
 
-import c.c.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
 /**
  * Maps the picked row index to the identity flag sent to the server, then saves the profile.
  */
-public class IdentityPickListener implements e_2 {
+public class IdentityPickListener implements OnOptionsSelectListener {
     public final IdentityClickListener listener;
     public final List items;
 
@@ -19,7 +19,7 @@ public class IdentityPickListener implements e_2 {
     }
 
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
         EditPersonInfoActivity.getIdentityView(listener.activity).setText((CharSequence) this.items.get(options1));
         // Indexes 0 to 3 follow the order of the list built in IdentityClickListener. Any other
         // index leaves the flag unchanged, although the displayed text still changes.

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.activities;
 
+import com.jaeger.library.StatusBarUtil;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -7,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.app.core.util.ShareUtil;
+import com.sd.tongzhuo.utils.ShareUtil;
 import c.p.c.b_2;
 import c.p.c.c_2;
 import c.p.c.d_2;
@@ -63,8 +64,8 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.colorWidgetBg), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorWidgetBg), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -81,12 +82,12 @@ public class InviteActivity extends BaseActivity {
         header.getTvRight().setTextColor(Color.BLACK);
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onRight() {
+            public void onRightClick() {
                 showShareDialog();
             }
         });

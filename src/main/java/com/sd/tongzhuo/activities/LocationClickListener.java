@@ -1,9 +1,11 @@
 package com.sd.tongzhuo.activities;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.click.aspect.core.ClickAspect;
 import android.graphics.Color;
 import android.view.View;
 
-import c.c.a.k.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import common.base.app.aspect.LocationClickClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -38,9 +40,9 @@ public class LocationClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click is handed to the click aspect, which runs onLocationClicked through the closure
 		JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
-		c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+		ClickAspect aspect = ClickAspect.aspectOf();
 		Object[] closureArgs = {this, v, joinPoint};
-		aspect.a(new LocationClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick(new LocationClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 	}
 
 	/**
@@ -51,18 +53,18 @@ public class LocationClickListener implements View.OnClickListener {
 		listener.activity.selectedTab = 1;
 		listener.activity.refreshTabBackgrounds();
 
-		c.c.a.g.a_2 pvCustomLocation = new c.c.a.g.a_2(listener.activity, new CityPickerCallback(listener));
+		OptionsPickerBuilder pvCustomLocation = new OptionsPickerBuilder(listener.activity, new CityPickerCallback(listener));
 		//城市选择器
-		pvCustomLocation.a("");
-		pvCustomLocation.a(listener.activity.getResources().getColor(2131099683));
-		pvCustomLocation.e(listener.activity.getResources().getColor(2131099684));
-		pvCustomLocation.c(Color.BLACK);
-		pvCustomLocation.f(Color.BLACK);
-		pvCustomLocation.b(20);
-		c_2 pvCustom = pvCustomLocation.a();
+		pvCustomLocation.setTitleText("");
+		pvCustomLocation.setDividerColor(listener.activity.getResources().getColor(2131099683));
+		pvCustomLocation.setTextColorCenter(listener.activity.getResources().getColor(2131099684));
+		pvCustomLocation.setSubmitColor(Color.BLACK);
+		pvCustomLocation.setCancelColor(Color.BLACK);
+		pvCustomLocation.setContentTextSize(20);
+		OptionsPickerView pvCustom = pvCustomLocation.build();
 		// The first list fills the first wheel and the list of lists fills the second, which is
 		// why they must stay index-aligned.
-		pvCustom.a(listener.activity.cities, listener.activity.cityLists);//添加数据源
-		pvCustom.m();
+		pvCustom.setPicker(listener.activity.cities, listener.activity.cityLists);//添加数据源
+		pvCustom.show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.activities;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,15 +8,15 @@ import com.app.core.aspect.LoginClickClosure;
 
 import com.umeng.analytics.MobclickAgent;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Login button handler; the click is routed through an aspect before loginClick runs.
  */
 public class LoginClickListener implements View.OnClickListener {
 
-    public static a_2.a_3 onClickStaticPart = null;
+    public static JoinPoint.StaticPart onClickStaticPart = null;
 
     public final GuideLoginActivity activity;
 
@@ -30,23 +31,23 @@ public class LoginClickListener implements View.OnClickListener {
 
     // onClick 织入点的静态信息
     public static void initStaticParts() {
-        b_2 factory = new b_2("GuideLoginActivity.java", LoginClickListener.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.activities.GuideLoginActivity$3", "android.view.View", "v", "",
+        Factory factory = new Factory("GuideLoginActivity.java", LoginClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.GuideLoginActivity$3", "android.view.View", "v", "",
                         "void"), 273);
     }
 
     @Override
     public void onClick(View v) {
         // 经由点击切面执行 loginClick
-        a_2 joinPoint = b_2.a(onClickStaticPart, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // loginClick runs only through this closure, so the aspect's checks apply to every tap.
-        aspect.a(new LoginClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new LoginClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void loginClick(LoginClickListener loginClickListener, View view, a_2 joinPoint) {
+    public static final void loginClick(LoginClickListener loginClickListener, View view, JoinPoint joinPoint) {
         MobclickAgent.onEvent(loginClickListener.activity, "LOGIN");
         Intent intent = new Intent(loginClickListener.activity, LoginActivity.class);
         loginClickListener.activity.startActivity(intent);

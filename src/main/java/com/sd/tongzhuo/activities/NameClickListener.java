@@ -1,12 +1,13 @@
 package com.sd.tongzhuo.activities;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
 import app.core.base.aspect.NameClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens ChangeNameActivity with the current name. The result comes back under request code 33.
@@ -22,14 +23,14 @@ public class NameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click goes through the aspect. onClickBody is the real handler.
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new NameClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new NameClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the click aspect through its closure
-    public static final void onClickBody(NameClickListener listener, View view, a_2 joinPoint) {
+    public static final void onClickBody(NameClickListener listener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(listener.activity, ChangeNameActivity.class);
         // The name passed along is taken from the displayed text, not from the name field.
         intent.putExtra("name", EditPersonInfoActivity.getNameView(listener.activity).getText().toString());
@@ -37,11 +38,11 @@ public class NameClickListener implements View.OnClickListener {
     }
 
     public static void initJoinPoints() {
-        b_2 factory = new b_2("EditPersonInfoActivity.java", NameClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$3", "android.view.View", "view", "", "void"), 200);
+        Factory factory = new Factory("EditPersonInfoActivity.java", NameClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$3", "android.view.View", "view", "", "void"), 200);
     }
 
-    public static a_2.a_3 clickJoinPoint;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.aop.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import com.app.core.closure.PrivacyPageClickClosure;
 
 import org.aspectj.lang.JoinPoint;

@@ -7,12 +7,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import common.app.core.aspect.SearchClickClosure;
-import common.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
-import ext.aop.lang.JoinPoint;
-import ext.aop.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Starts a keyword search from the search button.
@@ -28,7 +28,7 @@ public class SearchClickListener implements View.OnClickListener {
     // The click is routed through the click aspect, which then runs handleSearchClick
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(new SearchClickClosure(new Object[] {this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
@@ -57,8 +57,8 @@ public class SearchClickListener implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("ChooseSchoolActivity.java", SearchClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.sd.tongzhuo.activities.ChooseSchoolActivity$6", "android.view.View", "v", "", "void"),
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.ChooseSchoolActivity$6", "android.view.View", "v", "", "void"),
                 172);
     }
 }

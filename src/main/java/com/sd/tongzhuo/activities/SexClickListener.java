@@ -1,16 +1,18 @@
 package com.sd.tongzhuo.activities;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import app.core.base.aspect.SexClickClosure;
 
-import c.c.a.k.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows a single-column picker for sex and saves the choice at once.
@@ -25,14 +27,14 @@ public class SexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new SexClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new SexClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the click aspect through its closure
-    public static final void onClickBody(SexClickListener listener, View view, a_2 joinPoint) {
+    public static final void onClickBody(SexClickListener listener, View view, JoinPoint joinPoint) {
         // The row order must stay 男 then 女, because the row index is stored directly as sex (0 or
         // 1).
         List<CharSequence> sexs = new ArrayList();
@@ -40,17 +42,17 @@ public class SexClickListener implements View.OnClickListener {
         sexs.add("\u5973");
         // The preselected row is the index of the displayed text. Text that matches no row gives
         // -1.
-        c_2 sexPickerView = new c.c.a.g.a_2(listener.activity, new SexPickerListener(listener, sexs)).d(sexs.indexOf(EditPersonInfoActivity.getSexView(listener.activity).getText().toString())).a();
-        sexPickerView.a(sexs);
-        sexPickerView.m();
+        OptionsPickerView sexPickerView = new OptionsPickerBuilder(listener.activity, new SexPickerListener(listener, sexs)).setSelectOptions(sexs.indexOf(EditPersonInfoActivity.getSexView(listener.activity).getText().toString())).build();
+        sexPickerView.setPicker(sexs);
+        sexPickerView.show();
     }
 
     public static void initJoinPoints() {
-        b_2 factory = new b_2("EditPersonInfoActivity.java", SexClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$4", "android.view.View", "view", "", "void"), 209);
+        Factory factory = new Factory("EditPersonInfoActivity.java", SexClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.EditPersonInfoActivity$4", "android.view.View", "view", "", "void"), 209);
     }
 
-    public static a_2.a_3 clickJoinPoint;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();

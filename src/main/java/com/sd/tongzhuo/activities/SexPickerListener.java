@@ -2,7 +2,7 @@ package com.sd.tongzhuo.activities;
 
 import android.view.View;
 
-import c.c.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Called when a sex row is confirmed. It updates the view, stores the index as sex, and saves the
  * profile.
  */
-public class SexPickerListener implements e_2 {
+public class SexPickerListener implements OnOptionsSelectListener {
     public final SexClickListener listener;
     public final List items;
 
@@ -20,7 +20,7 @@ public class SexPickerListener implements e_2 {
     }
 
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
         EditPersonInfoActivity.getSexView(listener.activity).setText((CharSequence) this.items.get(options1));
         // options1 is stored as sex, which works only because the rows are ordered 0 = 男 and 1 =
         // 女.

@@ -1,13 +1,14 @@
 package com.sd.tongzhuo.activities;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.base.app.api.UserApi;
+import com.sd.tongzhuo.api.UserApi;
 import common.base.app.aspect.SkipClickClosure;
-import common.base.app.net.ApiClient;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
@@ -43,9 +44,9 @@ public class SkipClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click is handed to the click aspect, which runs onSkipClicked through the closure
 		JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
-		c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+		ClickAspect aspect = ClickAspect.aspectOf();
 		Object[] closureArgs = {this, v, joinPoint};
-		aspect.a(new SkipClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick(new SkipClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 	}
 
 	/**

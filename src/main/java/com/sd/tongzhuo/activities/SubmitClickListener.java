@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.activities;
 
+import com.click.aspect.core.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -36,9 +37,9 @@ public class SubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click is handed to the click aspect, which runs onSubmitClicked through the closure
 		JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
-		c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+		ClickAspect aspect = ClickAspect.aspectOf();
 		Object[] closureArgs = {this, v, joinPoint};
-		aspect.a(new SubmitClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick(new SubmitClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 	}
 
 	/**

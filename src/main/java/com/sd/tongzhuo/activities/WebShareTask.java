@@ -3,7 +3,7 @@ package com.sd.tongzhuo.activities;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.app.core.util.ShareImageUtil;
+import com.sd.tongzhuo.utils.ShareImageUtil;
 
 import com.sina.weibo.sdk.share.WbShareHandler;
 

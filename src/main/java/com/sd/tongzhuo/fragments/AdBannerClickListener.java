@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -11,15 +12,15 @@ import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.activities.AddSaltAdActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class AdBannerClickListener implements android.view.View.OnClickListener{
 
     /**
      * Join point created once, when the class loads, and reused on every click.
      */
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     static {
         initJoinPoints();
     }
@@ -31,8 +32,8 @@ public class AdBannerClickListener implements android.view.View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Wraps the click into a closure and hands it on; the actual work is in handleClick.
-        a_2 linkClosureAndJoinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2.b().a(new AdBannerClickListener_AjcClosure25(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect.aspectOf().aroundClick(new AdBannerClickListener_AjcClosure25(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -40,7 +41,7 @@ public class AdBannerClickListener implements android.view.View.OnClickListener{
      * page with its url and title. Any other state only records an event and shows a "coming soon"
      * toast.
      */
-    public static final void handleClick(AdBannerClickListener adBannerClickListener, View v, a_2 linkClosureAndJoinPoint) {
+    public static final void handleClick(AdBannerClickListener adBannerClickListener, View v, JoinPoint linkClosureAndJoinPoint) {
         //判断开放状态
         if (MainActivity.adConfig.getState() == 1) {
             adBannerClickListener.fragment.reportAdClick(MainActivity.adConfig.getMeAdType());
@@ -55,7 +56,7 @@ public class AdBannerClickListener implements android.view.View.OnClickListener{
     }
 
     public static void initJoinPoints(){
-        b_2 b = new b_2("MyZoneFragment.java", AdBannerClickListener.class);
-        clickJoinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$7", "android.view.View", "v", "", "void"), 300);
+        Factory b = new Factory("MyZoneFragment.java", AdBannerClickListener.class);
+        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$7", "android.view.View", "v", "", "void"), 300);
     }
 }

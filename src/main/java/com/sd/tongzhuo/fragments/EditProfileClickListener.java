@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,14 +8,14 @@ import app.shared.core.closure.EditProfileClickListener_AjcClosure7;
 
 import com.sd.tongzhuo.activities.EditPersonInfoActivity;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener on the avatar that opens the profile editor.
  */
 public class EditProfileClickListener implements android.view.View.OnClickListener{
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     static {
         initJoinPoints();
     }
@@ -25,11 +26,11 @@ public class EditProfileClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        a_2 linkClosureAndJoinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2.b().a(new EditProfileClickListener_AjcClosure7(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect.aspectOf().aroundClick(new EditProfileClickListener_AjcClosure7(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void handleClick(EditProfileClickListener editProfileClickListener, View v, a_2 linkClosureAndJoinPoint){
+    public static final void handleClick(EditProfileClickListener editProfileClickListener, View v, JoinPoint linkClosureAndJoinPoint){
         Intent intent = new Intent(editProfileClickListener.fragment.getActivity(), EditPersonInfoActivity.class);
         com.sd.tongzhuo.user.bean.PersonalInfo personalInfo = MyZoneFragment.getPersonalInfo(editProfileClickListener.fragment);
         // If the profile has not loaded yet, the editor still opens but receives no extras, so it
@@ -48,7 +49,7 @@ public class EditProfileClickListener implements android.view.View.OnClickListen
     }
 
     public static void initJoinPoints() {
-        b_2 b = new b_2("MyZoneFragment.java", com.sd.tongzhuo.fragments.EditProfileClickListener.class);
-        clickJoinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$13", "android.view.View", "v", "", "void"), 391);
+        Factory b = new Factory("MyZoneFragment.java", com.sd.tongzhuo.fragments.EditProfileClickListener.class);
+        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$13", "android.view.View", "v", "", "void"), 391);
     }
 }

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 
-import app.core.common.widget.tablayout.TabEntity;
+import com.sd.tongzhuo.learntime.tablayout.TabEntity;
 import app.core.common.widget.tablayout.listener.TabDataItem;
 import app.core.common.widget.tablayout.listener.TabSelectListener;
 

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,15 +10,15 @@ import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.user.activity.InviteNewCodeActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * The invite entry behaves differently depending on the "self" ad type, matching the hint switch
  * in initClickListeners.
  */
 public class InviteClickListener implements android.view.View.OnClickListener{
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     static {
         initJoinPoints();
     }
@@ -28,11 +29,11 @@ public class InviteClickListener implements android.view.View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        a_2 linkClosureAndJoinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2.b().a(new InviteClickListener_AjcClosure15(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect.aspectOf().aroundClick(new InviteClickListener_AjcClosure15(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void handleClick(InviteClickListener inviteClickListener, View v, a_2 linkClosureAndJoinPoint){
+    public static final void handleClick(InviteClickListener inviteClickListener, View v, JoinPoint linkClosureAndJoinPoint){
         Integer meAdType = MainActivity.adTypeMap.get("self");
         // Ad type 0 opens the share dialog, which needs a network round trip first. A missing or
         // other value opens the invite-code screen instead.
@@ -47,7 +48,7 @@ public class InviteClickListener implements android.view.View.OnClickListener{
     }
 
     public static void initJoinPoints() {
-        b_2 b = new b_2("MyZoneFragment.java", InviteClickListener.class);
-        clickJoinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$17", "android.view.View", "v", "", "void"), 446);
+        Factory b = new Factory("MyZoneFragment.java", InviteClickListener.class);
+        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$17", "android.view.View", "v", "", "void"), 446);
     }
 }

@@ -29,16 +29,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import base.app.core.api.DiaryApi;
-import base.app.core.api.UserApi;
-import base.app.core.ui.adapter.DiaryAdapter;
-import base.app.core.listener.SafeClickListener;
-import base.app.core.net.socket.SocketClient;
-import base.app.core.util.ApiClient;
-import base.app.core.util.DensityUtil;
-import base.app.core.util.LoginUtils;
-import base.app.core.widget.SpaceItemDecoration;
-import base.recycler.listener.OnItemClickListener;
+import com.sd.tongzhuo.api.DiaryApi;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.diary.adapter.DiaryAdapter;
+import com.sd.tongzhuo.listener.SafeClickListener;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.LoginUtils;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.MainApplication;
@@ -338,7 +338,7 @@ public class LearnCircleDiaryFragment extends BaseFragment {
             switch (msg.what) {
                 case 0x21:
                     fragment.progressDialog.dismiss();
-                    Toast.makeText(MainApplication.getAppContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

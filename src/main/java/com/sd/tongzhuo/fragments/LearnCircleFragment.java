@@ -15,14 +15,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.core.common.api.LiveService;
-import app.core.common.api.UserApi;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.api.UserApi;
 import app.core.common.widget.tablayout.listener.ITabEntity;
-import app.core.common.widget.tablayout.listener.OnTabSelectListener;
+import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 import app.core.common.widget.tablayout.SimpleTabEntity;
-import app.core.common.click.SafeClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import app.core.common.ui.popup.adapter.PopupItemAdapter;
-import app.core.common.network.ApiClient;
+import com.sd.tongzhuo.utils.ApiClient;
 import app.core.common.view.BottomPopup;
 
 import com.sd.tongzhuo.MainActivity;
@@ -189,7 +189,7 @@ public class LearnCircleFragment extends BaseFragment {
                             if(data.isCreateRoom()){
                                 checkLearnStatus();
                             }else {
-                                Toast.makeText(MainApplication.getAppContext(), "本月的连麦时长已经用尽，暂时无法创建房间。请合理安排学习时间。详细使用情况请在我的界面中查看。", Toast.LENGTH_LONG).show();
+                                Toast.makeText(MainApplication.getContext(), "本月的连麦时长已经用尽，暂时无法创建房间。请合理安排学习时间。详细使用情况请在我的界面中查看。", Toast.LENGTH_LONG).show();
                             }
                         }else {
                             if(data.isCreateRoom()){
@@ -236,7 +236,7 @@ public class LearnCircleFragment extends BaseFragment {
                             Toast.makeText(getActivity(), "您当前正在连麦房间中！", Toast.LENGTH_LONG).show();
                         } else if (action == 60) {
                             //自习室状态
-                            Toast.makeText(MainApplication.getAppContext(), "您正在自习室计时，结束后才能发起连麦！", Toast.LENGTH_LONG).show();
+                            Toast.makeText(MainApplication.getContext(), "您正在自习室计时，结束后才能发起连麦！", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {

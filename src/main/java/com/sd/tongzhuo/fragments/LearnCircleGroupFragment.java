@@ -21,13 +21,13 @@ import c.d.a.o.m_2;
 import c.d.a.o.q.c.g_2;
 import c.d.a.o.q.c.u;
 import c.d.a.s.h_2;
-import com.app.base.api.GroupApi;
+import com.sd.tongzhuo.api.GroupApi;
 import com.app.base.group.adapter.DakaGroupAdapter;
 import com.app.base.group.adapter.GroupHeaderAdapter;
-import com.app.base.listener.SafeClickListener;
-import com.app.base.util.ApiClient;
-import com.app.base.util.DensityUtil;
-import com.app.base.widget.SpaceItemDecoration2;
+import com.sd.tongzhuo.listener.SafeClickListener;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration2;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -46,11 +46,11 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,7 +88,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
     public Runnable stopScrollTask = new Runnable() {
         @Override
         public void run() {
-            EventBus.d().b(new MessageEvent(16));
+            EventBus.getDefault().post(new MessageEvent(16));
             isScrolling = false;
         }
     };
@@ -145,7 +145,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
         headerAdapter = new GroupHeaderAdapter(getActivity(), headerGroups);
         headerList.setAdapter(headerAdapter);
         // The header is added to the vertical list, so it scrolls away with the check-in groups.
-        swipeList.b(headerView);
+        swipeList.addHeaderView(headerView);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -168,7 +168,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
         swipeList.setLayoutManager(layoutManager);
         swipeList.setAdapter(listAdapter);
         swipeList.setAutoLoadMore(true);
-        swipeList.d();
+        swipeList.useDefaultLoadMore();
         swipeList.loadMoreFinish(false, true);
         swipeList.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
@@ -193,7 +193,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
                     // Event 15 is posted only on the idle-to-moving transition, not on every state
                     // change while moving.
                     if (!isScrolling) {
-                        EventBus.d().b(new MessageEvent(15));
+                        EventBus.getDefault().post(new MessageEvent(15));
                     }
                     isScrolling = true;
                     handler.removeCallbacks(stopScrollTask);
@@ -218,14 +218,14 @@ public class LearnCircleGroupFragment extends BaseFragment {
         ApiClient.getInstance().create(GroupApi.class).getDiscussGroupList(1, String.valueOf(uid), page, 6).enqueue(new n.Callback<DiscussGroupListResponse>() {
             @Override
             public void onResponse(Call<DiscussGroupListResponse> call, Response<DiscussGroupListResponse> response) {
-                DiscussGroupListResponse body = response.a();
+                DiscussGroupListResponse body = response.body();
                 if (body == null || body.getCode() != 0) {
-                    Toast.makeText(MainApplication.getAppContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
                     return;
                 }
                 DiscussGroupListData data = body.getData();
                 if (data == null) {
-                    Toast.makeText(MainApplication.getAppContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
                     return;
                 }
                 discussTotal = data.getTotal();
@@ -248,13 +248,13 @@ public class LearnCircleGroupFragment extends BaseFragment {
                         discussPage ++;
                     }
                 } else {
-                    Toast.makeText(MainApplication.getAppContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DiscussGroupListResponse> call, Throwable t) {
-                Toast.makeText(MainApplication.getAppContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "获取群组信息失败", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -263,8 +263,8 @@ public class LearnCircleGroupFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 注册EventBus
-        if (!EventBus.d().a(this))
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -280,7 +280,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
     @Override
     public void unregisterEvents() {
         // 不要忘记解注册
-        EventBus.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -293,7 +293,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
         ).enqueue(new n.Callback<DakaGroupListResponse>() {
             @Override
             public void onResponse(Call<DakaGroupListResponse> call, Response<DakaGroupListResponse> response) {
-                DakaGroupListResponse body = response.a();
+                DakaGroupListResponse body = response.body();
                 if (body == null || body.getCode() != 0) {
                     finishRefresh(init);
                     return;

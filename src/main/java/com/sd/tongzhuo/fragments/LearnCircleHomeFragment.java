@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.module.base.api.ApiService;
+import com.sd.tongzhuo.api.ApiService;
 import app.module.base.listener.ViewClickListener;
 import app.module.base.ui.adapter.HomeItemAdapter;
-import app.module.base.util.ApiClient;
-import app.module.base.util.DensityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 import app.module.base.util.LoginUtil;
-import app.module.base.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
@@ -29,17 +29,17 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
         public void run() {
             // isScrolling is reset only here, after event 16 is sent, so a new event 15 can be
             // posted on the next scroll.
-            c_2.d().b(new MessageEvent(16));
+            EventBus.getDefault().post(new MessageEvent(16));
             isScrolling = false;
         }
     };
@@ -76,7 +76,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
         header.setLayoutParams(layoutParams);
         header.findViewById(R.id.layout_search_friend).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onViewClick(View MediaType) {
                 MobclickAgent.onEvent(getActivity(), "SEARCH_FRIEND");
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
@@ -87,7 +87,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.home_fragment_refresh_layout);
         recyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.home_fragment_recycler_view);
         // The header is added before the adapter is set, so it sits above the first item.
-        recyclerView.b(header);
+        recyclerView.addHeaderView(header);
         homeItems = new ArrayList<>();
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -95,7 +95,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
             public void onRefresh() {
                 // Load-more is re-enabled before the refresh request, since a previous run may
                 // have marked it as having no more data.
-                recyclerView.a(false,true);
+                recyclerView.loadMoreFinish(false,true);
                 pageNumber = 1;
                 requestData(pageNumber, true);
             }
@@ -110,11 +110,11 @@ public class LearnCircleHomeFragment extends BaseFragment {
         adapter = new HomeItemAdapter(homeItems, getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false,true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false,true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestData(pageNumber, false);
             }
         });
@@ -136,7 +136,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
                     }
                 } else {
                     if (!isScrolling) {
-                        c_2.d().b(new MessageEvent(15));
+                        EventBus.getDefault().post(new MessageEvent(15));
                     }
                     isScrolling = true;
                     handler.removeCallbacks(autoLoadRunnable);
@@ -146,7 +146,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
 
         // Defaults to -1 when no uid is stored; requestData then sends -1 unless the user is
         // logged out.
-        userId = SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1L);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1L);
     }
 
     @Override
@@ -218,14 +218,14 @@ public class LearnCircleHomeFragment extends BaseFragment {
         }
 
         String json = jsonObject.toString();
-        b0 requestBody = b0.a(v.b("application/json; charset=utf-8")
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , json);
         ApiClient.getInstance().create(ApiService.class)
                 .getHomeItems(requestBody)
-                .a(new d_2<HomeItemResponse>() {
+                .enqueue(new Callback<HomeItemResponse>() {
                     @Override
-                    public void a(b_2<HomeItemResponse> call, r<HomeItemResponse> response) {
-                        HomeItemResponse body = response.a();
+                    public void onResponse(Call<HomeItemResponse> call, Response<HomeItemResponse> response) {
+                        HomeItemResponse body = response.body();
                         // A missing body, a non-zero code or missing data only end the spinner or
                         // show the failure footer; the list and pageNumber are kept.
                         if (body == null || body.getCode() != 0) {
@@ -255,7 +255,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
                                 // Only the first page decides "no more data": with 10 per page, a
                                 // total of 10 or less means page 1 already holds everything.
                                 if (10 >= total) {//设置加载更多无数据
-                                    recyclerView.a(false, false);
+                                    recyclerView.loadMoreFinish(false, false);
                                 }
                             } else {//加载更多
                                 // Markers are updated before the rows are appended; both use only
@@ -266,9 +266,9 @@ public class LearnCircleHomeFragment extends BaseFragment {
                                 // An empty page ends load-more. A non-empty page keeps it on even
                                 // if it held fewer than 10 rows.
                                 if (rows.size() > 0) {
-                                    recyclerView.a(false, true);//设置加载更多
+                                    recyclerView.loadMoreFinish(false, true);//设置加载更多
                                 } else {//设置加载更多无数据
-                                    recyclerView.a(true, false);
+                                    recyclerView.loadMoreFinish(true, false);
                                 }
                             }
                             pageNumber++;
@@ -276,7 +276,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<HomeItemResponse> call, Throwable t) {
+                    public void onFailure(Call<HomeItemResponse> call, Throwable t) {
                         finishRefresh(isRefresh);
                     }
                 });
@@ -288,7 +288,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
         } else {
             // A failed load-more shows an error footer with code -1; a failed refresh only stops
             // the spinner.
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 

@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import app.core.common.ui.adapter.FriendLiveAdapter;
 import app.core.common.ui.adapter.LiveListAdapter;
-import app.core.common.util.ApiClient;
-import app.core.common.util.LoginUtils;
-import app.core.common.util.DensityUtil;
-import app.core.common.widget.GridSpacingDecoration;
-import app.core.common.api.LiveService;
-import app.core.common.api.UserApi;
-import app.core.common.listener.SafeClickListener;
-import c.s.a.f_2;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.LoginUtils;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.listener.SafeClickListener;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -56,11 +56,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -165,7 +165,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        if (!c_2.d().a(this)) c_2.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         bindViews(view);
         setupViews();
     }
@@ -178,7 +178,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
         friendList = new ArrayList<>();
         createRoomView = view.findViewById(R.id.create_room_view);
         // userId is read once at bind time and stays -1 if no uid is stored.
-        userId = SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
     }
 
     public final void setupViews() {
@@ -203,9 +203,9 @@ public class LearnCircleLiveFragment extends BaseFragment {
         //设置好友直播列表
         friendSectionView = headerView.findViewById(R.id.friends_live_section_view);
         SwipeRecyclerView friendRecycler = (SwipeRecyclerView) headerView.findViewById(R.id.friend_live_recycler);
-        friendRecycler.setOnItemClickListener(new f_2() {
+        friendRecycler.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 int roomId = friendList.get(position).getRoomId();
                 // Logged-out users skip both server checks and open the room directly with room
                 // state 0 and role 2.
@@ -224,11 +224,11 @@ public class LearnCircleLiveFragment extends BaseFragment {
         headerView.findViewById(R.id.quick_join_view).setOnClickListener(new QuickJoinClickListener(this));
 
         //设置头布局
-        liveRecycler.b(headerView);
+        liveRecycler.addHeaderView(headerView);
 
-        liveRecycler.setOnItemClickListener(new f_2() {
+        liveRecycler.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Integer roomId = liveList.get(position).getId();
                 if (LoginUtils.isLoggedIn()) {
                     joinRoom(roomId, userId);
@@ -278,7 +278,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
             public void onRefresh() {
                 // Re-enables load-more, which an earlier short first page or end of list may have
                 // turned off.
-                liveRecycler.a(false, true);
+                liveRecycler.loadMoreFinish(false, true);
                 loadFriendLives();
 
                 // page is reset before reloading, and the call is marked as init so the list is
@@ -289,11 +289,11 @@ public class LearnCircleLiveFragment extends BaseFragment {
         });
 
         liveRecycler.setAutoLoadMore(true);
-        liveRecycler.d();
-        liveRecycler.a(false, true);
-        liveRecycler.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        liveRecycler.useDefaultLoadMore();
+        liveRecycler.loadMoreFinish(false, true);
+        liveRecycler.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more sends both the stored page number and the createTime of the last
                 // loaded item. liveList must be non-empty here, or get(size - 1) throws.
                 loadLiveList(page, false, liveList.get(liveList.size() - 1));
@@ -322,7 +322,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
                     // again.
                     if (!isScrolling)
                     {
-                        c_2.d().b(new MessageEvent(15));
+                        EventBus.getDefault().post(new MessageEvent(15));
                         // Slides the button 90 dp down and fades it to half alpha over 1000 ms.
                         // animateShow starts from the same 90 dp offset, so the two animations
                         // mirror each other.
@@ -378,7 +378,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
 
     public final void startCreateRoom() {
         Intent intent = new Intent(getActivity(), CreateRoomActivity.class);
-        SharedPreferences pre = SharedPreUtil.getInstance().getSharedPreferences();
+        SharedPreferences pre = SharedPreUtil.getInstance().getPreferences();
         intent.putExtra("avatarUrl", pre.getString("avatarUrl", ""));
         intent.putExtra("id", pre.getLong("pOCXx_uid", -1));
         startActivity(intent);
@@ -387,10 +387,10 @@ public class LearnCircleLiveFragment extends BaseFragment {
     public final void quickJoin() {
         // Code 1 and code 19004 show their own messages. Any other non-zero code gives no
         // feedback, while a null body or a network failure shows the generic failure toast.
-        ApiClient.getInstance().create(LiveService.class).quickJoin().a(new d_2<QuickJoinResponse>() {
+        ApiClient.getInstance().create(LiveService.class).quickJoin().enqueue(new Callback<QuickJoinResponse>() {
             @Override
-            public void a(b_2<QuickJoinResponse> call, r<QuickJoinResponse> response) {
-                QuickJoinResponse bean = response.a();
+            public void onResponse(Call<QuickJoinResponse> call, Response<QuickJoinResponse> response) {
+                QuickJoinResponse bean = response.body();
                 if (bean != null) {
                     if (bean.getCode() == 0) {
                         int roomId = bean.getData();
@@ -412,7 +412,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<QuickJoinResponse> call, Throwable throwable) {
+            public void onFailure(Call<QuickJoinResponse> call, Throwable throwable) {
                 Toast.makeText(MainApplication.getContext(), "加入失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -440,10 +440,10 @@ public class LearnCircleLiveFragment extends BaseFragment {
 
     public final void loadFriendLives() {
         if (!LoginUtils.isLoggedIn()) return;
-        ApiClient.getInstance().create(UserApi.class).getFriendLives(userId).a(new d_2<FriendLiveResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getFriendLives(userId).enqueue(new Callback<FriendLiveResponse>() {
             @Override
-            public void a(b_2<FriendLiveResponse> call, r<FriendLiveResponse> response) {
-                FriendLiveResponse bean = response.a();
+            public void onResponse(Call<FriendLiveResponse> call, Response<FriendLiveResponse> response) {
+                FriendLiveResponse bean = response.body();
                 if (bean != null && bean.getCode() == 0) {
                     List<FriendLiveBean> dataList = bean.getData();
                     // An empty or missing friend list hides the whole friends section and keeps
@@ -459,17 +459,17 @@ public class LearnCircleLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<FriendLiveResponse> call, Throwable t) {
+            public void onFailure(Call<FriendLiveResponse> call, Throwable t) {
 
             }
         });
     }
 
     public final void loadVipInfo() {
-        ApiClient.getInstance().create(UserApi.class).getVipGatherInfo(userId).a(new d_2<UserVipGatherInfoResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getVipGatherInfo(userId).enqueue(new Callback<UserVipGatherInfoResponse>() {
             @Override
-            public void a(b_2<UserVipGatherInfoResponse> call, r<UserVipGatherInfoResponse> response) {
-                UserVipGatherInfoResponse vipGatherInfoResponse = response.a();
+            public void onResponse(Call<UserVipGatherInfoResponse> call, Response<UserVipGatherInfoResponse> response) {
+                UserVipGatherInfoResponse vipGatherInfoResponse = response.body();
                 if (vipGatherInfoResponse != null) {
                     UserVipGatherInfo vipGatherInfo = vipGatherInfoResponse.getData();
                     if (vipGatherInfo != null) {
@@ -490,7 +490,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<UserVipGatherInfoResponse> call, Throwable t) {
+            public void onFailure(Call<UserVipGatherInfoResponse> call, Throwable t) {
 
             }
         });
@@ -503,10 +503,10 @@ public class LearnCircleLiveFragment extends BaseFragment {
      * room re-enters with room state 1.
      */
     public final void joinRoom(Integer roomId, Long uid) {
-        ApiClient.getInstance().create(LiveService.class).getUserLiveStatus(null, uid).a(new d_2<UserLiveStatusResponse>() {
+        ApiClient.getInstance().create(LiveService.class).getUserLiveStatus(null, uid).enqueue(new Callback<UserLiveStatusResponse>() {
             @Override
-            public void a(b_2<UserLiveStatusResponse> call, r<UserLiveStatusResponse> response) {
-                UserLiveStatusResponse bean = response.a();
+            public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> response) {
+                UserLiveStatusResponse bean = response.body();
                 if (bean != null && bean.getCode() == 0) {
                     UserLiveStatusData data = bean.getData();
                     if (data != null) {
@@ -528,7 +528,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<UserLiveStatusResponse> call, Throwable throwable) {
+            public void onFailure(Call<UserLiveStatusResponse> call, Throwable throwable) {
                 Toast.makeText(MainApplication.getContext(), "加入房间失败！", Toast.LENGTH_LONG).show();
             }
         });
@@ -537,10 +537,10 @@ public class LearnCircleLiveFragment extends BaseFragment {
     public final void loadLiveList(Integer pageNo, boolean isInit, LiveListBean lastItem) {
         final Integer pageSize = 10;
         final Integer pageNoCopy = pageNo;
-        ApiClient.getInstance().create(LiveService.class).getLiveList(pageNo, pageSize, userId, lastItem == null ? null : lastItem.getCreateTime()).a(new d_2<LiveListResponse>() {
+        ApiClient.getInstance().create(LiveService.class).getLiveList(pageNo, pageSize, userId, lastItem == null ? null : lastItem.getCreateTime()).enqueue(new Callback<LiveListResponse>() {
             @Override
-            public void a(b_2<LiveListResponse> call, r<LiveListResponse> response) {
-                LiveListResponse bean = response.a();
+            public void onResponse(Call<LiveListResponse> call, Response<LiveListResponse> response) {
+                LiveListResponse bean = response.body();
                 if (bean != null && bean.getCode() == 0) {
                     LiveListData data = bean.getData();
                     if (data != null) {
@@ -567,15 +567,15 @@ public class LearnCircleLiveFragment extends BaseFragment {
                                 // With a page size of 10 and a total of, say, 8, everything fits
                                 // in the first page, so loading more on scroll is turned off.
                                 if (pageSize >= totalCount) //少于一页，禁止滑屏加载
-                                    liveRecycler.a(false, false);
+                                    liveRecycler.loadMoreFinish(false, false);
                             } else {
                                 liveList.addAll(rows);
                                 // An empty page on load-more is taken as the end of the list. A
                                 // non-empty page keeps loading enabled.
                                 if (rows.size() > 0) {
-                                    liveRecycler.a(false, true);
+                                    liveRecycler.loadMoreFinish(false, true);
                                 } else {
-                                    liveRecycler.a(true, false);
+                                    liveRecycler.loadMoreFinish(true, false);
                                 }
                             }
                             // The friend adapter is notified as well, since its list sits inside
@@ -599,7 +599,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<LiveListResponse> call, Throwable throwable) {
+            public void onFailure(Call<LiveListResponse> call, Throwable throwable) {
                 handleLoadResult(isInit);
             }
         });
@@ -614,7 +614,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
         if (isInit) {
             refreshLayout.setRefreshing(false);
         } else {
-            liveRecycler.a(-1, "请求失败");
+            liveRecycler.loadMoreError(-1, "请求失败");
         }
     }
 
@@ -671,10 +671,10 @@ public class LearnCircleLiveFragment extends BaseFragment {
      * state 0 means closed. If the user now shows as in a room, nothing happens.
      */
     public final void checkRoomAndJoin(Integer roomId, Long uid) {
-        ApiClient.getInstance().create(LiveService.class).getUserLiveStatus(roomId, uid).a(new d_2<UserLiveStatusResponse>() {
+        ApiClient.getInstance().create(LiveService.class).getUserLiveStatus(roomId, uid).enqueue(new Callback<UserLiveStatusResponse>() {
             @Override
-            public void a(b_2<UserLiveStatusResponse> call, r<UserLiveStatusResponse> response) {
-                UserLiveStatusResponse bean = response.a();
+            public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> response) {
+                UserLiveStatusResponse bean = response.body();
                 if (bean != null && bean.getCode() == 0) {
                     UserLiveStatusData data = bean.getData();
                     if (data != null) {
@@ -694,7 +694,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<UserLiveStatusResponse> call, Throwable throwable) {
+            public void onFailure(Call<UserLiveStatusResponse> call, Throwable throwable) {
                 Toast.makeText(MainApplication.getContext(), "加入房间失败！", Toast.LENGTH_LONG).show();
             }
         });
@@ -741,7 +741,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
     public Runnable hideTipRunnable = new Runnable() {
         @Override
         public void run() {
-            c_2.d().b(new MessageEvent(16));
+            EventBus.getDefault().post(new MessageEvent(16));
             animateShow(createRoomView, DensityUtil.dp2px(getActivity(), 90.0f), 1000);
             isScrolling = false;
         }
@@ -749,7 +749,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
 
     @Override
     public void unregisterEvents() {
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -761,14 +761,14 @@ public class LearnCircleLiveFragment extends BaseFragment {
     }
 
     public final void checkLearnTime() {
-        SharedPreferences sharedPre = SharedPreUtil.getInstance().getSharedPreferences();
+        SharedPreferences sharedPre = SharedPreUtil.getInstance().getPreferences();
         // The uid is read again from preferences here instead of using the userId field. Both
         // default to -1 when no uid is stored.
         long uid = sharedPre.getLong("pOCXx_uid", -1);
-        ApiClient.getInstance().create(LiveService.class).getLearnTime(uid).a(new d_2<LearnTimeResponse>() {
+        ApiClient.getInstance().create(LiveService.class).getLearnTime(uid).enqueue(new Callback<LearnTimeResponse>() {
             @Override
-            public void a(b_2<LearnTimeResponse> call, r<LearnTimeResponse> response) {
-                LearnTimeResponse learnTimeResponse = response.a();
+            public void onResponse(Call<LearnTimeResponse> call, Response<LearnTimeResponse> response) {
+                LearnTimeResponse learnTimeResponse = response.body();
                 if (learnTimeResponse != null && learnTimeResponse.getCode() == 0) {
                     LearnTime learnTime = learnTimeResponse.getData();
                     if (learnTime != null) {
@@ -792,7 +792,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<LearnTimeResponse> call, Throwable throwable) {
+            public void onFailure(Call<LearnTimeResponse> call, Throwable throwable) {
                 Toast.makeText(MainApplication.getContext(), "发起失败，请稍后重试！", Toast.LENGTH_LONG).show();
             }
         });

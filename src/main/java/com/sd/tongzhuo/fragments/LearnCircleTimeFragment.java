@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.shared.core.api.LearnApi;
-import app.shared.core.api.LiveService;
-import app.shared.core.listener.SafeClickListener;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import app.shared.core.ui.adapter.LearnContentAdapter;
-import app.shared.core.util.ApiClient;
-import app.shared.core.util.DensityUtil;
-import app.shared.core.util.LoginUtils;
-import app.shared.core.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.LoginUtils;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
@@ -81,7 +81,7 @@ public class LearnCircleTimeFragment extends BaseFragment {
     public Runnable autoRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            EventBus.d().b(new MessageEvent(16));
+            EventBus.getDefault().post(new MessageEvent(16));
             isScrolling = false;
         }
     };
@@ -97,8 +97,8 @@ public class LearnCircleTimeFragment extends BaseFragment {
     public void initView(View rootView) {
         // Registration is guarded so that calling initView again does not register this subscriber
         // twice. It is undone in unregisterEvents.
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -152,7 +152,7 @@ public class LearnCircleTimeFragment extends BaseFragment {
                         ApiClient.getInstance().create(LiveService.class).getUserLiveStatus(null, userId).enqueue(new Callback<UserLiveStatusResponse>() {
                             @Override
                             public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> resp) {
-                                UserLiveStatusResponse response = resp.a();
+                                UserLiveStatusResponse response = resp.body();
                                 if (response != null) {
                                     if (response.getCode() == 0) {
                                         UserLiveStatusData data = response.getData();
@@ -275,7 +275,7 @@ public class LearnCircleTimeFragment extends BaseFragment {
                     }
                 } else {
                     if (!isScrolling) {
-                        EventBus.d().b(new MessageEvent(15));
+                        EventBus.getDefault().post(new MessageEvent(15));
                     }
                     // This flag is reset only by autoRefreshRunnable, so event 15 is posted once
                     // per scroll burst rather than once per state change.
@@ -298,7 +298,7 @@ public class LearnCircleTimeFragment extends BaseFragment {
                 ApiClient.getInstance().create(LiveService.class).getUserLiveStatus(null, userId).enqueue(new Callback<UserLiveStatusResponse>() {
                     @Override
                     public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> resp) {
-                        UserLiveStatusResponse response = resp.a();
+                        UserLiveStatusResponse response = resp.body();
                         if (response != null) {
                             if (response.getCode() == 0) {
                                 UserLiveStatusData data = response.getData();
@@ -354,7 +354,7 @@ public class LearnCircleTimeFragment extends BaseFragment {
         ApiClient.getInstance().create(LiveService.class).getUserLiveStatus(null, userId).enqueue(new Callback<UserLiveStatusResponse>() {
             @Override
             public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> resp) {
-                UserLiveStatusResponse response = resp.a();
+                UserLiveStatusResponse response = resp.body();
                 if (response != null) {
                     if (response.getCode() == 0) {
                         UserLiveStatusData data = response.getData();
@@ -409,12 +409,12 @@ public class LearnCircleTimeFragment extends BaseFragment {
             e.printStackTrace();
         }
         String bodyString = object.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), bodyString);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyString);
 
         ApiClient.getInstance().create(LearnApi.class).createLearnContent(body).enqueue(new Callback<LearnContentResponse>() {
             @Override
             public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> resp) {
-                LearnContentResponse response = resp.a();
+                LearnContentResponse response = resp.body();
                 if (response != null) {
                     if (response.getCode() == 0) {
                         // 创建成功
@@ -471,12 +471,12 @@ public class LearnCircleTimeFragment extends BaseFragment {
             e.printStackTrace();
         }
         String bodyString = object.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), bodyString);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyString);
 
         ApiClient.getInstance().create(LearnApi.class).updateLearnContent(body).enqueue(new Callback<LearnContentResponse>() {
             @Override
             public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> resp) {
-                LearnContentResponse response = resp.a();
+                LearnContentResponse response = resp.body();
                 if (response != null) {
                     if (response.getCode() == 0) {
                         // 更新成功
@@ -523,7 +523,7 @@ public class LearnCircleTimeFragment extends BaseFragment {
             public void onResponse(Call<LearnContentListResponse> call, Response<LearnContentListResponse> resp) {
                 refreshLayout.setRefreshing(false);
 
-                LearnContentListResponse response = resp.a();
+                LearnContentListResponse response = resp.body();
                 if (response != null) {
                     List<LearnContentBean> beans = response.getData();
                     if (beans != null) {
@@ -600,8 +600,8 @@ public class LearnCircleTimeFragment extends BaseFragment {
     public void unregisterEvents() {
         // Event 22 is posted before this fragment unregisters, so other subscribers receive it
         // while this one is still registered.
-        EventBus.d().b(new MessageEvent(22));
-        EventBus.d().e(this);
+        EventBus.getDefault().post(new MessageEvent(22));
+        EventBus.getDefault().unregister(this);
     }
 
     public final void refreshViewState() {
@@ -627,7 +627,7 @@ public class LearnCircleTimeFragment extends BaseFragment {
         ApiClient.getInstance().create(LearnApi.class).getQuickLearnContent().enqueue(new Callback<LearnContentResponse>() {
             @Override
             public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> resp) {
-                LearnContentResponse response = resp.a();
+                LearnContentResponse response = resp.body();
                 if (response != null) {
                     if (response.getCode() == 0) {
                         LearnContentBean bean = response.getData();

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,8 +9,8 @@ import app.shared.core.closure.LearnTargetClickListener_AjcClosure27;
 import com.sd.tongzhuo.user.activity.SetLearnTargetActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 //学习目标
 public class LearnTargetClickListener implements android.view.View.OnClickListener{
@@ -17,7 +18,7 @@ public class LearnTargetClickListener implements android.view.View.OnClickListen
     /**
      * Join point created once, when the class loads, and reused on every click.
      */
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     static {
         initJoinPoints();
     }
@@ -28,21 +29,21 @@ public class LearnTargetClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        a_2 linkClosureAndJoinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2.b().a(new LearnTargetClickListener_AjcClosure27(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect.aspectOf().aroundClick(new LearnTargetClickListener_AjcClosure27(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Records the "TAB_ME_TARGET" analytics event before opening SetLearnTargetActivity.
      */
-    public static final void handleClick(LearnTargetClickListener learnTargetClickListener, View v, a_2 linkClosureAndJoinPoint) {
+    public static final void handleClick(LearnTargetClickListener learnTargetClickListener, View v, JoinPoint linkClosureAndJoinPoint) {
         MobclickAgent.onEvent(learnTargetClickListener.fragment.getActivity(), "TAB_ME_TARGET");
         Intent intent = new Intent(learnTargetClickListener.fragment.getActivity(), SetLearnTargetActivity.class);
         learnTargetClickListener.fragment.startActivity(intent);
     }
 
     public static void initJoinPoints(){
-        b_2 b = new b_2("MyZoneFragment.java", LearnTargetClickListener.class);
-        clickJoinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$8", "android.view.View", "v", "", "void"), 321);
+        Factory b = new Factory("MyZoneFragment.java", LearnTargetClickListener.class);
+        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$8", "android.view.View", "v", "", "void"), 321);
     }
 }

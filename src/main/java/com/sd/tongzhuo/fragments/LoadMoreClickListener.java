@@ -1,12 +1,13 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 import android.widget.Toast;
 
 import com.app.base.aspect.LoadMoreClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the header's "more" button, routed through an aspect before the paging logic
@@ -20,33 +21,33 @@ public class LoadMoreClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public static a_2.a_3 joinPointStaticPart = null;
+    public static JoinPoint.StaticPart joinPointStaticPart = null;
     static {
         initPointcut();
     }
     public static void initPointcut(){
-        b_2 factory = new b_2("LearnCircleGroupFragment.java", LoadMoreClickListener.class);
+        Factory factory = new Factory("LearnCircleGroupFragment.java", LoadMoreClickListener.class);
         // The static part describes the intercepted method by signature; the aspect receives it
         // with each click.
-        joinPointStaticPart = factory.a("method-execution",factory.a("1","onClick","com.sd.tongzhuo.fragments.LearnCircleGroupFragment$2","android.view.View","v","","void"),115);
+        joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.sd.tongzhuo.fragments.LearnCircleGroupFragment$2","android.view.View","v","","void"),115);
     }
 
     @Override
     public void onClick(View v) {
         // The click is handed to the woven aspect instead of being handled here directly
-        a_2 joinPoint = b_2.a(joinPointStaticPart, this, this, v);
-        c.m.a.a.a_2 aspectOf = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
+        ClickAspect aspectOf = ClickAspect.aspectOf();
         Object[] arg = {this, v, joinPoint};
         // The aspect decides whether the closure runs, so handleLoadMore may be skipped for a
         // given click.
-        aspectOf.a(new LoadMoreClickClosure(arg).linkClosureAndJoinPoint(69648));
+        aspectOf.aroundClick(new LoadMoreClickClosure(arg).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Requests the next discussion page and scrolls the strip to its start, or shows a notice once
      * every page is loaded.
      */
-    public static final void handleLoadMore(LoadMoreClickListener loadMoreClickListener, View v, a_2 joinPoint) {
+    public static final void handleLoadMore(LoadMoreClickListener loadMoreClickListener, View v, JoinPoint joinPoint) {
         if (loadMoreClickListener.fragment.noMoreData) {
             Toast.makeText(loadMoreClickListener.fragment.getActivity(), "没有更多数据了", Toast.LENGTH_LONG)
                     .show();

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import retrofit2.Callback;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.shared.core.api.UserApi;
-import app.shared.core.util.ActivityUtil;
-import app.shared.core.util.ApiClient;
-import app.shared.core.util.DensityUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import c.d.a.j_2;
 import c.d.a.s.l.f_2;
@@ -43,14 +44,14 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.LiveTimeUserProgressView;
 import com.sd.tongzhuo.widgets.MyZoneShareDialog;
 
-import j.b0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.b_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -169,8 +170,8 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
         super.onCreate(savedInstanceState);
         // Registers only if not already registered, so a second onCreate on the same instance does
         // not register it twice.
-        if(!c_2.d().a(this))
-            c_2.d().d(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -206,17 +207,17 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
         }
         String adJson = jsonObject.toString();
 
-        j.v JSON = j.v.b("application/json; charset=utf-8");
-        b0 requestAdBody = b0.a(JSON, adJson);
-        b_2<Object> adCall = ApiClient.getInstance().create(UserApi.class).reportOperation(requestAdBody);
-        adCall.a(new n.d_2<Object>() {
+        okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestAdBody = RequestBody.create(JSON, adJson);
+        Call<Object> adCall = ApiClient.getInstance().create(UserApi.class).reportOperation(requestAdBody);
+        adCall.a(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
 
             @Override
-            public void a(b_2<Object> call, r<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
 
             }
         });
@@ -230,7 +231,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
             @Override
             public void onRefresh() {
                 loadPersonalInfo();
-                c_2.d().c(new MessageEvent(6));
+                EventBus.getDefault().post(new MessageEvent(6));
 
             }
         });
@@ -336,11 +337,11 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
         studyProgressLayout.setVisibility(View.GONE);
         recoveryProgressLayout.setVisibility(View.GONE);
         freeProgressLayout.setVisibility(View.GONE);
-        b_2<VipProgressResponse> call = ApiClient.getInstance().create(UserApi.class).getVipProgress();
-        call.a(new n.d_2<VipProgressResponse>() {
+        Call<VipProgressResponse> call = ApiClient.getInstance().create(UserApi.class).getVipProgress();
+        call.a(new Callback<VipProgressResponse>() {
             @Override
-            public void a(b_2<VipProgressResponse> call, r<VipProgressResponse> response) {
-                VipProgressResponse vipProgressResponse = response.a();
+            public void onResponse(Call<VipProgressResponse> call, Response<VipProgressResponse> response) {
+                VipProgressResponse vipProgressResponse = response.body();
                 if (vipProgressResponse != null && vipProgressResponse.getCode() == 0) {
                     List<VipProgressBean> vipProgressList = vipProgressResponse.getData();
                     if (vipProgressList == null || vipProgressList.size() <= 0) {
@@ -377,7 +378,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
             }
 
             @Override
-            public void a(b_2<VipProgressResponse> call, Throwable t) {
+            public void onFailure(Call<VipProgressResponse> call, Throwable t) {
 
             }
         });
@@ -387,12 +388,12 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
         // Fetches the user's target first. The share dialog opens only when both the call and the
         // data succeed; otherwise a toast is shown.
         final Long uId = userId;
-        b_2<UserTargetResponse> call = ApiClient.getInstance().create(UserApi.class).getUserTarget(uId);
-        call.a(new n.d_2<UserTargetResponse>() {
+        Call<UserTargetResponse> call = ApiClient.getInstance().create(UserApi.class).getUserTarget(uId);
+        call.a(new Callback<UserTargetResponse>() {
 
             @Override
-            public void a(b_2<UserTargetResponse> call, r<UserTargetResponse> response) {
-                UserTargetResponse targetResponse = response.a();
+            public void onResponse(Call<UserTargetResponse> call, Response<UserTargetResponse> response) {
+                UserTargetResponse targetResponse = response.body();
                 if (targetResponse != null && targetResponse.getCode() == 0){
                     final UserTargetInfo userTargetInfo = targetResponse.getData();
                     if (null != userTargetInfo){
@@ -409,7 +410,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
             }
 
             @Override
-            public void a(b_2<UserTargetResponse> call, Throwable t) {
+            public void onFailure(Call<UserTargetResponse> call, Throwable t) {
                 Toast.makeText(MainApplication.getContext(), "获取目标信息失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -421,12 +422,12 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
      */
     public final void loadPersonalInfo(){
         Log.e("myzone","myzone数据加载！");
-        b_2<PersonalInfoResponse> row = ApiClient.getInstance().create(UserApi.class).getPersonalInfo();
-        row.a(new n.d_2<PersonalInfoResponse>() {
+        Call<PersonalInfoResponse> row = ApiClient.getInstance().create(UserApi.class).getPersonalInfo();
+        row.a(new Callback<PersonalInfoResponse>() {
             @Override
-            public void a(b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
+            public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
-                PersonalInfoResponse personalInfoResponse = response.a();
+                PersonalInfoResponse personalInfoResponse = response.body();
                 if (personalInfoResponse != null && personalInfoResponse.getCode() == 0) {
                     personalInfo = personalInfoResponse.getData();
                     // The avatar image load is skipped when the host activity is no longer valid;
@@ -468,7 +469,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
             }
 
             @Override
-            public void a(b_2<PersonalInfoResponse> call, Throwable t) {
+            public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(MainApplication.getContext(), "获取个人信息失败", Toast.LENGTH_LONG).show();
             }
@@ -632,6 +633,6 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
     @Override
     public void unregisterEvents() {
         // Unregisters this fragment from the bus it joined in onCreate.
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,15 +8,15 @@ import app.shared.core.closure.PersonalInfoClickListener_AjcClosure3;
 
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 //view person info
 public class PersonalInfoClickListener implements android.view.View.OnClickListener{
     /**
      * Join point created once, when the class loads.
      */
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     static {
         initJoinPoints();
     }
@@ -26,22 +27,22 @@ public class PersonalInfoClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        a_2 linkClosureAndJoinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2.b().a(new PersonalInfoClickListener_AjcClosure3(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect.aspectOf().aroundClick(new PersonalInfoClickListener_AjcClosure3(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Opens PersonalInfoActivity and passes the current userId under the "userId" key. The id is
      * -1 if none has been stored.
      */
-    public static final void handleClick(PersonalInfoClickListener personalInfoClickListener, View v, a_2 linkClosureAndJoinPoint){
+    public static final void handleClick(PersonalInfoClickListener personalInfoClickListener, View v, JoinPoint linkClosureAndJoinPoint){
         Intent intent = new Intent(personalInfoClickListener.fragment.getActivity(), PersonalInfoActivity.class);
         intent.putExtra("userId", MyZoneFragment.getUserId(personalInfoClickListener.fragment));
         personalInfoClickListener.fragment.startActivity(intent);
     }
 
     public static void initJoinPoints() {
-        b_2 b = new b_2("MyZoneFragment.java", PersonalInfoClickListener.class);
-        clickJoinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$11", "android.view.View", "view", "", "void"), 371);
+        Factory b = new Factory("MyZoneFragment.java", PersonalInfoClickListener.class);
+        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$11", "android.view.View", "view", "", "void"), 371);
     }
 }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,14 +8,14 @@ import app.shared.core.closure.PersonalInfoNameClickListener_AjcClosure5;
 
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Same action as PersonalInfoClickListener, attached to the name view instead of the name layout.
  */
 public class PersonalInfoNameClickListener implements android.view.View.OnClickListener{
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     static {
         initJoinPoints();
     }
@@ -25,21 +26,21 @@ public class PersonalInfoNameClickListener implements android.view.View.OnClickL
 
     @Override
     public void onClick(View v) {
-        a_2 linkClosureAndJoinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2.b().a(new PersonalInfoNameClickListener_AjcClosure5(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect.aspectOf().aroundClick(new PersonalInfoNameClickListener_AjcClosure5(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Opens PersonalInfoActivity for the current userId, which is -1 if none has been stored.
      */
-    public static final void handleClick(PersonalInfoNameClickListener personalInfoClickListener, View v, a_2 linkClosureAndJoinPoint){
+    public static final void handleClick(PersonalInfoNameClickListener personalInfoClickListener, View v, JoinPoint linkClosureAndJoinPoint){
         Intent intent = new Intent(personalInfoClickListener.fragment.getActivity(), PersonalInfoActivity.class);
         intent.putExtra("userId", MyZoneFragment.getUserId(personalInfoClickListener.fragment));
         personalInfoClickListener.fragment.startActivity(intent);
     }
 
     public static void initJoinPoints() {
-        b_2 b = new b_2("MyZoneFragment.java", PersonalInfoNameClickListener.class);
-        clickJoinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$12", "android.view.View", "view", "", "void"), 381);
+        Factory b = new Factory("MyZoneFragment.java", PersonalInfoNameClickListener.class);
+        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$12", "android.view.View", "view", "", "void"), 381);
     }
 }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.fragments;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,8 +9,8 @@ import app.shared.core.closure.VipClickListener_AjcClosure23;
 import com.sd.tongzhuo.user.activity.MyVIPActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 //vip
 public class VipClickListener implements android.view.View.OnClickListener{
@@ -17,7 +18,7 @@ public class VipClickListener implements android.view.View.OnClickListener{
     /**
      * Join point created once, when the class loads, and reused on every click.
      */
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     static {
         initJoinPoints();
     }
@@ -28,11 +29,11 @@ public class VipClickListener implements android.view.View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        a_2 linkClosureAndJoinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2.b().a(new VipClickListener_AjcClosure23(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect.aspectOf().aroundClick(new VipClickListener_AjcClosure23(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void handleClick(VipClickListener vipClickListener, View v, a_2 linkClosureAndJoinPoint) {
+    public static final void handleClick(VipClickListener vipClickListener, View v, JoinPoint linkClosureAndJoinPoint) {
         // The analytics event depends on the VIP flag from the last profile load. Before any load
         // it is false and counts as before purchase.
         if(MyZoneFragment.isVip(vipClickListener.fragment)){
@@ -45,7 +46,7 @@ public class VipClickListener implements android.view.View.OnClickListener{
     }
 
     public static void initJoinPoints(){
-        b_2 b = new b_2("MyZoneFragment.java", VipClickListener.class);
-        clickJoinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$5", "android.view.View", "v", "", "void"), 257);
+        Factory b = new Factory("MyZoneFragment.java", VipClickListener.class);
+        clickJoinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.fragments.MyZoneFragment$5", "android.view.View", "v", "", "void"), 257);
     }
 }

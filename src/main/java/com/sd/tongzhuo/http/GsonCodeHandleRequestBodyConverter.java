@@ -21,7 +21,7 @@ import retrofit2.Converter;
  * the matching media type.
  */
 public final class GsonCodeHandleRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    public static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -43,6 +43,6 @@ public final class GsonCodeHandleRequestBodyConverter<T> implements Converter<T,
         // Closing flushes the writer into the buffer; reading the buffer before this would yield a
         // truncated body.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.e());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

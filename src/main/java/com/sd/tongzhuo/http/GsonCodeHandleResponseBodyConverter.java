@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.app.core.util.LogUtil;
+import com.sd.tongzhuo.utils.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -14,7 +14,7 @@ import com.sd.tongzhuo.user.bean.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
+import java.nio.charset.StandardCharsets;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -68,10 +68,10 @@ public final class GsonCodeHandleResponseBodyConverter<T> implements Converter<R
         }
 
 
-        Charset charset = Util.i;
+        Charset charset = StandardCharsets.UTF_8;
         MediaType contentType = value.contentType();
         if (contentType != null) {
-            charset = contentType.charset(Util.i);
+            charset = contentType.charset(StandardCharsets.UTF_8);
         }
         // getBytes uses the platform default charset while the reader uses the declared one; both
         // must agree for non-ASCII text to survive.

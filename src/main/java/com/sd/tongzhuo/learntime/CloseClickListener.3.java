@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.sd.tongzhuo.aspect.CloseClickClosure;
@@ -36,9 +37,9 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is routed through the aspect object, not handled directly.
         JoinPoint joinPoint = Factory.makeJP(CloseClickListener.joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint pjp = new CloseClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.a(pjp);
+        aspect.aroundClick(pjp);
     }
 
     public static final void handleClick(CloseClickListener wrapper, View v, JoinPoint joinPoint) {

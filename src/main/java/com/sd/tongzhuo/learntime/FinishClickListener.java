@@ -1,11 +1,12 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
-import c.o.a.k.FinishClosure;
+import com.sd.tongzhuo.learntime.FinishClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class FinishClickListener implements View.OnClickListener {
     private final LearnDoneShareActivity activity;
@@ -38,10 +39,10 @@ public class FinishClickListener implements View.OnClickListener {
         // The click does not finish directly. It is wrapped in a closure and handed to the aspect,
         // which is expected to call finishActivity.
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // 69648 is passed through unchanged, the same value as in the other two listeners.
-        aspect.a(new FinishClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new FinishClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void finishActivity(FinishClickListener listener, View view, JoinPoint joinPoint) {

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.sd.tongzhuo.aspect.HideSharePanelClickClosure;
@@ -36,9 +37,9 @@ public class HideSharePanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is routed through the aspect object, not handled directly.
         JoinPoint joinPoint = Factory.makeJP(HideSharePanelClickListener.joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint pjp = new HideSharePanelClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.a(pjp);
+        aspect.aroundClick(pjp);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.core.api.LearnApi;
+import com.sd.tongzhuo.api.LearnApi;
 import com.app.core.learn.adapter.DakaAdapter;
-import com.app.core.util.ApiClient;
-import com.ui.statusbar.StatusBarUtils;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -64,8 +64,8 @@ public class LearnDakaActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void loadDakaData() {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.core.api.LearnApi;
-import com.app.core.util.ApiClient;
-import com.ui.statusbar.StatusBarUtils;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -53,8 +53,8 @@ public class LearnDoneActivity extends BaseActivity {
     public void initViews() {
         // Registers only when not already registered, since registering the same subscriber twice
         // throws.
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Views must be bound before loading, since the callback writes into summaryText.
@@ -64,8 +64,8 @@ public class LearnDoneActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void loadStudyData() {
@@ -122,7 +122,7 @@ public class LearnDoneActivity extends BaseActivity {
     public void releaseResources() {
         // Unregisters to match the registration in initViews, so events stop reaching a destroyed
         // activity.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void setUpViews() {

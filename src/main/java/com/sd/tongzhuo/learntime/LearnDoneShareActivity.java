@@ -29,12 +29,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.d.a.c_2;
-import c.j.a.b_2;
-import c.o.a.e.LearnApi;
-import c.o.a.e.UserApi;
-import c.o.a.r.ActivityUtils;
-import c.o.a.r.ApiClient;
-import c.o.a.r.DensityUtil;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ActivityUtils;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -52,9 +52,9 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 学习时间结束后的分享页面
@@ -117,8 +117,8 @@ public class LearnDoneShareActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.a(this, null);
-        b_2.b(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setDarkMode(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class LearnDoneShareActivity extends BaseActivity {
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 // response.a() is taken as the parsed body and may be null; the code check below
                 // guards that.
-                PersonalInfoResponse personalInfoResponse = response.a();
+                PersonalInfoResponse personalInfoResponse = response.body();
 
                 if (personalInfoResponse != null && personalInfoResponse.getCode() == 0) {
                     PersonalInfo personalInfo = personalInfoResponse.getData();
@@ -259,7 +259,7 @@ public class LearnDoneShareActivity extends BaseActivity {
         ApiClient.getInstance().create(LearnApi.class).getLearnDoneData().enqueue(new Callback<LearnDoneResponse>() {
             @Override
             public void onResponse(Call<LearnDoneResponse> call, Response<LearnDoneResponse> response) {
-                LearnDoneResponse learnDoneResponse = response.a();
+                LearnDoneResponse learnDoneResponse = response.body();
 
                 if (learnDoneResponse != null && learnDoneResponse.getCode() == 0) {
                     LearnDoneData learnDoneData = learnDoneResponse.getData();

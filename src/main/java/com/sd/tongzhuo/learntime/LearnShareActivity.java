@@ -35,8 +35,8 @@ import c.p.c.b_2;
 import c.p.c.c_2;
 import c.p.c.d_2;
 
-import com.app.common.utils.DensityUtil;
-import com.app.common.utils.ShareUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.ShareUtil;
 
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.sd.tongzhuo.MainApplication;
@@ -149,7 +149,7 @@ public class LearnShareActivity extends BaseActivity {
                 // The toast shows only when the save was started from the save button, and the
                 // flag is cleared so later saves stay silent.
                 if (activity.savedNotice) {
-                    Toast.makeText(MainApplication.getAppContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
                     activity.savedNotice = false;
                 }
 
@@ -177,18 +177,18 @@ public class LearnShareActivity extends BaseActivity {
         shareListener = new b_2() {
             @Override
             public void a(Object o) {
-                Toast.makeText(MainApplication.getAppContext(), "分享成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel() {
-                Toast.makeText(MainApplication.getAppContext(), "分享取消", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "分享取消", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
             public void a(d_2 uiErrorInfo) {
-                Toast.makeText(MainApplication.getAppContext(), "您未安装QQ应用，无法进行分享！", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "您未安装QQ应用，无法进行分享！", Toast.LENGTH_LONG).show();
             }
         };
 
@@ -210,8 +210,8 @@ public class LearnShareActivity extends BaseActivity {
         int answerImageWeight = 275;
         int answerImageHeight = 490;
         int windowWidth = ScreenUtils.getScreenWidth(this);
-        int horizonalMargin = DensityUtil.dpToPx(this, 50.0F);
-        int verticalMargin = DensityUtil.dpToPx(this, 20.0F);
+        int horizonalMargin = DensityUtil.dp2px(this, 50.0F);
+        int verticalMargin = DensityUtil.dp2px(this, 20.0F);
         int imageWidth = windowWidth - horizonalMargin * 2;
         int imageHeight = (int) (imageWidth * answerImageHeight / (float) answerImageWeight);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(imageWidth, imageHeight);

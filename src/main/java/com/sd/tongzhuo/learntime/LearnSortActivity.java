@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.statusbar.util.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 import lib.app.core.ui.adapter.LearnSortAdapter;
-import lib.app.core.net.ApiClient;
-import lib.app.core.api.LearnApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.api.LearnApi;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -118,8 +118,8 @@ public class LearnSortActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void loadRankList() {

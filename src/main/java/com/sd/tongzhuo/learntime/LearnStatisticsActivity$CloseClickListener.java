@@ -3,7 +3,7 @@ package com.sd.tongzhuo.learntime;
 import android.view.View;
 
 import core.app.closure.CloseClosure;
-import core.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -39,7 +39,7 @@ public class LearnStatisticsActivity$CloseClickListener implements View.OnClickL
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // The aspect wraps the click, so closeActivity runs only if the aspect lets it proceed.
-        aspect.onClickAround(new CloseClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CloseClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // 关闭Activity

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.learntime;
 import android.view.View;
 
 import core.app.closure.NoOpClosure;
-import core.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -40,7 +40,7 @@ public class LearnStatisticsActivity$NoOpClickListener implements View.OnClickLi
         Object[] args = {this, view, joinPoint};
         // Still routed through the aspect like every other button, so the aspect sees this click
         // even though the body does nothing.
-        aspect.onClickAround(new NoOpClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new NoOpClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

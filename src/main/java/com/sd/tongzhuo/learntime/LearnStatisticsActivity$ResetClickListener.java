@@ -3,7 +3,7 @@ package com.sd.tongzhuo.learntime;
 import android.view.View;
 
 import core.app.closure.ResetClosure;
-import core.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -45,7 +45,7 @@ public class LearnStatisticsActivity$ResetClickListener implements View.OnClickL
         Object[] args = {this, view, joinPoint};
         // The closure carries this listener, the view and the join point, so resetViews receives
         // all three in that order.
-        aspect.onClickAround(new ResetClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ResetClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // 关闭预览

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import core.app.closure.SaveClosure;
-import core.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
@@ -43,7 +43,7 @@ public class LearnStatisticsActivity$SaveClickListener implements View.OnClickLi
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // The aspect wraps the click, so handleSave runs only if the aspect lets it proceed.
-        aspect.onClickAround(new SaveClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new SaveClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void handleSave(LearnStatisticsActivity$SaveClickListener listener, View view, JoinPoint joinPoint) {
@@ -56,7 +56,7 @@ public class LearnStatisticsActivity$SaveClickListener implements View.OnClickLi
             LearnStatisticsActivity.setPendingSave(listener.activity, true);
         } else {
             // Uses the application context and duration 1, which is Toast.LENGTH_LONG.
-            Toast.makeText(MainApplication.getInstance(), "\u60a8\u5df2\u7ecf\u4fdd\u5b58\u8fc7\u4e86\uff01", 1).show();
+            Toast.makeText(MainApplication.getContext(), "\u60a8\u5df2\u7ecf\u4fdd\u5b58\u8fc7\u4e86\uff01", 1).show();
         }
     }
 }

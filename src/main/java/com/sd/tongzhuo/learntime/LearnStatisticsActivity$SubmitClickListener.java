@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import core.app.closure.SubmitClosure;
-import core.app.util.ShareUtil;
-import core.click.aspect.ClickAspect;
+import com.sd.tongzhuo.utils.ShareUtil;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -41,7 +41,7 @@ public class LearnStatisticsActivity$SubmitClickListener implements View.OnClick
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // The aspect wraps the click, so handleSubmit runs only if the aspect lets it proceed.
-        aspect.onClickAround(new SubmitClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new SubmitClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void handleSubmit(LearnStatisticsActivity$SubmitClickListener listener, View view, JoinPoint joinPoint) {

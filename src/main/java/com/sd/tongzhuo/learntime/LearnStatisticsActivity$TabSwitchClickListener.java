@@ -3,7 +3,7 @@ package com.sd.tongzhuo.learntime;
 import android.view.View;
 
 import core.app.closure.TabSwitchClosure;
-import core.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -39,7 +39,7 @@ public class LearnStatisticsActivity$TabSwitchClickListener implements View.OnCl
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // The aspect wraps the click, so switchTab runs only if the aspect lets it proceed.
-        aspect.onClickAround(new TabSwitchClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new TabSwitchClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // 切换当前标签下的显示方式

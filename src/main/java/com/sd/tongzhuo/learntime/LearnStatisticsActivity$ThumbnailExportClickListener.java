@@ -5,7 +5,7 @@ import android.view.View;
 
 import core.app.closure.ThumbnailExportClosure;
 import core.app.util.ImageSaver;
-import core.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
@@ -45,7 +45,7 @@ public class LearnStatisticsActivity$ThumbnailExportClickListener implements Vie
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // The aspect wraps the click, so exportThumbnail runs only if the aspect lets it proceed.
-        aspect.onClickAround(new ThumbnailExportClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ThumbnailExportClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void exportThumbnail(LearnStatisticsActivity$ThumbnailExportClickListener listener, View view, JoinPoint joinPoint) {
@@ -60,6 +60,6 @@ public class LearnStatisticsActivity$ThumbnailExportClickListener implements Vie
         byte[] pixels = buffer.array();
         // Passes the full-size preview along with the thumbnail pixels; the last argument 1 sets
         // this export apart from the variant's 2.
-        ImageSaver.exportThumbnail(MainApplication.getInstance(), LearnStatisticsActivity.getPreviewBitmap(listener.activity), pixels, 1);
+        ImageSaver.exportThumbnail(MainApplication.getContext(), LearnStatisticsActivity.getPreviewBitmap(listener.activity), pixels, 1);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import core.app.closure.ThumbnailVariantExportClosure;
 import core.app.util.ImageSaver;
-import core.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
@@ -46,7 +46,7 @@ public class LearnStatisticsActivity$ThumbnailVariantExportClickListener impleme
         Object[] args = {this, view, joinPoint};
         // The aspect wraps the click, so exportThumbnailVariant runs only if the aspect lets it
         // proceed.
-        aspect.onClickAround(new ThumbnailVariantExportClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ThumbnailVariantExportClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void exportThumbnailVariant(LearnStatisticsActivity$ThumbnailVariantExportClickListener listener, View view, JoinPoint joinPoint) {
@@ -58,6 +58,6 @@ public class LearnStatisticsActivity$ThumbnailVariantExportClickListener impleme
         bitmap.copyPixelsToBuffer(buffer);
         byte[] pixels = buffer.array();
         // Same call as the plain thumbnail export, except the last argument is 2 instead of 1.
-        ImageSaver.exportThumbnail(MainApplication.getInstance(), LearnStatisticsActivity.getPreviewBitmap(listener.activity), pixels, 2);
+        ImageSaver.exportThumbnail(MainApplication.getContext(), LearnStatisticsActivity.getPreviewBitmap(listener.activity), pixels, 2);
     }
 }

@@ -30,16 +30,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.core.app.utils.DensityUtil;
-import common.core.app.utils.ApiClient;
-import common.core.app.utils.LogUtil;
-import common.core.app.utils.ShareUtil;
-import common.core.app.widget.GridSpacingDecoration;
-import common.core.app.api.LearnApi;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.LogUtil;
+import com.sd.tongzhuo.utils.ShareUtil;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
+import com.sd.tongzhuo.api.LearnApi;
 import common.core.app.ui.tab.SimpleTabEntity;
 import common.core.app.ui.tab.listener.ITabEntity;
-import common.core.app.ui.tab.listener.OnTabSelectListener;
-import common.statusbar.util.StatusBarUtils;
+import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -132,8 +132,8 @@ public class LearnStatisticsActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setTranslucent(this);
     }
 
     @Override
@@ -238,17 +238,17 @@ public class LearnStatisticsActivity extends BaseActivity {
 
             @Override
             public void onComplete(Object response) {
-                Toast.makeText(MainApplication.getAppContext(), "分享成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel() {
-                Toast.makeText(MainApplication.getAppContext(), "分享取消", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "分享取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onError(UiError error) {
-                Toast.makeText(MainApplication.getAppContext(), "您未安装QQ应用，无法进行分享！", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "您未安装QQ应用，无法进行分享！", Toast.LENGTH_LONG).show();
             }
 
         };
@@ -833,7 +833,7 @@ public class LearnStatisticsActivity extends BaseActivity {
                 // The toast flag is set only by the save button. Share paths save quietly before
                 // sharing.
                 if (activity.showSavedToast) {
-                    Toast.makeText(MainApplication.getAppContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
                     activity.showSavedToast = false;
                 }
                 // QQ share is checked before the generic share, and each flag is cleared once it

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.jaeger.library.StatusBarUtil;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -7,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.base.api.LearnApi;
-import common.app.base.util.ApiClient;
-import common.app.base.util.TimeFormatter;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.TimeFormatter;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.MainApplication;
@@ -29,11 +30,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Summary screen shown after a study session ends. The back key is swallowed, so the close and
@@ -54,14 +55,14 @@ public class LearnSumActivity extends BaseActivity {
         ApiClient.getRetrofit()
                 .a(LearnApi.class)  // 创建API接口实例
                 .getLearnInfo(userId)
-                .a(new d_2<LearnInfoResponse>() {
+                .enqueue(new Callback<LearnInfoResponse>() {
                     @Override
-                    public void a(b_2<LearnInfoResponse> call, r<LearnInfoResponse> response) {
+                    public void onResponse(Call<LearnInfoResponse> call, Response<LearnInfoResponse> response) {
 
                         Log.e("getLearnInfoRequest", response.toString());
 
                         // 获取响应数据
-                        LearnInfoResponse learnInfoResponse = response.a();
+                        LearnInfoResponse learnInfoResponse = response.body();
                         // Code 0 is the only success value checked. Any other code leaves the
                         // counts untouched.
                         if (learnInfoResponse != null && learnInfoResponse.getCode() == 0) {
@@ -83,7 +84,7 @@ public class LearnSumActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b_2<LearnInfoResponse> call, Throwable t) {
+                    public void onFailure(Call<LearnInfoResponse> call, Throwable t) {
                         // 网络错误回调
                     }
                 });
@@ -124,8 +125,8 @@ public class LearnSumActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.white),0);
-        c.j.a.b_2.c(LearnSumActivity.this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setLightMode(LearnSumActivity.this);
     }
 
     /**
@@ -195,11 +196,11 @@ public class LearnSumActivity extends BaseActivity {
         ApiClient.getRetrofit()
                 .a(LearnApi.class)
                 .getLearnDone()
-                .a(new d_2<LearnDoneResponse>() {
+                .enqueue(new Callback<LearnDoneResponse>() {
                     @Override
-                    public void a(b_2<LearnDoneResponse> call, r<LearnDoneResponse> response) {
+                    public void onResponse(Call<LearnDoneResponse> call, Response<LearnDoneResponse> response) {
                         // 获取响应数据
-                        LearnDoneResponse learnDoneResponse = response.a();
+                        LearnDoneResponse learnDoneResponse = response.body();
                         if (learnDoneResponse != null && learnDoneResponse.getCode() == 0) {
 
                             LearnDoneData data = learnDoneResponse.getData();
@@ -232,7 +233,7 @@ public class LearnSumActivity extends BaseActivity {
 
 
                     @Override
-                    public void a(b_2<LearnDoneResponse> call, Throwable t) {
+                    public void onFailure(Call<LearnDoneResponse> call, Throwable t) {
                         Toast.makeText(getApplicationContext(), "获取学习信息失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -240,10 +241,10 @@ public class LearnSumActivity extends BaseActivity {
 
     public final void bindViews() {
         // Posts event 9 on the event bus before the views are bound.
-        c_2.d().c(new MessageEvent(9));
+        EventBus.getDefault().post(new MessageEvent(9));
         // Falls back to -1 when no uid is stored. That value is still passed on to the API and the
         // list screens.
-        userId = SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
 
         isFromTime = getIntent().getBooleanExtra("isFromTime", false);
 
@@ -291,19 +292,19 @@ public class LearnSumActivity extends BaseActivity {
         ApiClient.getRetrofit()
                 .a(LearnApi.class)
                 .updateStudyInfoName(label)
-                .a(new d_2<LearnDoneResponse>() {
+                .enqueue(new Callback<LearnDoneResponse>() {
 
                     @Override
-                    public void a(b_2<LearnDoneResponse> call, r<LearnDoneResponse> response) {
+                    public void onResponse(Call<LearnDoneResponse> call, Response<LearnDoneResponse> response) {
                         // 获取响应数据
-                        LearnDoneResponse learnDoneResponse = response.a();
+                        LearnDoneResponse learnDoneResponse = response.body();
                         if (learnDoneResponse != null && learnDoneResponse.getCode() == 0) {
                             Toast.makeText(MainApplication.getContext(), "修改成功", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a(b_2<LearnDoneResponse> call, Throwable t) {
+                    public void onFailure(Call<LearnDoneResponse> call, Throwable t) {
                     }
                 });
     }

@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.click.aspect.core.AspectManager;
-import app.shared.base.api.LearnApi;
-import app.shared.base.api.LiveService;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.api.LiveService;
 import app.shared.base.learn.FinishClickClosure;
 import app.shared.base.learn.ModeClickClosure;
 import app.shared.base.learn.PauseDialogClickClosure;
@@ -31,11 +31,11 @@ import app.shared.base.learn.StartClickClosure;
 import app.shared.base.learn.TimerControlClickClosure;
 import app.shared.base.learn.ToggleClickClosure;
 import app.shared.base.learn.wave.WaveHelper;
-import app.shared.base.util.ApiClient;
-import app.shared.base.util.DensityUtil;
-import app.shared.base.util.ServiceUtil;
-import app.shared.base.util.TimeFormatter;
-import app.statusbar.util.StatusBarUtils;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.ServiceUtil;
+import com.sd.tongzhuo.utils.TimeFormatter;
+import com.jaeger.library.StatusBarUtil;
 
 import com.bumptech.glide.Glide;
 import com.gelitenight.waveview.library.WaveView;
@@ -287,8 +287,8 @@ public class LearnTimeDetailActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTranslucent(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
     public final void showDefaultBackground() {
         bgImageView.setVisibility(View.GONE);
         bgImageContainer.setVisibility(View.GONE);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtil.setLightMode(this);
 
         backButton.setImageResource(R.drawable.ic_back_no_shadow);
         modeButton.setImageResource(R.drawable.ic_study_log);
@@ -840,7 +840,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
                 .into(bgImageView);
         bgImageView.setVisibility(View.VISIBLE);
         bgImageContainer.setVisibility(View.VISIBLE);
-        StatusBarUtils.setDarkStatusBar(this);
+        StatusBarUtil.setDarkMode(this);
 
         backButton.setImageResource(R.drawable.ic_back);
         modeButton.setImageResource(R.drawable.ic_study_log_shadow);
@@ -1171,7 +1171,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
             // Clicks are routed through AspectManager with a join point. The actual handling is in
             // the static handleClick method.
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectManager.getInstance().execute(new FinishClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            ClickAspect.aspectOf().aroundClick(new FinishClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         }
 
         public static final void handleClick(FinishClickListener listener, View v, JoinPoint joinPoint) {
@@ -1203,7 +1203,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectManager.getInstance().execute(new TimerControlClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
+            ClickAspect.aspectOf().aroundClick(new TimerControlClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
                     (69648));
         }
 
@@ -1289,7 +1289,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectManager.getInstance().execute(new StartClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
+            ClickAspect.aspectOf().aroundClick(new StartClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
                     (69648));
         }
 
@@ -1333,7 +1333,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectManager.getInstance().execute(new ModeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
+            ClickAspect.aspectOf().aroundClick(new ModeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
                     (69648));
         }
 
@@ -1376,7 +1376,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectManager.getInstance().execute(new PauseDialogClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
+            ClickAspect.aspectOf().aroundClick(new PauseDialogClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
                     (69648));
         }
 
@@ -1408,7 +1408,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectManager.getInstance().execute(new ToggleClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
+            ClickAspect.aspectOf().aroundClick(new ToggleClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint
                     (69648));
         }
 

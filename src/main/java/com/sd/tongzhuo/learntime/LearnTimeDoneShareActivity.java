@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.learntime;
 
+import retrofit2.Call;
+import com.jaeger.library.StatusBarUtil;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -63,8 +65,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Poster screen shown after a study session. It loads the user's profile, today's study result and
@@ -274,8 +276,8 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.a(this, null);
-        c.j.a.b_2.b(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setDarkMode(this);
     }
 
     /**
@@ -286,11 +288,11 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         ApiClient.getInstance()
                 .create(LearnApi.class)
                 .getLearnChart(startDate, endDate)
-                .a(new d_2<LearnChartResponse>() {
+                .enqueue(new Callback<LearnChartResponse>() {
 
                     @Override
-                    public void a(n.b_2<LearnChartResponse> call, r<LearnChartResponse> response) {
-                        LearnChartResponse data = response.a();
+                    public void onResponse(Call<LearnChartResponse> call, Response<LearnChartResponse> response) {
+                        LearnChartResponse data = response.body();
                         if (data != null && data.getCode() == 0) {
                             LearnChartData chartData = data.getData();
                             if (chartData != null) {
@@ -316,7 +318,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<LearnChartResponse> call, Throwable t) {
+                    public void onFailure(Call<LearnChartResponse> call, Throwable t) {
 
                     }
                 });
@@ -407,10 +409,10 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         ApiClient.getInstance()
                 .create(UserApi.class)
                 .getPersonalInfo()
-                .a(new d_2<PersonalInfoResponse>() {
+                .enqueue(new Callback<PersonalInfoResponse>() {
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                        PersonalInfoResponse data = response.a();
+                    public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                        PersonalInfoResponse data = response.body();
                         if (data != null && data.getCode() == 0) {
                             PersonalInfo info = data.getData();
                             // The response can arrive after the activity has closed. The image
@@ -430,7 +432,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, Throwable t) {
+                    public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
 
                     }
                 });
@@ -445,10 +447,10 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         ApiClient.getInstance()
                 .create(LearnApi.class)
                 .getLearnDone()
-                .a(new d_2<LearnDoneResponse>() {
+                .enqueue(new Callback<LearnDoneResponse>() {
                     @Override
-                    public void a(n.b_2<LearnDoneResponse> call, r<LearnDoneResponse> response) {
-                        LearnDoneResponse data = response.a();
+                    public void onResponse(Call<LearnDoneResponse> call, Response<LearnDoneResponse> response) {
+                        LearnDoneResponse data = response.body();
                         if (data != null && data.getCode() == 0) {
                             LearnDoneData doneData = data.getData();
                             if (doneData != null) {
@@ -485,7 +487,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<LearnDoneResponse> call, Throwable t) {
+                    public void onFailure(Call<LearnDoneResponse> call, Throwable t) {
                         Toast.makeText(getApplicationContext(), "获取学习信息失败", Toast.LENGTH_LONG).show();
                     }
                 });

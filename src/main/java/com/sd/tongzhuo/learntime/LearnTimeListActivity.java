@@ -9,19 +9,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j.a.b_2;
-import c.o.a.e.LearnApi;
-import c.o.a.e.LiveService;
-import c.o.a.k.v0.LearnContentAdapter;
-import c.o.a.m.SafeClickListener;
-import c.o.a.r.ApiClient;
-import c.o.a.r.DensityUtil;
-import c.o.a.r.LoginUtils;
-import c.o.a.s.SpaceItemDecoration;
-import c.s.a.OnItemClickListener;
-import c.s.a.OnItemMenuClickListener;
-import c.s.a.SwipeMenuBridge;
-import c.s.a.SwipeMenuCreator;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.learntime.adapter.LearnContentAdapter;
+import com.sd.tongzhuo.listener.SafeClickListener;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.LoginUtils;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -39,17 +39,17 @@ import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.MediaType;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,8 +88,8 @@ public class LearnTimeListActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     /**
@@ -97,7 +97,7 @@ public class LearnTimeListActivity extends BaseActivity {
      * branch reads learnContents.size().
      */
     public final void initData() {
-        SharedPreferences sp = SharedPreUtil.b().a();
+        SharedPreferences sp = SharedPreUtil.getInstance().getPreferences();
         userId = sp.getLong("pOCXx_uid", -1L);
         // Logged in: fetch from the server, which updates visibility itself. Logged out: only
         // toggle visibility for the current list, which is empty on first entry, so the empty view
@@ -132,16 +132,16 @@ public class LearnTimeListActivity extends BaseActivity {
      */
     @Override
     public void releaseResources() {
-        EventBus.d().b(new MessageEvent(22));
-        EventBus.d().e(this);
+        EventBus.getDefault().post(new MessageEvent(22));
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void initViews() {
         // Guards against double registration, which EventBus rejects when initViews runs again for
         // the same instance.
-        if (!EventBus.d().a(this)) {
-            EventBus.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         findViewById(R.id.close_view).setOnClickListener(new CloseClickListener(this));
@@ -163,7 +163,7 @@ public class LearnTimeListActivity extends BaseActivity {
                 // The two items are added in order, which fixes edit at menu position 0 and delete
                 // at position 1, as the click listener below expects.
                 editItem.b(Color.WHITE);
-                editItem.e(DensityUtil.a(LearnTimeListActivity.this, 85.0F));
+                editItem.e(DensityUtil.dp2px(LearnTimeListActivity.this, 85.0F));
                 editItem.a("编辑");
                 editItem.c(Color.WHITE);
                 editItem.d(14);
@@ -172,7 +172,7 @@ public class LearnTimeListActivity extends BaseActivity {
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(LearnTimeListActivity.this);
                 deleteItem.b(Color.WHITE);
-                deleteItem.e(DensityUtil.a(LearnTimeListActivity.this, 85.0F));
+                deleteItem.e(DensityUtil.dp2px(LearnTimeListActivity.this, 85.0F));
                 deleteItem.a("删除");
                 deleteItem.c(Color.WHITE);
                 deleteItem.d(14);
@@ -202,11 +202,11 @@ public class LearnTimeListActivity extends BaseActivity {
                         // null data does nothing.
                         ApiClient.b().a(LiveService.class)
                                 .a(null, userId)
-                                .a(new Callback<UserLiveStatusResponse>() {
+                                .enqueue(new Callback<UserLiveStatusResponse>() {
 
                                     @Override
                                     public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> response) {
-                                        UserLiveStatusResponse statusResponse = response.a();
+                                        UserLiveStatusResponse statusResponse = response.body();
                                         if (statusResponse != null && statusResponse.getCode() == 0) {
                                             UserLiveStatusData statusData = statusResponse.getData();
                                             if (statusData != null) {
@@ -250,8 +250,8 @@ public class LearnTimeListActivity extends BaseActivity {
                     } else if (menuPosition == 1) {
                         //删除
                         CommonConfirmDialog deleteDialog = new CommonConfirmDialog(LearnTimeListActivity.this);
-                        deleteDialog.c("是否删除学习内容？");
-                        deleteDialog.a(new CommonConfirmDialog.ConfirmDialogListener() {
+                        deleteDialog.setContent("是否删除学习内容？");
+                        deleteDialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
                                 // The server delete runs only after confirmation; the local row is
@@ -274,7 +274,7 @@ public class LearnTimeListActivity extends BaseActivity {
                 // Only the item with status 1 is blocked while timing; other items still open
                 // their detail screen.
                 if (isTiming && status == 1) {
-                    Toast.makeText(MainApplication.e(), "正在计时中，请保持专注！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "正在计时中，请保持专注！", Toast.LENGTH_LONG).show();
                     return;
                 }
                 int mode = contentBean.getModel();
@@ -295,9 +295,9 @@ public class LearnTimeListActivity extends BaseActivity {
         });
 
         // 18 dp spacing, turned into pixels for this screen density, drawn in white between rows.
-        int mItemMargin = DensityUtil.a(this, 18.0F);
+        int mItemMargin = DensityUtil.dp2px(this, 18.0F);
         SpaceItemDecoration decoration = new SpaceItemDecoration(mItemMargin, 1, true);
-        decoration.a(Color.WHITE);
+        decoration.setColor(Color.WHITE);
         recyclerView.addItemDecoration(decoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -316,11 +316,11 @@ public class LearnTimeListActivity extends BaseActivity {
                 // running timer.
                 ApiClient.b().a(LiveService.class)
                         .a(null, userId)
-                        .a(new Callback<UserLiveStatusResponse>() {
+                        .enqueue(new Callback<UserLiveStatusResponse>() {
 
                             @Override
                             public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> response) {
-                                UserLiveStatusResponse statusResponse = response.a();
+                                UserLiveStatusResponse statusResponse = response.body();
                                 if (statusResponse != null && statusResponse.getCode() == 0) {
                                     UserLiveStatusData statusData = statusResponse.getData();
                                     if (statusData != null) {
@@ -329,7 +329,7 @@ public class LearnTimeListActivity extends BaseActivity {
                                             // isTiming is read in the async reply, so it reflects
                                             // the latest list load, not the state at tap time.
                                             if (isTiming) {
-                                                Toast.makeText(MainApplication.e(), "正在计时中，请保持专注！", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(MainApplication.getContext(), "正在计时中，请保持专注！", Toast.LENGTH_LONG).show();
                                                 return;
                                             }
                                             createTimeDialog = new CreateTimeDialog();
@@ -369,18 +369,18 @@ public class LearnTimeListActivity extends BaseActivity {
             public void onSafeClick(View v) {
                 ApiClient.b().a(LiveService.class)
                         .a(null, userId)
-                        .a(new Callback<UserLiveStatusResponse>() {
+                        .enqueue(new Callback<UserLiveStatusResponse>() {
 
                             @Override
                             public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> response) {
-                                UserLiveStatusResponse statusResponse = response.a();
+                                UserLiveStatusResponse statusResponse = response.body();
                                 if (statusResponse != null && statusResponse.getCode() == 0) {
                                     UserLiveStatusData statusData = statusResponse.getData();
                                     if (statusData != null) {
                                         int inRoomState = statusData.getInRoomState();
                                         if (inRoomState == 0) {
                                             if (isTiming) {
-                                                Toast.makeText(MainApplication.e(), "正在计时中，请保持专注！", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(MainApplication.getContext(), "正在计时中，请保持专注！", Toast.LENGTH_LONG).show();
                                                 return;
                                             }
                                             startQuickStart();
@@ -427,7 +427,7 @@ public class LearnTimeListActivity extends BaseActivity {
     public final void removeItemAt(int contentId, final int deletePosition) {
         ApiClient.b().a(LearnApi.class)
                 .a(contentId)
-                .a(new Callback<LearnContentResponse>() {
+                .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override
                     public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> response) {
@@ -448,11 +448,11 @@ public class LearnTimeListActivity extends BaseActivity {
     public final void loadLearnContents() {
         ApiClient.b().a(LearnApi.class)
                 .d()
-                .a(new Callback<LearnContentListResponse>() {
+                .enqueue(new Callback<LearnContentListResponse>() {
 
                     @Override
                     public void onResponse(Call<LearnContentListResponse> call, Response<LearnContentListResponse> response) {
-                        final LearnContentListResponse contentListResponse = response.a();
+                        final LearnContentListResponse contentListResponse = response.body();
                         if (contentListResponse != null) {
                             List<LearnContentBean> data = contentListResponse.getData();
                             if (data != null) {
@@ -504,15 +504,15 @@ public class LearnTimeListActivity extends BaseActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        RequestBody body = RequestBody.a(MediaType.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //新建一个请求对象
         ApiClient.b().a(LearnApi.class)
                 .b(body)
-                .a(new Callback<LearnContentResponse>() {
+                .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override
                     public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> response) {
-                        LearnContentResponse contentResponse = response.a();
+                        LearnContentResponse contentResponse = response.body();
                         if (contentResponse != null) {
                             int code = contentResponse.getCode();
                             if (code == 0) {
@@ -541,7 +541,7 @@ public class LearnTimeListActivity extends BaseActivity {
                             } else if (code == 15102) {
 
                             } else if (code == 15101) {
-                                Toast.makeText(MainApplication.e(), "当前学习内容已存在，请重新检查", Toast.LENGTH_LONG).show();
+                                Toast.makeText(MainApplication.getContext(), "当前学习内容已存在，请重新检查", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -572,15 +572,15 @@ public class LearnTimeListActivity extends BaseActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        RequestBody body = RequestBody.a(MediaType.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //新建一个请求对象
         ApiClient.b().a(LearnApi.class)
                 .c(body)
-                .a(new Callback<LearnContentResponse>() {
+                .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override
                     public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> response) {
-                        LearnContentResponse contentResponse = response.a();
+                        LearnContentResponse contentResponse = response.body();
                         if (contentResponse != null) {
                             int code = contentResponse.getCode();
                             if (code == 0) {
@@ -606,7 +606,7 @@ public class LearnTimeListActivity extends BaseActivity {
                             } else if (code == 15102) {
 
                             } else if (code == 15101) {
-                                Toast.makeText(MainApplication.e(), "当前学习内容已存在，请重新检查", Toast.LENGTH_LONG).show();
+                                Toast.makeText(MainApplication.getContext(), "当前学习内容已存在，请重新检查", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -625,11 +625,11 @@ public class LearnTimeListActivity extends BaseActivity {
     public final void startQuickStart() {
         ApiClient.b().a(LearnApi.class)
                 .k()
-                .a(new Callback<LearnContentResponse>() {
+                .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override
                     public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> response) {
-                        LearnContentResponse quickStartResponse = response.a();
+                        LearnContentResponse quickStartResponse = response.body();
                         if (quickStartResponse != null) {
                             int code = quickStartResponse.getCode();
                             if (code == 0) {

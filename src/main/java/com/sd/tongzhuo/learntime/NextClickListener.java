@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import com.aop.click.aspect.AopRuntime;
+import com.click.aspect.core.ClickAspect;
 import com.app.core.learn.DakaClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -38,7 +38,7 @@ public class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-        AopRuntime aspect = AopRuntime.aspectOf();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
         aspect.aroundClick(new DakaClickClosure(args).linkClosureAndJoinPoint(69648));
     }
@@ -47,6 +47,6 @@ public class NextClickListener implements View.OnClickListener {
         Factory factory = new Factory("LearnDakaActivity.java", NextClickListener.class);
         // Describes the click as an onClick method execution for the aspect to match; the
         // descriptor strings must stay as written for that matching.
-        staticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.learntime.LearnDakaActivity$1", "android.view.View", "v", "", "void"), 76);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.learntime.LearnDakaActivity$1", "android.view.View", "v", "", "void"), 76);
     }
 }

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.learntime;
 import android.view.View;
 
 import com.app.common.aspect.NoOpClickClosure;
-import com.click.aop.core.AspectManager;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -36,9 +36,9 @@ public class NoOpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-		AspectManager aspectManager = AspectManager.aspectOf();
+		ClickAspect aspectManager = ClickAspect.aspectOf();
 		Object[] closureState = {this, v, joinPoint};
-		aspectManager.aroundOnClick(new NoOpClickClosure(closureState).linkClosureAndJoinPoint(69648));
+		aspectManager.aroundClick(new NoOpClickClosure(closureState).linkClosureAndJoinPoint(69648));
 	}
 
 	public static final void onClickBody(NoOpClickListener listener, View v, JoinPoint joinPoint) {

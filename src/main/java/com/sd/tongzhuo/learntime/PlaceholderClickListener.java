@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.sd.tongzhuo.aspect.PlaceholderClickClosure;
@@ -37,9 +38,9 @@ public class PlaceholderClickListener implements View.OnClickListener {
         // The click is not handled here directly. It is wrapped in a join point and closure and
         // handed to the aspect object.
         JoinPoint joinPoint = Factory.makeJP(PlaceholderClickListener.joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint pjp = new PlaceholderClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.a(pjp);
+        aspect.aroundClick(pjp);
     }
 
     public static final void handleClick(PlaceholderClickListener wrapper, View v, JoinPoint joinPoint) {

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,9 +39,9 @@ public class PostDiaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is routed through the aspect object, not handled directly.
         JoinPoint joinPoint = Factory.makeJP(PostDiaryClickListener.joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint pjp = new PostDiaryClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.a(pjp);
+        aspect.aroundClick(pjp);
     }
 
     public static final void handleClick(PostDiaryClickListener wrapper, View v, JoinPoint joinPoint) {

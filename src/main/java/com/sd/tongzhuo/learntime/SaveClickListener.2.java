@@ -3,7 +3,7 @@ package com.sd.tongzhuo.learntime;
 import android.view.View;
 
 import com.app.common.aspect.SaveClickClosure;
-import com.click.aop.core.AspectManager;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -39,9 +39,9 @@ public class SaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-		AspectManager aspectManager = AspectManager.aspectOf();
+		ClickAspect aspectManager = ClickAspect.aspectOf();
 		Object[] closureState = {this, v, joinPoint};
-		aspectManager.aroundOnClick(new SaveClickClosure(closureState).linkClosureAndJoinPoint(69648));
+		aspectManager.aroundClick(new SaveClickClosure(closureState).linkClosureAndJoinPoint(69648));
 	}
 
 	/**

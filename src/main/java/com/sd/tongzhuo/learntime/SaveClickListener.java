@@ -1,12 +1,13 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.o.a.k.SaveClosure;
+import com.sd.tongzhuo.learntime.SaveClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class SaveClickListener implements View.OnClickListener {
     private final LearnDoneShareActivity activity;
@@ -20,11 +21,11 @@ public class SaveClickListener implements View.OnClickListener {
         // clickJoinPoint is set by the static block; Java runs static initializers before any
         // instance exists, so it is non-null here.
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // The aspect is expected to invoke onSaveOrPostClick through SaveClosure; nothing here
         // calls it directly.
-        aspect.a(new SaveClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new SaveClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static JoinPoint.StaticPart clickJoinPoint = null;

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -40,9 +41,9 @@ public class SaveToAlbumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is routed through the aspect object, not handled directly.
         JoinPoint joinPoint = Factory.makeJP(SaveToAlbumClickListener.joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint pjp = new SaveToAlbumClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.a(pjp);
+        aspect.aroundClick(pjp);
     }
 
     public static final void handleClick(SaveToAlbumClickListener wrapper, View v, JoinPoint joinPoint) {

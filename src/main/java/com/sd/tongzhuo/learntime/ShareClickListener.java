@@ -1,12 +1,13 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
-import c.o.a.k.ShareClosure;
+import com.sd.tongzhuo.learntime.ShareClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class ShareClickListener implements View.OnClickListener {
     private final LearnDoneShareActivity activity;
@@ -33,10 +34,10 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         // The aspect is expected to call openShareActivity through ShareClosure.
-        aspect.a(new ShareClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ShareClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.common.aspect.ShareMomentsClickClosure;
 import com.app.common.utils.ShareImageHelper;
-import com.click.aop.core.AspectManager;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
@@ -41,9 +41,9 @@ public class ShareMomentsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-		AspectManager aspectManager = AspectManager.aspectOf();
+		ClickAspect aspectManager = ClickAspect.aspectOf();
 		Object[] closureState = {this, v, joinPoint};
-		aspectManager.aroundOnClick(new ShareMomentsClickClosure(closureState).linkClosureAndJoinPoint(69648));
+		aspectManager.aroundClick(new ShareMomentsClickClosure(closureState).linkClosureAndJoinPoint(69648));
 	}
 
 	public static final void onClickBody(ShareMomentsClickListener listener, View v, JoinPoint joinPoint) {
@@ -56,6 +56,6 @@ public class ShareMomentsClickListener implements View.OnClickListener {
 		ByteBuffer buffer = ByteBuffer.allocate(thumb.getByteCount());
 		thumb.copyPixelsToBuffer(buffer);
 		byte[] array = buffer.array();
-		ShareImageHelper.shareImage(MainApplication.getAppContext(), LearnShareActivity.getShareBitmap(activity), array, 2);
+		ShareImageHelper.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 2);
 	}
 }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -39,9 +40,9 @@ public class ShareQqClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is routed through the aspect object, not handled directly.
         JoinPoint joinPoint = Factory.makeJP(ShareQqClickListener.joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint pjp = new ShareQqClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.a(pjp);
+        aspect.aroundClick(pjp);
     }
 
     public static final void handleClick(ShareQqClickListener wrapper, View v, JoinPoint joinPoint) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.app.common.aspect.ShareQzoneClickClosure;
-import com.app.common.utils.ShareUtil;
-import com.click.aop.core.AspectManager;
+import com.sd.tongzhuo.utils.ShareUtil;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -37,9 +37,9 @@ public class ShareQzoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-		AspectManager aspectManager = AspectManager.aspectOf();
+		ClickAspect aspectManager = ClickAspect.aspectOf();
 		Object[] closureState = {this, v, joinPoint};
-		aspectManager.aroundOnClick(new ShareQzoneClickClosure(closureState).linkClosureAndJoinPoint(69648));
+		aspectManager.aroundClick(new ShareQzoneClickClosure(closureState).linkClosureAndJoinPoint(69648));
 	}
 
 	public static final void onClickBody(ShareQzoneClickListener listener, View v, JoinPoint joinPoint) {

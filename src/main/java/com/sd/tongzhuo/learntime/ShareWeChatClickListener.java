@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.common.aspect.ShareWeChatClickClosure;
 import com.app.common.utils.ShareImageHelper;
-import com.click.aop.core.AspectManager;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
@@ -42,9 +42,9 @@ public class ShareWeChatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-		AspectManager aspectManager = AspectManager.aspectOf();
+		ClickAspect aspectManager = ClickAspect.aspectOf();
 		Object[] closureState = {this, v, joinPoint};
-		aspectManager.aroundOnClick(new ShareWeChatClickClosure(closureState).linkClosureAndJoinPoint(69648));
+		aspectManager.aroundClick(new ShareWeChatClickClosure(closureState).linkClosureAndJoinPoint(69648));
 	}
 
 	/**
@@ -61,6 +61,6 @@ public class ShareWeChatClickListener implements View.OnClickListener {
 		ByteBuffer buffer = ByteBuffer.allocate(thumb.getByteCount());
 		thumb.copyPixelsToBuffer(buffer);
 		byte[] array = buffer.array();
-		ShareImageHelper.shareImage(MainApplication.getAppContext(), LearnShareActivity.getShareBitmap(activity), array, 1);
+		ShareImageHelper.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 1);
 	}
 }

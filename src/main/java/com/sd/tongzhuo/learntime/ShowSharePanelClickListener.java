@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.sd.tongzhuo.aspect.ShowSharePanelClickClosure;
@@ -38,9 +39,9 @@ public class ShowSharePanelClickListener implements View.OnClickListener {
         // The click is wrapped in a join point and handed to the aspect rather than acting
         // directly.
         JoinPoint joinPoint = Factory.makeJP(ShowSharePanelClickListener.joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint pjp = new ShowSharePanelClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.a(pjp);
+        aspect.aroundClick(pjp);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import com.aop.click.aspect.AopRuntime;
+import com.click.aspect.core.ClickAspect;
 import com.app.core.learn.SortClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -52,7 +52,7 @@ public class SortClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-        AopRuntime aspect = AopRuntime.aspectOf();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
         aspect.aroundClick(new SortClickClosure(args).linkClosureAndJoinPoint(69648));
     }
@@ -61,6 +61,6 @@ public class SortClickListener implements View.OnClickListener {
         Factory factory = new Factory("LearnDoneActivity.java", SortClickListener.class);
         // Describes the click as an onClick method execution for the aspect to match; the
         // descriptor strings must stay as written.
-        staticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.learntime.LearnDoneActivity$1", "android.view.View", "v", "", "void"), 85);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.learntime.LearnDoneActivity$1", "android.view.View", "v", "", "void"), 85);
     }
 }

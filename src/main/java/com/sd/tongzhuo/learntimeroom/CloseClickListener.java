@@ -2,11 +2,11 @@ package com.sd.tongzhuo.learntimeroom;
 
 import android.view.View;
 
-import c.m.a.a.ClickAspect;
-import c.o.a.l.CloseClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.learntimeroom.CloseClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles the close button in the home header.

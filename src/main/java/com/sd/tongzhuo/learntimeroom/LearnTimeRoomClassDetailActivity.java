@@ -20,16 +20,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.common.app.api.LearnApi;
-import base.common.app.api.RoomApi;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.api.RoomApi;
 import base.common.app.ui.adapter.DefaultSeatAdapter;
 import base.common.app.ui.adapter.SixColumnSeatAdapter;
 import base.common.app.ui.adapter.TypedSeatAdapter;
 import base.common.app.ui.widget.DanmakuCacheStuffer;
 import base.common.app.ui.widget.GridSpacingItemDecoration;
-import base.common.app.util.ApiClient;
-import base.common.app.util.DensityUtil;
-import base.common.app.util.TimeFormatter;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.TimeFormatter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -202,7 +202,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
 
         registerChatReceiver();
 
-        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getSharedPreferences();
+        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
         userId = sharedPreferences.getLong("pOCXx_uid", -1);
 
 
@@ -460,8 +460,8 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
 
         swipeRecyclerView.setLayoutManager(layoutManager);
         swipeRecyclerView.addItemDecoration(itemDecoration);
-        swipeRecyclerView.b(headerView);
-        swipeRecyclerView.a(bottomBarView);
+        swipeRecyclerView.addHeaderView(headerView);
+        swipeRecyclerView.addFooterView(bottomBarView);
         swipeRecyclerView.setAdapter(adapter);
         swipeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -579,7 +579,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
 
     public final void confirmLeave() {
         CommonConfirmDialog dialog = new CommonConfirmDialog(this);
-        dialog.setContentText("确定离开教室吗？");
+        dialog.setContent("确定离开教室吗？");
         dialog.setConfirmText("是");
         dialog.setCancelText("否");
         dialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
@@ -758,7 +758,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
                     public void onDelete(LearnContentBean contentBean) {
                         // delete
                         final CommonConfirmDialog dialog = new CommonConfirmDialog(LearnTimeRoomClassDetailActivity.this);
-                        dialog.setContentText("是否删除学习内容？");
+                        dialog.setContent("是否删除学习内容？");
                         dialog.setConfirmText("确认");
                         dialog.setCancelText("取消");
                         dialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
@@ -800,7 +800,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        MediaType contentType = MediaType.b("application/json; charset=utf-8");
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
 
         RequestBody body = RequestBody.create(contentType, json);
 
@@ -851,7 +851,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        MediaType contentType = MediaType.b("application/json; charset=utf-8");
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
 
         RequestBody body = RequestBody.create(contentType, json);
 
@@ -946,7 +946,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        MediaType contentType = MediaType.b("application/json; charset=utf-8");
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
 
         RequestBody body = RequestBody.create(contentType, json);
 
@@ -991,7 +991,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        MediaType contentType = MediaType.b("application/json; charset=utf-8");
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
 
         RequestBody body = RequestBody.create(contentType, json);
 

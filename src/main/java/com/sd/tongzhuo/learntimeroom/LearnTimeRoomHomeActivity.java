@@ -33,13 +33,13 @@ import c.d.a.o.q.c.g_2;
 import c.d.a.o.q.c.u;
 import c.d.a.s.RequestOptions;
 import c.g.b.GsonBuilder;
-import c.o.a.e.RoomApi;
-import c.o.a.e.UserApi;
-import c.o.a.m.OnSingleClickListener;
-import c.o.a.r.ApiClient;
-import c.o.a.r.ContextUtil;
-import c.o.a.r.DensityUtil;
-import c.o.a.s.SpaceItemDecoration;
+import com.sd.tongzhuo.api.RoomApi;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.listener.OnSingleClickListener;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.ContextUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -62,11 +62,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -154,8 +154,8 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
     public final void initData() {
         // The check keeps the activity from subscribing to the event bus twice if initData runs
         // again.
-        if(!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         registerChatReceiver();
@@ -574,13 +574,13 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
     public void release() {
         // MessageEvent(22) is posted before teardown so other subscribers hear of it while this
         // one is still registered.
-        EventBus.getDefault().b(new MessageEvent(22));
+        EventBus.getDefault().post(new MessageEvent(22));
         // After release the pool can no longer load or play sounds.
         if (soundPool != null) {
             soundPool.release();
         }
         unregisterChatReceiver();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.FriendViewHolder> {

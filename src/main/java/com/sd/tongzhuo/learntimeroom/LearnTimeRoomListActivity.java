@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.learntimeroom;
 
+import retrofit2.Callback;
+import retrofit2.Call;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -12,13 +14,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.j.a.b_2;
-import com.common.app.api.TimeRoomApi;
-import com.common.app.api.UserApi;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.TimeRoomApi;
+import com.sd.tongzhuo.api.UserApi;
 import com.common.app.listener.OnSingleClickListener;
 import com.common.app.ui.adapter.TimeRoomListAdapter;
-import com.common.app.util.DensityUtil;
-import com.common.app.util.RetrofitManager;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.RetrofitManager;
 import com.common.app.widget.LineItemDecoration;
 
 import com.sd.tongzhuo.MainApplication;
@@ -34,7 +36,7 @@ import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.r;
+import retrofit2.Response;
 
 /**
  * Room list screen for one room type. Starting a timing room is refused while the user is in a
@@ -64,7 +66,7 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
 
     @Override
     public void setStatusBarColor() {
-        b_2.c(this, getResources().getColor(com.luck.picture.lib.R.color.white));
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white));
     }
 
     /**
@@ -87,10 +89,10 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
                 // The same call and focus guard is repeated in the universal button handler below,
                 // so a change to one should be made in both.
                 if (inCall) {
-                    Toast.makeText(MainApplication.getAppContext(), "您正在连麦中，请先结束连麦再发起计时~", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "您正在连麦中，请先结束连麦再发起计时~", Toast.LENGTH_LONG).show();
                     return;
                 } else if (focusing) {
-                    Toast.makeText(MainApplication.getAppContext(), "您当前正在专注计时中，请保持专注!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "您当前正在专注计时中，请保持专注!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The adapter passes (position, id), but joinRoom takes (bizId, type). The
@@ -109,10 +111,10 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
             @Override
             public void onSingleClick(View v) {
                 if (inCall) {
-                    Toast.makeText(MainApplication.getAppContext(), "您正在连麦中，请先结束连麦再发起计时~", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "您正在连麦中，请先结束连麦再发起计时~", Toast.LENGTH_LONG).show();
                     return;
                 } else if (focusing) {
-                    Toast.makeText(MainApplication.getAppContext(), "您当前正在专注计时中，请保持专注!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "您当前正在专注计时中，请保持专注!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 int bizId = Integer.parseInt(type);
@@ -144,10 +146,10 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
     public final void joinRoom(int bizId, int type) {
         RetrofitManager.getInstance().create(TimeRoomApi.class)
                 .joinRoom(bizId)
-                .a(new n.d_2<TimeRoomDetailResponse>() {
+                .a(new Callback<TimeRoomDetailResponse>() {
                     @Override
-                    public void a(n.b_2<TimeRoomDetailResponse> call, r<TimeRoomDetailResponse> response) {
-                        TimeRoomDetailResponse resp = response.a();
+                    public void onResponse(Call<TimeRoomDetailResponse> call, Response<TimeRoomDetailResponse> response) {
+                        TimeRoomDetailResponse resp = response.body();
                         if (null != resp) {
                             if (resp.getCode() == 0) {
                                 TimeRoomDetailBean detail = resp.getData();
@@ -159,16 +161,16 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
                                     startActivityForResult(intent, 0x21);
                                 }
                             } else {
-                                Toast.makeText(MainApplication.getAppContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(MainApplication.getContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(MainApplication.getAppContext(), "加入失败，请稍候重试", Toast.LENGTH_LONG).show();
+                            Toast.makeText(MainApplication.getContext(), "加入失败，请稍候重试", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a(n.b_2<TimeRoomDetailResponse> call, Throwable t) {
-                        Toast.makeText(MainApplication.getAppContext(), "加入失败，请稍候重试", Toast.LENGTH_LONG).show();
+                    public void onFailure(Call<TimeRoomDetailResponse> call, Throwable t) {
+                        Toast.makeText(MainApplication.getContext(), "加入失败，请稍候重试", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -180,10 +182,10 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
     public final void requestJoinRoom(int bizId) {
         RetrofitManager.getInstance().create(TimeRoomApi.class)
                 .matchRoom(bizId)
-                .a(new n.d_2<TimeRoomDetailResponse>() {
+                .a(new Callback<TimeRoomDetailResponse>() {
                     @Override
-                    public void a(n.b_2<TimeRoomDetailResponse> call, r<TimeRoomDetailResponse> response) {
-                        TimeRoomDetailResponse resp = response.a();
+                    public void onResponse(Call<TimeRoomDetailResponse> call, Response<TimeRoomDetailResponse> response) {
+                        TimeRoomDetailResponse resp = response.body();
                         if (null != resp) {
                             if (resp.getCode() == 0) {
                                 TimeRoomDetailBean detail = resp.getData();
@@ -197,17 +199,17 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
                                     startActivityForResult(intent, 0x21);
                                 }
                             } else if (resp.getCode() == 19510) {
-                                Toast.makeText(MainApplication.getAppContext(), "当前自习室人数已满，请稍后再来~", Toast.LENGTH_LONG).show();
+                                Toast.makeText(MainApplication.getContext(), "当前自习室人数已满，请稍后再来~", Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(MainApplication.getAppContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(MainApplication.getContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(MainApplication.getAppContext(), "加入失败，请稍候重试", Toast.LENGTH_LONG).show();
+                            Toast.makeText(MainApplication.getContext(), "加入失败，请稍候重试", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a(n.b_2<TimeRoomDetailResponse> call, Throwable t) {
+                    public void onFailure(Call<TimeRoomDetailResponse> call, Throwable t) {
 
                     }
                 });
@@ -269,10 +271,10 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
     public final void fetchPersonalInfo() {
         RetrofitManager.getInstance().create(UserApi.class)
                 .getPersonalInfo()
-                .a(new n.d_2<PersonalInfoResponse>() {
+                .a(new Callback<PersonalInfoResponse>() {
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                        PersonalInfoResponse infoResponse = response.a();
+                    public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                        PersonalInfoResponse infoResponse = response.body();
                         if (null != infoResponse && infoResponse.getCode() == 0) {
                             PersonalInfo personalInfo = infoResponse.getData();
                             if (null != personalInfo) {
@@ -287,7 +289,7 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, Throwable t) {
+                    public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
 
                     }
                 });
@@ -307,10 +309,10 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
     public final void loadRoomList(String type) {
         RetrofitManager.getInstance().create(TimeRoomApi.class)
                 .getRoomList(Integer.parseInt(type))
-                .a(new n.d_2<TimeRoomListResponse>() {
+                .a(new Callback<TimeRoomListResponse>() {
                     @Override
-                    public void a(n.b_2<TimeRoomListResponse> call, r<TimeRoomListResponse> response) {
-                        TimeRoomListResponse listResponse = response.a();
+                    public void onResponse(Call<TimeRoomListResponse> call, Response<TimeRoomListResponse> response) {
+                        TimeRoomListResponse listResponse = response.body();
                         if (null != listResponse) {
                             if (listResponse.getCode() == 0) {
                                 List<TimeRoomDetailBean> list = listResponse.getData();
@@ -326,7 +328,7 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<TimeRoomListResponse> call, Throwable t) {
+                    public void onFailure(Call<TimeRoomListResponse> call, Throwable t) {
 
                     }
                 });

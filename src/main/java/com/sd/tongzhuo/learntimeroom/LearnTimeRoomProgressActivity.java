@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.common.app.util.DensityUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.sd.tongzhuo.R;

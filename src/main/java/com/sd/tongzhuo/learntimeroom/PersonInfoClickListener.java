@@ -3,11 +3,11 @@ package com.sd.tongzhuo.learntimeroom;
 import android.content.Intent;
 import android.view.View;
 
-import c.m.a.a.ClickAspect;
-import c.o.a.l.PersonInfoClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.learntimeroom.PersonInfoClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This is the avatar click in the home header, which opens the personal info screen.

@@ -6,9 +6,9 @@ import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.user.bean.PersonalInfo;
 import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * This decides whether tapping a friend's learning icon may join the friend's room, based on the

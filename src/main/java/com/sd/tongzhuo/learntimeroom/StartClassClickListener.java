@@ -2,15 +2,15 @@ package com.sd.tongzhuo.learntimeroom;
 
 import android.view.View;
 
-import c.m.a.a.ClickAspect;
-import c.o.a.e.UserApi;
-import c.o.a.l.StartClassClickClosure;
-import c.o.a.r.ApiClient;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.learntimeroom.StartClassClickClosure;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.learntimeroom.bean.TimeRoomFriendStatusBean;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles a tap on a studying friend's learning icon, which tries to join that friend's room.

@@ -2,14 +2,14 @@ package com.sd.tongzhuo.learntimeroom;
 
 import android.view.View;
 
-import c.m.a.a.ClickAspect;
-import c.o.a.l.TaInfoClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.learntimeroom.TaInfoClickClosure;
 
 import com.sd.tongzhuo.learntimeroom.bean.TimeRoomFriendStatusBean;
 import com.sd.tongzhuo.learntimeroom.widgets.LearnTimeRoomTaInfoDialog;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles a tap on a friend's avatar in the list, which opens that friend's info dialog.

@@ -3,14 +3,14 @@ package com.sd.tongzhuo.learntimeroom;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import c.m.a.a.ClickAspect;
-import c.o.a.l.ToggleWidthClickClosure;
-import c.o.a.r.DensityUtil;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.learntimeroom.ToggleWidthClickClosure;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.sd.tongzhuo.R;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles the panel toggle in the home header, switching the panel between 57dp and 164dp.

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.app.common.api.LiveService;
-import com.app.common.net.ApiClient;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;

@@ -1,6 +1,6 @@
 package com.sd.tongzhuo.networklib;
 
-import c.o.a.p.NetType;
+import com.sd.tongzhuo.networklib.NetType;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -18,7 +18,7 @@ public class SharedPreUtil {
 
     /**
      * Only the first call creates the instance, so later contexts are ignored. This must run
-     * before NewInstance, which returns null until then.
+     * before getInstance, which returns null until then.
      */
     public static synchronized void initSharedPreference(Context context) {
         if (sharedPreUtil == null) {
@@ -26,11 +26,11 @@ public class SharedPreUtil {
         }
     }
 
-    public static synchronized SharedPreUtil NewInstance() {
+    public static synchronized SharedPreUtil getInstance() {
         return sharedPreUtil;
     }
 
-    public SharedPreferences getSharedPreferences(){
+    public SharedPreferences getPreferences(){
         return sharedPreferences;
     }
 }

@@ -1,11 +1,12 @@
 package com.sd.tongzhuo.widgets;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import app.common.core.widget.BackClickWrapper;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Back-button click handler for CustomBaseHeader; the click is routed through the click aspect
@@ -13,7 +14,7 @@ import l.a.b.b.b_2;
  */
 public class BackClickListener implements View.OnClickListener {
 
-    public static a_2.a_3 staticPart = null;
+    public static JoinPoint.StaticPart staticPart = null;
 
     public final CustomBaseHeader header;
 
@@ -27,25 +28,25 @@ public class BackClickListener implements View.OnClickListener {
 
     // Builds the join point description used by the click aspect
     public static void initStaticPart() {
-        b_2 factory = new b_2("CustomBaseHeader.java", BackClickListener.class);
-        staticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.widgets.CustomBaseHeader$1", "android.view.View", "view", "",
+        Factory factory = new Factory("CustomBaseHeader.java", BackClickListener.class);
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.CustomBaseHeader$1", "android.view.View", "view", "",
                         "void"), 59);
     }
 
     // The click is handed to the aspect, which runs handleClick through the closure
     @Override public void onClick(View view) {
-        a_2 joinPoint = b_2.a(staticPart, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new BackClickWrapper(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new BackClickWrapper(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Throws NullPointerException if no HeaderClickListener was set on the header.
      */
     public static final void handleClick(BackClickListener listener, View view,
-                             a_2 joinPoint) {
+                             JoinPoint joinPoint) {
         CustomBaseHeader.getClickListener(listener.header).onBackClick();
     }
 }

@@ -2,11 +2,11 @@ package com.sd.tongzhuo.widgets;
 
 import android.view.View;
 
-import app.aop.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import app.core.common.closure.CancelClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class CancelClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;

@@ -23,7 +23,7 @@ public class CheckedAgreeClickListener implements View.OnClickListener {
         if (!checkBox.isChecked()) {
             // Uses the application context, so the toast does not depend on the fragment still
             // being attached.
-            Toast.makeText(MainApplication.e(), "请阅读完并勾选", Toast.LENGTH_LONG).show();
+            Toast.makeText(MainApplication.getContext(), "请阅读完并勾选", Toast.LENGTH_LONG).show();
         } else {
             // Reached only when the box is ticked. The listener's onCancel runs before the dialog
             // is dismissed.

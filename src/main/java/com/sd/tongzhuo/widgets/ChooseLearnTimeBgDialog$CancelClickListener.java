@@ -1,16 +1,17 @@
 package com.sd.tongzhuo.widgets;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Close button handler for ChooseLearnTimeBgDialog; the click is routed through an aspect before
  * handleClick runs.
  */
 public class ChooseLearnTimeBgDialog$CancelClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final ChooseLearnTimeBgDialog dialog;
 
     static {
@@ -24,25 +25,25 @@ public class ChooseLearnTimeBgDialog$CancelClickListener implements View.OnClick
     }
 
     public static void initJoinPoint() {
-        b_2 factory = new b_2("ChooseLearnTimeBgDialog.java", ChooseLearnTimeBgDialog$CancelClickListener.class);
-        clickJoinPoint = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.widgets.ChooseLearnTimeBgDialog$1", "android.view.View", "v", "",
+        Factory factory = new Factory("ChooseLearnTimeBgDialog.java", ChooseLearnTimeBgDialog$CancelClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.ChooseLearnTimeBgDialog$1", "android.view.View", "v", "",
                         "void"), 87);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect decides whether handleClick runs for this click.
-        aspect.a(new CancelBgClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CancelBgClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Dismisses first, then tells the listener the choice was cancelled.
      */
-    public static final void handleClick(ChooseLearnTimeBgDialog$CancelClickListener clickListener, View v, a_2 joinPoint) {
+    public static final void handleClick(ChooseLearnTimeBgDialog$CancelClickListener clickListener, View v, JoinPoint joinPoint) {
         clickListener.dialog.dismiss();
         if (clickListener.dialog.listener != null) {
             clickListener.dialog.listener.cancel();

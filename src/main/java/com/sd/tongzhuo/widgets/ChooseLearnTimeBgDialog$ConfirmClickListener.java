@@ -1,17 +1,18 @@
 package com.sd.tongzhuo.widgets;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.sd.tongzhuo.learntime.bean.LearnBgTextBean;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm button handler for ChooseLearnTimeBgDialog; reports the currently selected background.
  */
 public class ChooseLearnTimeBgDialog$ConfirmClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final ChooseLearnTimeBgDialog dialog;
 
     static {
@@ -23,25 +24,25 @@ public class ChooseLearnTimeBgDialog$ConfirmClickListener implements View.OnClic
     }
 
     public static void initJoinPoint() {
-        b_2 factory = new b_2("ChooseLearnTimeBgDialog.java", ChooseLearnTimeBgDialog$ConfirmClickListener.class);
-        clickJoinPoint = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.widgets.ChooseLearnTimeBgDialog$2", "android.view.View", "v", "",
+        Factory factory = new Factory("ChooseLearnTimeBgDialog.java", ChooseLearnTimeBgDialog$ConfirmClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.ChooseLearnTimeBgDialog$2", "android.view.View", "v", "",
                         "void"), 108);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect decides whether handleClick runs for this click.
-        aspect.a(new ConfirmBgClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ConfirmBgClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The dialog is dismissed even when no listener is set or nothing is selected.
      */
-    public static final void handleClick(ChooseLearnTimeBgDialog$ConfirmClickListener clickListener, View v, a_2 joinPoint) {
+    public static final void handleClick(ChooseLearnTimeBgDialog$ConfirmClickListener clickListener, View v, JoinPoint joinPoint) {
         ChooseLearnTimeBgDialog dialog = clickListener.dialog;
         dialog.dismiss();
         if (dialog.listener != null) {

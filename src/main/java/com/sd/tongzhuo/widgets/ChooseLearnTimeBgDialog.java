@@ -32,9 +32,9 @@ import com.sd.tongzhuo.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom-anchored, full-width dialog that lists learning-time backgrounds horizontally and reports
@@ -97,8 +97,8 @@ public class ChooseLearnTimeBgDialog extends DialogFragment {
 
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        SpaceItemDecoration2 decoration = new SpaceItemDecoration2(DensityUtil.dpToPx(getContext(), 30), 0, false);
-        decoration.setEdgeSpace(DensityUtil.dpToPx(getContext(), 18));
+        SpaceItemDecoration2 decoration = new SpaceItemDecoration2(DensityUtil.dp2px(getContext(), 30), 0, false);
+        decoration.setEdgeSpace(DensityUtil.dp2px(getContext(), 18));
         recyclerView.addItemDecoration(decoration);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -130,10 +130,10 @@ public class ChooseLearnTimeBgDialog extends DialogFragment {
      */
     public final void loadBgTexts() {
         ApiClient.getInstance().create(LearnApi.class).getLearnBgTexts()
-                .a(new d_2<LearnBgTextResponse>() {
+                .enqueue(new Callback<LearnBgTextResponse>() {
                     @Override
-                    public void a(b_2<LearnBgTextResponse> call, r<LearnBgTextResponse> response) {
-                        LearnBgTextResponse learnBgTextResponse = response.a();
+                    public void onResponse(Call<LearnBgTextResponse> call, Response<LearnBgTextResponse> response) {
+                        LearnBgTextResponse learnBgTextResponse = response.body();
                         if (learnBgTextResponse != null) {
                             List<LearnBgTextBean> data = learnBgTextResponse.getData();
                             if (data != null && data.size() > 0) {
@@ -157,7 +157,7 @@ public class ChooseLearnTimeBgDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void a(b_2<LearnBgTextResponse> call, Throwable t) {
+                    public void onFailure(Call<LearnBgTextResponse> call, Throwable t) {
 
                     }
                 });
@@ -183,7 +183,7 @@ public class ChooseLearnTimeBgDialog extends DialogFragment {
             // notifyDataSetChanged refreshes both.
             LearnBgTextBean bgTextBean = bgTexts.get(position);
 
-            u transform = new u(DensityUtil.dpToPx(getContext(), 7));
+            u transform = new u(DensityUtil.dp2px(getContext(), 7));
             // Center crop first, then the rounded-corner transform, so the corners are rounded on
             // the cropped image.
             h_2 options = new h_2()
@@ -192,7 +192,7 @@ public class ChooseLearnTimeBgDialog extends DialogFragment {
             c_2.e(getContext())
                     .a(bgTextBean.getBackgroundUrl())
                     .a(options)
-                    .a(DensityUtil.dpToPx(getContext(), 70), DensityUtil.dpToPx(getContext(), 124))
+                    .a(DensityUtil.dp2px(getContext(), 70), DensityUtil.dp2px(getContext(), 124))
                     .a(holder.thumbnail);
 
 

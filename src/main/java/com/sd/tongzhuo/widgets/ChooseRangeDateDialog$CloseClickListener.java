@@ -1,15 +1,16 @@
 package com.sd.tongzhuo.widgets;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Close handler for ChooseRangeDateDialog; dismisses without notifying any listener.
  */
 public class ChooseRangeDateDialog$CloseClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final ChooseRangeDateDialog dialog;
 
     static {
@@ -24,25 +25,25 @@ public class ChooseRangeDateDialog$CloseClickListener implements View.OnClickLis
      * Built once per class load so each click reuses the same static join point.
      */
     public static void initJoinPoint() {
-        b_2 factory = new b_2("ChooseRangeDateDialog.java", ChooseRangeDateDialog$CloseClickListener.class);
-        clickJoinPoint = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.widgets.ChooseRangeDateDialog$2", "android.view.View", "v", "",
+        Factory factory = new Factory("ChooseRangeDateDialog.java", ChooseRangeDateDialog$CloseClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.ChooseRangeDateDialog$2", "android.view.View", "v", "",
                         "void"), 76);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect decides whether handleClick runs for this click.
-        aspect.a(new CloseDateClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CloseDateClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Selected dates stay in the dialog fields after dismissal.
      */
-    public static final void handleClick(ChooseRangeDateDialog$CloseClickListener clickListener, View v, a_2 joinPoint) {
+    public static final void handleClick(ChooseRangeDateDialog$CloseClickListener clickListener, View v, JoinPoint joinPoint) {
         clickListener.dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.widgets;
 
+import com.click.aspect.core.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -9,14 +10,14 @@ import com.sd.tongzhuo.utils.TimeFormatter;
 
 import java.text.ParseException;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm handler for ChooseRangeDateDialog; checks both dates, formats them and hands them on.
  */
 public class ChooseRangeDateDialog$ConfirmDateClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final ChooseRangeDateDialog dialog;
 
     static {
@@ -28,27 +29,27 @@ public class ChooseRangeDateDialog$ConfirmDateClickListener implements View.OnCl
     }
 
     public static void initJoinPoint() {
-        b_2 factory = new b_2("ChooseRangeDateDialog.java", ChooseRangeDateDialog$ConfirmDateClickListener.class);
-        clickJoinPoint = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.widgets.ChooseRangeDateDialog$3", "android.view.View", "v", "",
+        Factory factory = new Factory("ChooseRangeDateDialog.java", ChooseRangeDateDialog$ConfirmDateClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.ChooseRangeDateDialog$3", "android.view.View", "v", "",
                         "void"), 83);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect decides whether handleClick runs for this click.
-        aspect.a(new ConfirmDateClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ConfirmDateClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void handleClick(ChooseRangeDateDialog$ConfirmDateClickListener clickListener, View v, a_2 joinPoint) {
+    public static final void handleClick(ChooseRangeDateDialog$ConfirmDateClickListener clickListener, View v, JoinPoint joinPoint) {
         ChooseRangeDateDialog dialog = clickListener.dialog;
 
         // A missing start stops here with a toast; the dialog stays open.
         if (TextUtils.isEmpty(dialog.startDate)) {
-            Toast.makeText(MainApplication.getAppContext(), "请点击选择开始日期", Toast.LENGTH_LONG).show();
+            Toast.makeText(MainApplication.getContext(), "请点击选择开始日期", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -61,7 +62,7 @@ public class ChooseRangeDateDialog$ConfirmDateClickListener implements View.OnCl
         }
 
         if (TextUtils.isEmpty(dialog.endDate)) {
-            Toast.makeText(MainApplication.getAppContext(), "请点击选择结束日期", Toast.LENGTH_LONG).show();
+            Toast.makeText(MainApplication.getContext(), "请点击选择结束日期", Toast.LENGTH_LONG).show();
             return;
         }
 

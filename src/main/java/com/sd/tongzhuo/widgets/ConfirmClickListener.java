@@ -1,11 +1,12 @@
 package com.sd.tongzhuo.widgets;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import app.common.core.widget.ConfirmClickWrapper;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm-button handler: reads the wheel's current index, maps it to hours or days, and reports
@@ -13,7 +14,7 @@ import l.a.b.b.b_2;
  */
 public class ConfirmClickListener implements View.OnClickListener {
 
-    public static a_2.a_3 staticPart = null;
+    public static JoinPoint.StaticPart staticPart = null;
 
     public final DakaGroupSetTargetDialog dialog;
 
@@ -27,23 +28,23 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     // Builds the join point description used by the click aspect
     public static void initStaticPart() {
-        b_2 factory = new b_2("DakaGroupSetTargetDialog.java", ConfirmClickListener.class);
-        staticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.widgets.DakaGroupSetTargetDialog$2", "android.view.View", "v", "",
+        Factory factory = new Factory("DakaGroupSetTargetDialog.java", ConfirmClickListener.class);
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.DakaGroupSetTargetDialog$2", "android.view.View", "v", "",
                         "void"), 86);
     }
 
     // The click is handed to the aspect, which runs handleClick through the closure
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = b_2.a(staticPart, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new ConfirmClickWrapper(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ConfirmClickWrapper(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void handleClick(ConfirmClickListener listener, View view,
-                             a_2 joinPoint) {
+                             JoinPoint joinPoint) {
         int selected;
         // Must use the same unitType branch as onCreateView, otherwise the index is looked up in
         // the wrong list.

@@ -19,10 +19,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.base.api.UserApi;
-import com.app.base.common.ApiClient;
-import com.app.base.common.DensityUtil;
-import com.app.base.widget.GridSpacingDecoration;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
 import com.bumptech.glide.Glide;
 
 import com.sd.tongzhuo.R;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.c.a.f.a_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import com.contrarywind.view.WheelView;
 import com.sd.tongzhuo.R;
@@ -95,10 +95,10 @@ public class DakaGroupSetTargetDialog extends DialogFragment {
         // wheel.
         if (unitType == 1) {
             wheelView.setLabel("小时");
-            wheelView.setAdapter(new a_2<>(hourOptions));
+            wheelView.setAdapter(new ArrayWheelAdapter<>(hourOptions));
         } else {
             wheelView.setLabel("天");
-            wheelView.setAdapter(new a_2<>(dayOptions));
+            wheelView.setAdapter(new ArrayWheelAdapter<>(dayOptions));
         }
         wheelView.setCyclic(false);
 

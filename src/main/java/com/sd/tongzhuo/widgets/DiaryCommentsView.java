@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.listener.SafeClickListener;
-import app.common.core.util.DensityUtil;
-import app.common.core.util.LoginUtils;
+import com.sd.tongzhuo.listener.SafeClickListener;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.LoginUtils;
 import app.common.core.widget.CenteredImageSpan;
 
 import com.sd.tongzhuo.R;

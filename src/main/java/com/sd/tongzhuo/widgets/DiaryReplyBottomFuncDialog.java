@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import c.d.a.c_2;
-import c.o.a.m.SafeClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 
 import com.sd.tongzhuo.diary.bean.CommentBean;
 import com.sd.tongzhuo.R;

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.widgets;
 
 import android.graphics.Bitmap;
 
-import c.o.a.r.ShareImageUtil;
+import com.sd.tongzhuo.utils.ShareImageUtil;
 
 /**
  * Runs on the UI thread and passes the loaded bitmap and the station on to the share call.

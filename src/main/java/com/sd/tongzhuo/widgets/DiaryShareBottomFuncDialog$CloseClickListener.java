@@ -2,11 +2,11 @@ package com.sd.tongzhuo.widgets;
 
 import android.view.View;
 
-import c.m.a.a.a_2;
-import c.o.a.s.CloseClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.widgets.CloseClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles taps on the cover. It notifies the listener only and leaves dismissing to it.
@@ -35,9 +35,9 @@ public class DiaryShareBottomFuncDialog$CloseClickListener implements View.OnCli
     public void onClick(View v) {
         // 点击逻辑交由切面包裹执行
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.a(new CloseClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CloseClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

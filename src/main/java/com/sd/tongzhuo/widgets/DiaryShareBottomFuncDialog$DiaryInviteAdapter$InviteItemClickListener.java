@@ -3,13 +3,13 @@ package com.sd.tongzhuo.widgets;
 import android.view.View;
 import android.widget.Toast;
 
-import c.m.a.a.a_2;
-import c.o.a.s.InviteClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.widgets.InviteClosure;
 
 import com.sd.tongzhuo.live.bean.RecentChat;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shares to one recent chat: it logs the share, hands the chat id to the listener, then dismisses.
@@ -41,9 +41,9 @@ public class DiaryShareBottomFuncDialog$DiaryInviteAdapter$InviteItemClickListen
     public void onClick(View v) {
         // 点击逻辑交由切面包裹执行
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.a(new InviteClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new InviteClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

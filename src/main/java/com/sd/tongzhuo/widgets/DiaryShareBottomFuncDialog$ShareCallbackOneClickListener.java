@@ -2,11 +2,11 @@ package com.sd.tongzhuo.widgets;
 
 import android.view.View;
 
-import c.m.a.a.a_2;
-import c.o.a.s.CallbackOneClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.widgets.CallbackOneClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shares to chat through shareToPlatform with the stored callback. No share is logged.
@@ -35,9 +35,9 @@ public class DiaryShareBottomFuncDialog$ShareCallbackOneClickListener implements
     public void onClick(View v) {
         // 点击逻辑交由切面包裹执行
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.a(new CallbackOneClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CallbackOneClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

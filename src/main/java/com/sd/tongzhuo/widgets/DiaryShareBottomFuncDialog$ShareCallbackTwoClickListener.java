@@ -2,11 +2,11 @@ package com.sd.tongzhuo.widgets;
 
 import android.view.View;
 
-import c.m.a.a.a_2;
-import c.o.a.s.CallbackTwoClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.widgets.CallbackTwoClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shares to the feed through shareToPlatform with the stored callback. No share is logged.
@@ -35,9 +35,9 @@ public class DiaryShareBottomFuncDialog$ShareCallbackTwoClickListener implements
     public void onClick(View v) {
         // 点击逻辑交由切面包裹执行
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.a(new CallbackTwoClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CallbackTwoClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.widgets;
 
 import android.graphics.Bitmap;
 
-import c.o.a.r.WeiboShareUtil;
+import com.sd.tongzhuo.utils.WeiboShareUtil;
 
 import java.nio.ByteBuffer;
 

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.widgets;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import c.o.a.r.ShareImageUtil;
+import com.sd.tongzhuo.utils.ShareImageUtil;
 
 import com.sina.weibo.sdk.share.WbShareHandler;
 

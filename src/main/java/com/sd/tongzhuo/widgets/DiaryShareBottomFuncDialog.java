@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.d.a.c_2;
-import c.o.a.e.DiaryApi;
-import c.o.a.e.LiveService;
-import c.o.a.r.ApiClient;
-import c.o.a.r.ShareUtil;
+import com.sd.tongzhuo.api.DiaryApi;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.ShareUtil;
 import c.p.c.b_2;
 
 import com.sd.tongzhuo.R;
@@ -35,17 +35,17 @@ import com.sd.tongzhuo.live.bean.RecentChatResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
-import j.MediaType;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
         recentChats = new ArrayList<>();
         // -1 when no uid is stored; that value still goes into the chat request, the share URLs
         // and the share log.
-        currentUserId = SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1);
+        currentUserId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
     }
 
     @NonNull
@@ -166,7 +166,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
      * handler is used later on the UI thread.
      */
     public final void shareWeibo(WbShareHandler handler) {
-        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getSharedPreferences();
+        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
         String encodedName = "";
         String bgUrl = sharedPreferences.getString("avatarUrl", "");
         String name = sharedPreferences.getString("username", "");
@@ -193,7 +193,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
      * is logged here.
      */
     public final void shareToPlatform(int station, b_2 callback) {
-        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getSharedPreferences();
+        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
         String encodedName = "";
         String bgUrl = sharedPreferences.getString("avatarUrl", "");
         String name = sharedPreferences.getString("username", "");
@@ -238,7 +238,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
      * task.
      */
     public final void shareAvatar(int station) {
-        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getSharedPreferences();
+        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
         String encodedName = "";
         String avatarUrl = sharedPreferences.getString("avatarUrl", "");
         String name = sharedPreferences.getString("username", "");
@@ -283,7 +283,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
         }
         String params = jsonObject.toString();
         // A JSONException above still sends whatever was added before the failure.
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         postShareRecord(body);
     }
 

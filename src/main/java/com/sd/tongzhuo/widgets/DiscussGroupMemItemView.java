@@ -14,8 +14,8 @@ import android.widget.TextView;
 import c.d.a.c_2;
 import c.d.a.o.q.c.i_2;
 import c.d.a.s.h_2;
-import c.o.a.r.ActivityUtil;
-import c.o.a.r.DensityUtil;
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.sd.tongzhuo.R;
 

@@ -25,13 +25,13 @@ import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.m.a.a.ClickAspect;
-import c.o.a.s.ExpandToggleClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.widgets.ExpandToggleClickClosure;
 
 import com.sd.tongzhuo.R;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Text plus a toggle. Text longer than collapsedLines lines can be cut to that count, and the
@@ -183,7 +183,7 @@ public class ExpandableTextViewLayout extends LinearLayout implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        a_2 j = b_2.a(joinPoint, (Object) this, (Object) this, view);
+        JoinPoint j = Factory.makeJP(joinPoint, (Object) this, (Object) this, view);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, j};
         // The click body runs through the aspect's around advice
@@ -357,18 +357,18 @@ public class ExpandableTextViewLayout extends LinearLayout implements View.OnCli
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
-    public static a_2.a_3 joinPoint = null;
+    public static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoints();
     }
 
     public static void initJoinPoints() {
-        b_2 b = new b_2("ExpandableTextViewLayout.java", ExpandableTextViewLayout.class);
-        joinPoint = b.a("method-execution", b.a("1", "onClick", "com.sd.tongzhuo.widgets.ExpandableTextViewLayout","android.view.View", "view", "", "void"), 122);
+        Factory b = new Factory("ExpandableTextViewLayout.java", ExpandableTextViewLayout.class);
+        joinPoint = b.makeSJP("method-execution", b.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.ExpandableTextViewLayout","android.view.View", "view", "", "void"), 122);
     }
 
-    public static final void onToggleClickBody(final ExpandableTextViewLayout expandLayout, View view, a_2 j) {
+    public static final void onToggleClickBody(final ExpandableTextViewLayout expandLayout, View view, JoinPoint j) {
         // If not visible, don't do the click
         if (expandLayout.toggleView.getVisibility() != View.VISIBLE) {
             return;

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.widgets;
 
 import android.view.View;
 
-import com.aop.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import com.app.base.widget.FirstModeAspect;
 
 import org.aspectj.lang.JoinPoint;

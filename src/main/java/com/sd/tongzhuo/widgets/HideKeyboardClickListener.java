@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.aop.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import com.app.base.widget.HideKeyboardAspect;
 
 import org.aspectj.lang.JoinPoint;

@@ -22,8 +22,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.base.app.api.LearnApi;
-import common.base.app.net.ApiClient;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.learntime.bean.LearnTagHistoryResponse;
@@ -31,9 +31,9 @@ import com.sd.tongzhuo.learntime.bean.LearnTagHistoryResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom-anchored, full-width dialog for entering what was studied. Tapping a history tag copies
@@ -151,10 +151,10 @@ public class LearnContentDialog extends DialogFragment {
      * UI. Failures are only logged.
      */
     public final void loadTagHistory() {
-        ApiClient.getInstance().create(LearnApi.class).getLearnTagHistory().a(new d_2<LearnTagHistoryResponse>() {
+        ApiClient.getInstance().create(LearnApi.class).getLearnTagHistory().enqueue(new Callback<LearnTagHistoryResponse>() {
             @Override
-            public void a(b_2<LearnTagHistoryResponse> call, r<LearnTagHistoryResponse> response) {
-                LearnTagHistoryResponse result = response.a();
+            public void onResponse(Call<LearnTagHistoryResponse> call, Response<LearnTagHistoryResponse> response) {
+                LearnTagHistoryResponse result = response.body();
                 if (result != null && result.getCode() == 0) {
                     List<String> data = result.getData();
                     if (data != null && data.size() > 0) {
@@ -166,7 +166,7 @@ public class LearnContentDialog extends DialogFragment {
             }
 
             @Override
-            public void a(b_2<LearnTagHistoryResponse> call, Throwable t) {
+            public void onFailure(Call<LearnTagHistoryResponse> call, Throwable t) {
                 Log.e("getLearnTagHistory", t.getMessage());
             }
         });

@@ -25,10 +25,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import c.d.a.c_2;
-import c.app.core.api.LearnApi;
-import c.app.core.util.ActivityUtil;
-import c.app.core.util.ApiClient;
-import c.app.core.util.ShareUtil;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.ShareUtil;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;

@@ -12,9 +12,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c.c.a.f.a_2;
-import c.app.core.api.LearnApi;
-import c.app.core.util.ApiClient;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
@@ -47,11 +47,11 @@ public class LearnTimeLimitDialog extends DialogFragment{
         hourWheel = (WheelView) view.findViewById(R.id.wl_hours);
         hourWheel.setLabel("小时");
         hourWheel.setCyclic(false);
-        hourWheel.setAdapter(new a_2<>(hours));
+        hourWheel.setAdapter(new ArrayWheelAdapter<>(hours));
         minuteWheel = (WheelView) view.findViewById(R.id.wl_minutes);
         minuteWheel.setLabel("分钟");
         minuteWheel.setCyclic(false);
-        minuteWheel.setAdapter(new a_2<>(minutes));
+        minuteWheel.setAdapter(new ArrayWheelAdapter<>(minutes));
         view.findViewById(R.id.tv_cancel_limit).setOnClickListener(new CancelClickListener(this));
         //0小时时去掉"00"分钟选项，其余小时再加回来
         hourWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -62,7 +62,7 @@ public class LearnTimeLimitDialog extends DialogFragment{
                     if (minutes.size() == 12) {
                         int selectedIndex = minuteWheel.getCurrentItem();
                         minutes.remove(0);
-                        minuteWheel.setAdapter(new a_2<>(minutes));
+                        minuteWheel.setAdapter(new ArrayWheelAdapter<>(minutes));
                         // The selection shifts down one place so the same minute value stays
                         // selected.
                         minuteWheel.setCurrentItem(selectedIndex != 0 ? selectedIndex - 1 : 0);
@@ -71,7 +71,7 @@ public class LearnTimeLimitDialog extends DialogFragment{
                     if (minutes.size() == 11) {
                         int selectedIndex = minuteWheel.getCurrentItem();
                         minutes.add(0, "00");
-                        minuteWheel.setAdapter(new a_2<>(minutes));
+                        minuteWheel.setAdapter(new ArrayWheelAdapter<>(minutes));
                         // The selection shifts up one place for the inserted "00"; index 0 stays
                         // at 0.
                         minuteWheel.setCurrentItem(selectedIndex != 0 ? selectedIndex + 1 : 0);

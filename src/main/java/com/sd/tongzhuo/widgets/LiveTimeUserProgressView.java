@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.common.util.DensityUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 /**
  * 直播-学点时长-用户 进度条

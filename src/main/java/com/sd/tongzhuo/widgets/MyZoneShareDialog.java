@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import c.d.a.c_2;
-import com.app.common.util.TimeFormatter;
+import com.sd.tongzhuo.utils.TimeFormatter;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.user.bean.PersonalInfo;

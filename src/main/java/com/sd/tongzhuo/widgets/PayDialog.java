@@ -12,8 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.app.common.api.UserApi;
-import com.app.common.util.ApiClient;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -108,7 +108,7 @@ public class PayDialog extends DialogFragment {
                         }
                     }
                 } else {
-                    Toast.makeText(MainApplication.getAppContext(), payWayResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), payWayResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.app.common.listener.SafeClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 
 import com.sd.tongzhuo.R;
 

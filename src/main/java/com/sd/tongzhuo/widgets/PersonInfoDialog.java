@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.gson.internal.LinkedTreeMap;
 import com.sd.tongzhuo.R;
-import com.sd.tongzhuo.apiservice.LiveAPI;
+import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.utils.HttpUtil;
@@ -203,9 +203,9 @@ public class PersonInfoDialog extends Dialog {
     private void bindFriendDialogShow() {
         dialog = new CommonConfirmDialog(context, R.style.NoDialogTitle);
         dialog.setTitle("确定添加TA为结伴道友吗？");
-        dialog.setConfirmClickListener(new CommonConfirmDialog.ConfirmClickListener() {
+        dialog.setConfirmClickListener(new CommonConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 bindFriendRequest(userId, complainedUserId);
             }
         });

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.sd.tongzhuo.R;
-import com.sd.tongzhuo.apiservice.LiveAPI;
+import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.utils.HttpUtil;
 

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.widgets;
 
 import android.view.View;
 
-import core.aop.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import core.app.base.closure.SavePicDialogConfirmClosure;
 
 import org.aspectj.lang.JoinPoint;

@@ -7,7 +7,7 @@ import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -44,7 +44,7 @@ public class ShareCodeClick implements View.OnClickListener {
      */
     public static final void onClick_aroundBody1(ShareCodeClick shareCodeClick, View v, JoinPoint joinPoint) {
         shareCodeClick.dialog.dismiss();
-        c_2.d().b(new MessageEvent(13));
+        EventBus.getDefault().post(new MessageEvent(13));
     }
 
     

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import core.app.base.util.DensityUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 /**
  * side bar
@@ -106,7 +106,7 @@ public class SideBar extends View {
             paint.setColor(Color.rgb(33, 33, 33));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
-            paint.setTextSize(DensityUtil.dip2px(getContext(), 10));
+            paint.setTextSize(DensityUtil.dp2px(getContext(), 10));
             if (i == selectedIndex) {
                 paint.setColor(Color.parseColor("#3399ff"));
                 paint.setFakeBoldText(true);

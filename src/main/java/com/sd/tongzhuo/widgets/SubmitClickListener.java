@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.aop.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import com.app.base.widget.SubmitAspect;
 
 import com.sd.tongzhuo.MainApplication;
@@ -39,7 +39,7 @@ public class SubmitClickListener implements View.OnClickListener {
             String content = submitClickListener.dialog.contentEdit.getText().toString();
             // Empty text stops the save with a long toast.
             if (TextUtils.isEmpty(content)) {
-                Toast.makeText(MainApplication.e(), "请填写本次学习内容", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "请填写本次学习内容", Toast.LENGTH_LONG).show();
                 return;
             }
             int mode = submitClickListener.dialog.mode;

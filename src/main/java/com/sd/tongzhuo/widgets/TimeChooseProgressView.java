@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import core.app.base.util.DensityUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 /**
  * Horizontal slider for a minute value between minTime and maxTime, snapped down to multiples of 5
@@ -62,14 +62,14 @@ public class TimeChooseProgressView extends View {
         trackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         trackPaint.setAntiAlias(true);
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        trackPaint.setStrokeWidth(DensityUtil.dip2px(getContext(),5));
+        trackPaint.setStrokeWidth(DensityUtil.dp2px(getContext(),5));
 
         progressPaint = new Paint();
         progressPaint.setColor(Color.parseColor("#3C3C3C"));
         progressPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         progressPaint.setAntiAlias(true);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setStrokeWidth(DensityUtil.dip2px(getContext(),5));
+        progressPaint.setStrokeWidth(DensityUtil.dp2px(getContext(),5));
 
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
@@ -79,13 +79,13 @@ public class TimeChooseProgressView extends View {
         textPaint = new Paint();
         textPaint.setColor(Color.parseColor("#3C3C3C"));
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtil.dip2px(getContext(),12));
+        textPaint.setTextSize(DensityUtil.dp2px(getContext(),12));
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         labelPaint = new Paint();
         labelPaint.setColor(Color.WHITE);
         labelPaint.setAntiAlias(true);
-        labelPaint.setTextSize(DensityUtil.dip2px(getContext(),12));
+        labelPaint.setTextSize(DensityUtil.dp2px(getContext(),12));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         // This is measured in the constructor, while maxTime is still 0, so the label box is sized
         // for "0min" and does not change after setMaxTime.
@@ -143,8 +143,8 @@ public class TimeChooseProgressView extends View {
 
         // The label box is 10dp wider than the text on each side and runs from the top padding to
         // the text descent.
-        canvas.drawRect(progressX - labelWidth / 2 - DensityUtil.dip2px(getContext(),10),
-                getPaddingTop(),progressX + labelWidth / 2 + DensityUtil.dip2px(getContext(),10),
+        canvas.drawRect(progressX - labelWidth / 2 - DensityUtil.dp2px(getContext(),10),
+                getPaddingTop(),progressX + labelWidth / 2 + DensityUtil.dp2px(getContext(),10),
                 getPaddingTop() + textHeight + labelPaint.descent(),backgroundPaint);
 
         canvas.drawText(currentTime + "min",progressX,textHeight,labelPaint);
@@ -182,7 +182,7 @@ public class TimeChooseProgressView extends View {
         textHeight = (int) (textPaint.descent() - textPaint.ascent());
         // The height fits two text rows of label space, two more rows for spacing, the thumb
         // diameter and 2dp above and below, then resolveSize fits it to the parent's limit.
-        int measuredHeight = textHeight * 4 + thumbRadius * 2 + DensityUtil.dip2px(getContext(),2) * 2;
+        int measuredHeight = textHeight * 4 + thumbRadius * 2 + DensityUtil.dp2px(getContext(),2) * 2;
 
         measuredHeight = resolveSize(measuredHeight, heightMeasureSpec);
 

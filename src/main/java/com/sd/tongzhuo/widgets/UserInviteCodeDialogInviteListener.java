@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sd.tongzhuo.user.activity.InviteNewCodeActivity;
 
-import core.aop.click.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import core.app.base.closure.UserInviteCodeDialogInviteClosure;
 
 import org.aspectj.lang.JoinPoint;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.common.util.DensityUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.sd.tongzhuo.MainApplication;

@@ -2,11 +2,11 @@ package com.sd.tongzhuo.diary.activity;
 
 import android.view.View;
 
-import c.m.a.a.AspectHolder;
-import c.o.a.f.a.BackClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.diary.activity.BackClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Back-button click listener. The click goes through the aspect's aroundClick, which decides
@@ -29,9 +29,8 @@ public class BackClickListener implements View.OnClickListener {
      * woven onClick.
      */
     public static void initStaticPart() {
-        JoinPointFactory factory = new JoinPointFactory("PostDiaryActivity.java", BackClickListener.class);
-        onClickStaticPart = factory.makeStaticPart(
-                "method-execution", factory.makeMethodSignature("1",
+        Factory factory = new Factory("PostDiaryActivity.java", BackClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                         "onClick", "com.sd.tongzhuo.diary.activity.PostDiaryActivity$1",
                         "android.view.View", "v", "", "void"),
                 172);
@@ -39,8 +38,8 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
-        AspectHolder aspect = AspectHolder.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new BackClickClosure(args).linkClosureAndJoinPoint(69648));
     }

@@ -1,11 +1,12 @@
 package com.sd.tongzhuo.diary.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import app.shared.core.diary.aspect.BackClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Back button listener. The click is routed through an aspect, which then calls finishActivity.
@@ -17,32 +18,32 @@ public class BackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public static a_2.a_3 joinPoint = null;
+    public static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoints();
     }
 
     public static void initJoinPoints() {
-        b_2 factory = new b_2("DiaryTopicActivity.java", BackClickListener.class);
+        Factory factory = new Factory("DiaryTopicActivity.java", BackClickListener.class);
         // The join point describes onClick as a method execution, so the aspect can intercept it
         // before the body runs.
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryTopicActivity$6", "android.view.View", "v", "", "void"), 238);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryTopicActivity$6", "android.view.View", "v", "", "void"), 238);
     }
 
     @Override
     public void onClick(View v) {
         // The click body runs through the aspect's around advice
-        a_2 linkClosureAndJoinPoint = b_2.a(joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(joinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, linkClosureAndJoinPoint};
-        aspect.a(new BackClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new BackClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The real click body, called by the aspect closure with the listener, view and join point.
      */
-    public static final void finishActivity(BackClickListener backClickListener, View v, a_2 joinPoint) {
+    public static final void finishActivity(BackClickListener backClickListener, View v, JoinPoint joinPoint) {
         backClickListener.activity.finish();
     }
 }

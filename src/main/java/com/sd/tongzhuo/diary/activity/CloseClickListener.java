@@ -2,7 +2,7 @@ package com.sd.tongzhuo.diary.activity;
 
 import android.view.View;
 
-import com.aop.click.aspect.AspectManager;
+import com.click.aspect.core.ClickAspect;
 import com.app.core.diary.closure.CloseClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -27,7 +27,7 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Relies on onClickStaticPart being set in the static block below.
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-        AspectManager.getInstance().aroundClick(new CloseClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new CloseClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -41,7 +41,7 @@ public class CloseClickListener implements View.OnClickListener {
     public static void initStaticParts() {
         Factory factory = new Factory("DiaryCommentReplyDetailActivity.java", CloseClickListener.class);
         // These signature strings are what the aspect matches on for this listener.
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryCommentReplyDetailActivity$9", "android.view.View", "v", "", "void"), 379);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryCommentReplyDetailActivity$9", "android.view.View", "v", "", "void"), 379);
     }
 
     static {

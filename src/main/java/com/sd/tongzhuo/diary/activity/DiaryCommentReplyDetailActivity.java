@@ -14,15 +14,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.d.a.c_2;
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
-import com.app.core.api.DiaryApi;
+import com.sd.tongzhuo.api.DiaryApi;
 import com.app.core.diary.adapter.DiaryReplyAdapter;
-import com.app.core.listener.SafeClickListener;
-import com.app.core.live.socket.SocketClient;
-import com.app.core.util.ApiClient;
-import com.app.core.util.DensityUtil;
-import com.app.core.widget.SpaceItemDecoration2;
+import com.sd.tongzhuo.listener.SafeClickListener;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration2;
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.diary.bean.CommentBean;
@@ -103,8 +103,8 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initViews4() {
@@ -115,7 +115,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
         header = findViewById(R.id.header);
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -130,19 +130,19 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
         headerView.setLayoutParams(params);
         // The header view is added to the list before the adapter is set; bindHeader later fills
         // it on each successful load.
-        recyclerView.b(headerView);
+        recyclerView.addHeaderView(headerView);
 
         View footView = new View(DiaryCommentReplyDetailActivity.this);
         // A 30dp blank footer keeps the last reply clear of the bottom edge.
         footView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(DiaryCommentReplyDetailActivity.this, 30)));
-        recyclerView.a(footView);
+        recyclerView.addFooterView(footView);
 
         refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Clears the "more available" state before reloading page 1.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 pageNumber = 1;
                 loadReplies(commentId, pageNumber, true);
             }
@@ -165,9 +165,9 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
+        recyclerView.useDefaultLoadMore();
         // Initial load-more state: the list is not empty and has more items.
-        recyclerView.a(false, true);
+        recyclerView.loadMoreFinish(false, true);
 
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
@@ -237,7 +237,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
                                     // load-more is turned off. When the total exceeds 10, the
                                     // state set earlier remains.
                                     if (10 >= totalCount) {
-                                        recyclerView.a(false, false);
+                                        recyclerView.loadMoreFinish(false, false);
                                     }
                                 } else {
                                     comments.addAll(data);
@@ -245,11 +245,11 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
                                         // Has-more is true while 10 × page is below the total. For
                                         // example, page 2 with a total of 25 gives 20 < 25, so
                                         // more pages remain.
-                                        recyclerView.a(false, 10 * pageNumber < totalCount);
+                                        recyclerView.loadMoreFinish(false, 10 * pageNumber < totalCount);
                                     } else {
                                         // An empty page is reported as "data empty", while the
                                         // has-more flag still follows the count.
-                                        recyclerView.a(true, 10 * pageNumber < totalCount);
+                                        recyclerView.loadMoreFinish(true, 10 * pageNumber < totalCount);
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
@@ -279,7 +279,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
         if (refresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 
@@ -337,7 +337,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     String str = jsonObject.toString();
-                    RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), str);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
                     cancelLike(body);
                 } else {
                     // like comment
@@ -355,7 +355,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     String str = jsonObject.toString();
-                    RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), str);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
                     likeComment(body);
                 }
                 // The update is optimistic: the local state flips before the request returns and

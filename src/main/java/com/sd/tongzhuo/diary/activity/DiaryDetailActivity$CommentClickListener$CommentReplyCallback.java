@@ -38,7 +38,7 @@ public class DiaryDetailActivity$CommentClickListener$CommentReplyCallback imple
                 e.printStackTrace();
             }
             String paramStr = param.toString();
-            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), paramStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr);
             // The dialog is passed along so the activity's send path can act on it once the
             // request finishes.
             DiaryDetailActivity.sendComment(clickListener.activity, body, clickListener.diary, dialog);

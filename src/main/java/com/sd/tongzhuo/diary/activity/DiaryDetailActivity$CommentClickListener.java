@@ -2,7 +2,7 @@ package com.sd.tongzhuo.diary.activity;
 
 import android.view.View;
 
-import com.app.common.listener.SafeClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 
 import com.sd.tongzhuo.diary.bean.DiaryBean;
 import com.sd.tongzhuo.widgets.DiaryListCommentDialog;

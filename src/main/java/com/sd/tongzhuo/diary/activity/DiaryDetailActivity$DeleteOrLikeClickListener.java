@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.app.common.listener.SafeClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 
 import com.sd.tongzhuo.diary.bean.DiaryBean;
 import com.sd.tongzhuo.widgets.CommonConfirmDialog;
@@ -32,7 +32,7 @@ public class DiaryDetailActivity$DeleteOrLikeClickListener extends SafeClickList
                 DiaryDetailActivity.checkFriendStatus(activity, avatarView, diary.getUserId().longValue());
             } else {
                 CommonConfirmDialog dialog = new CommonConfirmDialog(activity);
-                dialog.setMessage("确定要删除该条学习日记吗？");
+                dialog.setContent("确定要删除该条学习日记吗？");
                 dialog.setConfirmListener(new DiaryDetailActivity$DeleteOrLikeClickListener$DeleteDiaryConfirmCallback(this));
                 dialog.show();
                 // The window attributes are changed only after show(), once the dialog has a

@@ -52,7 +52,7 @@ public class DiaryDetailActivity$DialogActionClickListener implements View.OnCli
             Object[] args = {this, v, joinPoint};
             // onClickBody is invoked through the closure only when the aspect proceeds. args must
             // stay in the order {this, v, joinPoint}.
-            aspect.aroundOnClick(new DialogActionClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new DialogActionClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

@@ -52,7 +52,7 @@ public class DiaryDetailActivity$DismissAndRefreshClickListener implements View.
             // The aspect decides whether the body runs at all. onClickBody is reached only through
             // the closure built from args, so the order {this, v, joinPoint} must match what it
             // expects.
-            aspect.aroundOnClick(new DismissAndRefreshClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new DismissAndRefreshClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

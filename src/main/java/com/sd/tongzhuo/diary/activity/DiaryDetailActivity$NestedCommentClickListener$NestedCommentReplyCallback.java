@@ -38,7 +38,7 @@ public class DiaryDetailActivity$NestedCommentClickListener$NestedCommentReplyCa
                 e.printStackTrace();
             }
             String paramStr = param.toString();
-            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), paramStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr);
             // The dialog goes along so the send path can act on it when the request ends.
             DiaryDetailActivity.sendComment(clickListener.activity, body, clickListener.diary, dialog);
         }

@@ -50,7 +50,7 @@ public class DiaryDetailActivity$OpenAuthorProfileClickListener implements View.
             Object[] args = {this, v, joinPoint};
             // The aspect may skip the body. If it runs, the closure calls onClickBody with args in
             // the order {this, v, joinPoint}.
-            aspect.aroundOnClick(new OpenAuthorProfileClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new OpenAuthorProfileClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

@@ -49,7 +49,7 @@ public class DiaryDetailActivity$OpenCommenterProfileClickListener implements Vi
             ClickAspect aspect = ClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // onClickBody runs only if the aspect proceeds. Keep args as {this, v, joinPoint}.
-            aspect.aroundOnClick(new OpenCommenterProfileClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new OpenCommenterProfileClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

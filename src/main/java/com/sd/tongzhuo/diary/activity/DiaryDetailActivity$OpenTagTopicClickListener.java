@@ -50,7 +50,7 @@ public class DiaryDetailActivity$OpenTagTopicClickListener implements View.OnCli
             Object[] args = {this, v, joinPoint};
             // The aspect gates the call to onClickBody. args must line up with its parameters:
             // listener, view, join point.
-            aspect.aroundOnClick(new OpenTagTopicClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new OpenTagTopicClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

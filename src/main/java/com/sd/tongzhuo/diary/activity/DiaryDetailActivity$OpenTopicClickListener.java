@@ -50,7 +50,7 @@ public class DiaryDetailActivity$OpenTopicClickListener implements View.OnClickL
             Object[] args = {this, v, joinPoint};
             // The body runs only if the aspect lets the join point proceed. The args order {this,
             // v, joinPoint} matches onClickBody's parameters.
-            aspect.aroundOnClick(new OpenTopicClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new OpenTopicClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

@@ -50,7 +50,7 @@ public class DiaryDetailActivity$OpenUserProfileClickListener implements View.On
             Object[] args = {this, v, joinPoint};
             // The body runs only if the aspect proceeds. Keep the args order {this, v, joinPoint}
             // in step with onClickBody.
-            aspect.aroundOnClick(new OpenUserProfileClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new OpenUserProfileClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

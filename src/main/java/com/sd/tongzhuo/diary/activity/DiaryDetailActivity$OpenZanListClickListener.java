@@ -48,7 +48,7 @@ public class DiaryDetailActivity$OpenZanListClickListener implements View.OnClic
             Object[] args = {this, v, joinPoint};
             // onClickBody is called through the closure only if the aspect proceeds. args order:
             // {this, v, joinPoint}.
-            aspect.aroundOnClick(new OpenZanListClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new OpenZanListClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

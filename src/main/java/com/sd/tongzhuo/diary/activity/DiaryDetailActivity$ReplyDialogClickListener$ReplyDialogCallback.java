@@ -37,7 +37,7 @@ public class DiaryDetailActivity$ReplyDialogClickListener$ReplyDialogCallback im
                 e.printStackTrace();
             }
             String paramStr = param.toString();
-            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), paramStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr);
             // The dialog is handed over so the send path can act on it once the request completes.
             DiaryDetailActivity.sendComment(listener.activity, body, listener.diary, dialog);
         }

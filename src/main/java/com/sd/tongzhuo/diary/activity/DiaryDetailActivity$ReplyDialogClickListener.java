@@ -49,7 +49,7 @@ public class DiaryDetailActivity$ReplyDialogClickListener implements View.OnClic
             Object[] args = {this, v, joinPoint};
             // The aspect decides whether onClickBody runs. args order {this, v, joinPoint} matches
             // its parameters.
-            aspect.aroundOnClick(new ReplyDialogClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ReplyDialogClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Click body, run by the aspect through the closure

@@ -1,5 +1,9 @@
 package com.sd.tongzhuo.diary.activity;
 
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import retrofit2.Callback;
+import retrofit2.Call;
+import com.jaeger.library.StatusBarUtil;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -22,19 +26,19 @@ import c.p.c.b_2;
 import c.p.c.c_2;
 import c.p.c.d_2;
 
-import com.core.app.api.DiaryApi;
-import com.core.app.api.LiveService;
-import com.core.app.api.UserApi;
-import com.core.app.listener.SafeClickListener;
+import com.sd.tongzhuo.api.DiaryApi;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import com.core.app.module.popup.PopupLayout.PopupItemAdapter;
-import com.core.app.module.socket.SocketClient;
+import com.sd.tongzhuo.live.socket.SocketClient;
 import com.core.app.ui.adapter.DiaryCommentAdapter;
-import com.core.app.util.ApiClient;
-import com.core.app.util.DensityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 import com.core.app.util.NetworkUtil;
 import com.core.app.view.CommonPopupWindow;
-import com.core.app.view.GridSpacingDecoration;
-import com.core.app.view.SpaceItemDecoration2;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration2;
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -61,13 +65,13 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.r;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -221,19 +225,19 @@ public class DiaryDetailActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(() -> {
             // The load-more footer is reset before reloading. needBind is false, so a refresh
             // never triggers the scroll past the header.
-            recyclerView.a(false,true);
+            recyclerView.loadMoreFinish(false,true);
             loadDiaryDetail(diaryId, false);
         });
 
         //设置自动加载更多
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
+        recyclerView.useDefaultLoadMore();
         // The footer starts in the "has more, not empty" state until the first reply page decides
         // otherwise.
-        recyclerView.a(false, true);
+        recyclerView.loadMoreFinish(false, true);
         recyclerView.setLoadMoreListener(() -> {
             if (replyPage < 2) {
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
             } else {
                 loadReplies(diaryId, replyPage, false, false);
             }
@@ -286,21 +290,21 @@ public class DiaryDetailActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.white), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     /**
      * 加载日记详情
      */
     public final void loadDiaryDetail(int diaryId, boolean needBind) {
-        n.b_2<DiaryDetailHeaderResponse> call = ApiClient.getInstance()
+        Call<DiaryDetailHeaderResponse> call = ApiClient.getInstance()
                 .create(DiaryApi.class)
                 .getDiaryDetail(diaryId);
-        call.a(new n.d_2<DiaryDetailHeaderResponse>() {
+        call.a(new Callback<DiaryDetailHeaderResponse>() {
             @Override
-            public void a(n.b_2<DiaryDetailHeaderResponse> c, r<DiaryDetailHeaderResponse> response) {
-                DiaryDetailHeaderResponse body = response.a();
+            public void onResponse(Call<DiaryDetailHeaderResponse> c, Response<DiaryDetailHeaderResponse> response) {
+                DiaryDetailHeaderResponse body = response.body();
                 if (body != null) {
                     // Code 0 with data fills the header and starts loading replies. Code 0 without
                     // data falls through to the failure toast.
@@ -331,7 +335,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<DiaryDetailHeaderResponse> call, Throwable t) {
+            public void onFailure(Call<DiaryDetailHeaderResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "获取日记详情失败！", Toast.LENGTH_LONG).show();
             }
         });
@@ -347,7 +351,7 @@ public class DiaryDetailActivity extends BaseActivity {
             refreshLayout.setRefreshing(false);
 
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 
@@ -389,15 +393,15 @@ public class DiaryDetailActivity extends BaseActivity {
             diaryHeaderView = getLayoutInflater().inflate(2131558611, null);
             // zanCountView, imageUrls and imageAdapter are created only in this block. The code
             // below depends on them having been set the first time.
-            recyclerView.b(diaryHeaderView);
+            recyclerView.addHeaderView(diaryHeaderView);
 
             zanCountView = (TextView) diaryHeaderView.findViewById(R.id.tv_praise_comment_number);
 
             imageUrls = new ArrayList<>();
             imageRecyclerView = (SwipeRecyclerView) diaryHeaderView.findViewById(R.id.rv_img);
-            imageRecyclerView.setOnItemClickListener(new c.s.a.f_2() {
+            imageRecyclerView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(View view, int position) {
+                public void onItemClick(View view, int position) {
                     // The viewer receives a snapshot array of the current URLs, and the position
                     // indexes into that array.
                     new Diooto(DiaryDetailActivity.this).indicatorVisibility(0)
@@ -524,7 +528,7 @@ public class DiaryDetailActivity extends BaseActivity {
 
         reportLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 Intent intent = new Intent(DiaryDetailActivity.this, ReportActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("type", 2);
@@ -561,7 +565,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //注册点击监听,才判断是否点赞过，没有的话要调用点赞接口，有的话要调用取消点赞接口
         zanIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 // The bean is the source of truth for the toggle. It is read again on each click
                 // and updated at the end, so repeated taps alternate between like and unlike
                 // without a new network fetch.
@@ -589,7 +593,7 @@ public class DiaryDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     String jsonStr = json.toString();
-                    b0 requestBody = b0.a(v.b("application/json; charset=utf-8"), jsonStr);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
                     unlikeDiary(requestBody);
 
                 } else {
@@ -607,7 +611,7 @@ public class DiaryDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     String jsonStr = json.toString();
-                    b0 requestBody = b0.a(v.b("application/json; charset=utf-8"), jsonStr);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
                     likeDiary(requestBody);
                 }
 
@@ -636,7 +640,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //分享
         shareIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 showShareDialog(diary);
             }
         });
@@ -652,15 +656,15 @@ public class DiaryDetailActivity extends BaseActivity {
         // image grid fields are created only here or in fillDiaryHeader.
         if (diaryHeaderView == null) {
             diaryHeaderView = getLayoutInflater().inflate(2131558610, null);
-            recyclerView.b(diaryHeaderView);
+            recyclerView.addHeaderView(diaryHeaderView);
 
             zanCountView = (TextView) diaryHeaderView.findViewById(R.id.tv_praise_comment_number);
 
             imageUrls = new ArrayList<>();
             imageRecyclerView = (SwipeRecyclerView) diaryHeaderView.findViewById(R.id.rv_img);
-            imageRecyclerView.setOnItemClickListener(new c.s.a.f_2() {
+            imageRecyclerView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(View view, int position) {
+                public void onItemClick(View view, int position) {
                     new Diooto(DiaryDetailActivity.this).indicatorVisibility(0)
                             .urls(imageUrls.toArray(new String[imageUrls.size()]))
                             .type(DiootoConfig.DEFAULT_TYPE)
@@ -729,7 +733,7 @@ public class DiaryDetailActivity extends BaseActivity {
         }
         topicView.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 Intent intent = new Intent(DiaryDetailActivity.this, DiaryTopicActivity.class);
                 intent.putExtra("topicId", diary.getTopicId());
                 startActivity(intent);
@@ -789,7 +793,7 @@ public class DiaryDetailActivity extends BaseActivity {
 
         reportLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 Intent intent = new Intent(DiaryDetailActivity.this, ReportActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("type", 2);
@@ -826,7 +830,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //注册点击监听,才判断是否点赞过，没有的话要调用点赞接口，有的话要调用取消点赞接口
         zanIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 // Same optimistic toggle as the original-diary header. The bean is updated after
                 // the request is sent, and a failure does not revert it.
                 Integer praiseNumber = diary.getZanCount();
@@ -850,7 +854,7 @@ public class DiaryDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     String jsonStr = json.toString();
-                    b0 requestBody = b0.a(v.b("application/json; charset=utf-8"), jsonStr);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
                     unlikeDiary(requestBody);
 
                 } else {
@@ -868,7 +872,7 @@ public class DiaryDetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     String jsonStr = json.toString();
-                    b0 requestBody = b0.a(v.b("application/json; charset=utf-8"), jsonStr);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
                     likeDiary(requestBody);
                 }
 
@@ -893,7 +897,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //分享
         shareIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 showShareDialog(diary);
             }
         });
@@ -983,15 +987,15 @@ public class DiaryDetailActivity extends BaseActivity {
     /**
      * 点赞回复的日记
      */
-    public final void likeDiary(b0 requestBody) {
-        n.b_2<CommentResponse> call = ApiClient.getInstance()
+    public final void likeDiary(RequestBody requestBody) {
+        Call<CommentResponse> call = ApiClient.getInstance()
                 .create(DiaryApi.class)
                 .zan(requestBody);
 
-        call.a(new n.d_2<CommentResponse>() {
+        call.a(new Callback<CommentResponse>() {
             @Override
-            public void a(n.b_2<CommentResponse> call, r<CommentResponse> response) {
-                CommentResponse body = response.a();
+            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+                CommentResponse body = response.body();
                 if (body != null) {
                     // A success code needs no further work, because the view was already updated
                     // when the like was clicked.
@@ -1007,7 +1011,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "点赞失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -1018,16 +1022,16 @@ public class DiaryDetailActivity extends BaseActivity {
     /**
      * 取消点赞回复的日记
      */
-    public final void unlikeDiary(b0 requestBody) {
+    public final void unlikeDiary(RequestBody requestBody) {
 
-        n.b_2<CommentResponse> call = ApiClient.getInstance()
+        Call<CommentResponse> call = ApiClient.getInstance()
                 .create(DiaryApi.class)
                 .cancelZan(requestBody);
 
-        call.a(new n.d_2<CommentResponse>() {
+        call.a(new Callback<CommentResponse>() {
             @Override
-            public void a(n.b_2<CommentResponse> call, r<CommentResponse> response) {
-                CommentResponse body = response.a();
+            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+                CommentResponse body = response.body();
                 if (body != null) {
                     // As with liking, only failures give feedback. The view is not restored.
                     if (body.getCode() == 0) {
@@ -1040,7 +1044,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "取消点赞失败", Toast.LENGTH_LONG).show();
 
             }
@@ -1052,15 +1056,15 @@ public class DiaryDetailActivity extends BaseActivity {
     /**
      * 发送回复
      */
-    public final void sendComment(b0 requestBody, DiaryBean diaryBean, DiaryListCommentDialog dialog) {
-        n.b_2<CommentResponse> call = ApiClient.getInstance()
+    public final void sendComment(RequestBody requestBody, DiaryBean diaryBean, DiaryListCommentDialog dialog) {
+        Call<CommentResponse> call = ApiClient.getInstance()
                 .create(DiaryApi.class)
                 .comment(requestBody);
 
-        call.a(new n.d_2<CommentResponse>() {
+        call.a(new Callback<CommentResponse>() {
             @Override
-            public void a(n.b_2<CommentResponse> call, r<CommentResponse> response) {
-                CommentResponse body = response.a();
+            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+                CommentResponse body = response.body();
                 if (body != null) {
                     if (body.getCode() == 0) {
                         //评论成功，加载最新的评论列表
@@ -1087,7 +1091,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "发送失败，请稍后重试", Toast.LENGTH_LONG).show();
 
             }
@@ -1098,17 +1102,17 @@ public class DiaryDetailActivity extends BaseActivity {
      * 加载该日记的评论
      */
     public final void loadReplies(final int diaryId, final int page, final boolean isPullDown, final boolean needScroll) {
-        n.b_2<DiaryReplyReponse> call = ApiClient
+        Call<DiaryReplyReponse> call = ApiClient
                 .getInstance()
                 .create(DiaryApi.class)
                 .getDiaryReplies(diaryId, page, 10);
 
 
-        call.a(new n.d_2<DiaryReplyReponse>() {
+        call.a(new Callback<DiaryReplyReponse>() {
             @Override
-            public void a(n.b_2<DiaryReplyReponse> c, r<DiaryReplyReponse> replyReponse) {
+            public void onResponse(Call<DiaryReplyReponse> c, Response<DiaryReplyReponse> replyReponse) {
 
-                DiaryReplyReponse reponse = replyReponse.a();
+                DiaryReplyReponse reponse = replyReponse.body();
                 if (reponse != null) {
                     if (reponse.getCode() == 0) {
                         DiaryReplyData data = reponse.getData();
@@ -1134,7 +1138,7 @@ public class DiaryDetailActivity extends BaseActivity {
                                     // total fits in one page (say 7 replies), load-more is turned
                                     // off after a pull-down.
                                     if (10 >= totalReplyCount) {
-                                        recyclerView.a(false, false);
+                                        recyclerView.loadMoreFinish(false, false);
                                     }
                                 } else {//加载更多
                                     replyRows.addAll(rows);
@@ -1143,9 +1147,9 @@ public class DiaryDetailActivity extends BaseActivity {
                                     // footer switches to its "no more" state instead of offering
                                     // another load.
                                     if (rows.size() > 0) {
-                                        recyclerView.a(false, true);
+                                        recyclerView.loadMoreFinish(false, true);
                                     } else {
-                                        recyclerView.a(true, false);
+                                        recyclerView.loadMoreFinish(true, false);
                                     }
                                 }
 
@@ -1185,7 +1189,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<DiaryReplyReponse> call, Throwable t) {
+            public void onFailure(Call<DiaryReplyReponse> call, Throwable t) {
                 // A network failure on the first page or a pull-down stops the spinner. On
                 // load-more it shows the "请求失败" footer state.
                 finishRefresh(isPullDown);
@@ -1199,12 +1203,12 @@ public class DiaryDetailActivity extends BaseActivity {
      * 检查好友关系状态
      */
     public final void checkFriendStatus(final View anchor, final long targetUserId) {
-        n.b_2<PersonalInfoResponse> call = ApiClient.getInstance().create(UserApi.class).getPersonalInfo(targetUserId);
-        call.a(new n.d_2<PersonalInfoResponse>() {
+        Call<PersonalInfoResponse> call = ApiClient.getInstance().create(UserApi.class).getPersonalInfo(targetUserId);
+        call.a(new Callback<PersonalInfoResponse>() {
             @Override
-            public void a(n.b_2<PersonalInfoResponse> c, r<PersonalInfoResponse> result) {
+            public void onResponse(Call<PersonalInfoResponse> c, Response<PersonalInfoResponse> result) {
 
-                PersonalInfoResponse response = result.a();
+                PersonalInfoResponse response = result.body();
                 // A success code with null data would throw on the next line.
                 if (response != null && response.getCode() == 0) {
                     PersonalInfo data = response.getData();
@@ -1240,7 +1244,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<PersonalInfoResponse> c, Throwable t) {
+            public void onFailure(Call<PersonalInfoResponse> c, Throwable t) {
                 Toast.makeText(getApplicationContext(), "获取用户信息失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -1285,13 +1289,13 @@ public class DiaryDetailActivity extends BaseActivity {
     }
 
     public final void addFriend(long userId, long targetUserId) {
-        n.b_2<Object> call = ApiClient.getInstance()
+        Call<Object> call = ApiClient.getInstance()
                 .create(LiveService.class)
                 .sendFriendRequest(userId, targetUserId, "", 3);
-        call.a(new n.d_2<Object>() {
+        call.a(new Callback<Object>() {
             @Override
-            public void a(n.b_2<Object> call, r<Object> result) {
-                h_2 body = (h_2) result.a();
+            public void onResponse(Call<Object> call, Response<Object> result) {
+                h_2 body = (h_2) result.body();
                 if (body != null) {
                     // Success is detected by the string form of the "code" value. A numeric 0
                     // parsed as a floating-point value prints as "0.0", which this comparison
@@ -1308,7 +1312,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "添加道友失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -1321,17 +1325,17 @@ public class DiaryDetailActivity extends BaseActivity {
      */
     public final void followUser(long userId, long targetUserId) {
 
-        n.b_2<LiveResponse> call = ApiClient.getInstance()
+        Call<LiveResponse> call = ApiClient.getInstance()
                 .create(LiveService.class)
                 .follow(userId, targetUserId);
 
-        call.a(new n.d_2<LiveResponse>() {
+        call.a(new Callback<LiveResponse>() {
             // A new page request can start only after the first page has loaded. Each load
             // advances replyPage past the page the server returned, so it is 1 only before the
             // first page arrives. Until then this just resets the load-more footer.
             @Override
-            public void a(n.b_2<LiveResponse> c, r<LiveResponse> result) {
-                LiveResponse response = result.a();
+            public void onResponse(Call<LiveResponse> c, Response<LiveResponse> result) {
+                LiveResponse response = result.body();
                 // replyPage already names the next page. It is the server's page number plus one,
                 // set at the end of a successful loadReplies.
                 if (response != null && response.getCode() == 0) {
@@ -1343,7 +1347,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<LiveResponse> call, Throwable t) {
+            public void onFailure(Call<LiveResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "关注失败", Toast.LENGTH_LONG).show();
 
             }
@@ -1356,13 +1360,13 @@ public class DiaryDetailActivity extends BaseActivity {
      * 取消关注用户
      */
     public final void unfollowUser(long userId, long targetUserId) {
-        n.b_2<LiveResponse> call = ApiClient.getInstance()
+        Call<LiveResponse> call = ApiClient.getInstance()
                 .create(LiveService.class)
                 .unfollow(userId, targetUserId);
-        call.a(new n.d_2<LiveResponse>() {
+        call.a(new Callback<LiveResponse>() {
             @Override
-            public void a(n.b_2<LiveResponse> c, r<LiveResponse> result) {
-                LiveResponse response = result.a();
+            public void onResponse(Call<LiveResponse> c, Response<LiveResponse> result) {
+                LiveResponse response = result.body();
                 if (response != null && response.getCode() == 0) {
                     Toast.makeText(getApplicationContext(), "取消关注成功", Toast.LENGTH_LONG).show();
                     return;
@@ -1372,7 +1376,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<LiveResponse> call, Throwable t) {
+            public void onFailure(Call<LiveResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "取消关注失败", Toast.LENGTH_LONG).show();
 
             }
@@ -1429,13 +1433,13 @@ public class DiaryDetailActivity extends BaseActivity {
      */
     public final void deleteComment(int commentId) {
 
-        n.b_2<CommentResponse> call = ApiClient.getInstance()
+        Call<CommentResponse> call = ApiClient.getInstance()
                 .create(DiaryApi.class)
                 .delete(commentId);
-        call.a(new n.d_2<CommentResponse>() {
+        call.a(new Callback<CommentResponse>() {
             @Override
-            public void a(n.b_2<CommentResponse> c, r<CommentResponse> result) {
-                CommentResponse body = result.a();
+            public void onResponse(Call<CommentResponse> c, Response<CommentResponse> result) {
+                CommentResponse body = result.body();
                 if (body != null && body.getCode() == 0) {
                     Toast.makeText(getApplicationContext(), "删除成功！", Toast.LENGTH_LONG).show();
                     // A successful delete closes the whole detail page, not just the row.
@@ -1447,7 +1451,7 @@ public class DiaryDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "删除失败！", Toast.LENGTH_LONG).show();
 
             }

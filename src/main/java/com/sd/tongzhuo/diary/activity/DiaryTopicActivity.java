@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.diary.activity;
 
+import retrofit2.Call;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -26,14 +27,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.shared.core.api.DiaryApi;
-import app.shared.core.diary.adapter.DiaryAdapter;
-import app.shared.core.util.ApiClient;
-import app.shared.core.util.DensityUtil;
-import app.shared.core.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.api.DiaryApi;
+import com.sd.tongzhuo.diary.adapter.DiaryAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
-import c.j.a.b_2;
-import c.s.a.f_2;
+import com.jaeger.library.StatusBarUtil;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -48,8 +49,8 @@ import com.sd.tongzhuo.widgets.SavePicDialog;
 import com.umeng.umcrash.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,8 +62,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,9 +155,9 @@ public class DiaryTopicActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setOnItemClickListener(new f_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
                 // Guards against clicks while the list is empty; the position is otherwise trusted
                 // to index diaries.
                 if (diaries == null || diaries.size() <= 0) {
@@ -191,18 +192,18 @@ public class DiaryTopicActivity extends BaseActivity {
             public void onRefresh() {
                 // Resets the load-more footer before reloading page 1, so a list that had reached
                 // its end can load more again.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 pageNum = 1;
                 loadDiaryPage(pageNum, true);
             }
         });
 
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadDiaryPage(pageNum, false);
             }
         });
@@ -251,8 +252,8 @@ public class DiaryTopicActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.a(this, null);
-        b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -268,15 +269,15 @@ public class DiaryTopicActivity extends BaseActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        b0 body = b0.a(
-                v.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
 
         DiaryApi api = ApiClient.getInstance().create(DiaryApi.class);
-        n.b_2<TopicDetailResponse> call = api.getTopicDetail(body);
-        call.a(new d_2<TopicDetailResponse>() {
+        Call<TopicDetailResponse> call = api.getTopicDetail(body);
+        call.enqueue(new Callback<TopicDetailResponse>() {
             @Override
-            public void a(n.b_2<TopicDetailResponse> call, r<TopicDetailResponse> response) {
-                TopicDetailResponse body = response.a();
+            public void onResponse(Call<TopicDetailResponse> call, Response<TopicDetailResponse> response) {
+                TopicDetailResponse body = response.body();
                 // A non-zero code or a missing body leaves the header unchanged and shows nothing;
                 // only a missing data object shows the error toast.
                 if (body != null && body.getCode() == 0) {
@@ -306,7 +307,7 @@ public class DiaryTopicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<TopicDetailResponse> call, Throwable t) {
+            public void onFailure(Call<TopicDetailResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "获取话题信息失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -405,15 +406,15 @@ public class DiaryTopicActivity extends BaseActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        b0 body = b0.a(
-                v.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
 
         DiaryApi api = ApiClient.getInstance().create(DiaryApi.class);
-        n.b_2<CommentResponse> call = api.setTopicAttention(body);
-        call.a(new d_2<CommentResponse>() {
+        Call<CommentResponse> call = api.setTopicAttention(body);
+        call.enqueue(new Callback<CommentResponse>() {
             @Override
-            public void a(n.b_2<CommentResponse> call, r<CommentResponse> response) {
-                CommentResponse body = response.a();
+            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+                CommentResponse body = response.body();
                 if (body != null && body.getCode() == 0) {
                     // The UI follows the requested state. The stored flag is then flipped rather
                     // than set, so it stays correct only while each request is the opposite of the
@@ -436,7 +437,7 @@ public class DiaryTopicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "请求失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
@@ -448,11 +449,11 @@ public class DiaryTopicActivity extends BaseActivity {
      */
     public final void loadDiaryPage(final Integer pageNum, final boolean isRefresh) {
         DiaryApi api = ApiClient.getInstance().create(DiaryApi.class);
-        n.b_2<DiaryListResponse> call = api.getTopicDiaries(topicId, pageNum, pageSize);
-        call.a(new d_2<DiaryListResponse>() {
+        Call<DiaryListResponse> call = api.getTopicDiaries(topicId, pageNum, pageSize);
+        call.enqueue(new Callback<DiaryListResponse>() {
             @Override
-            public void a(n.b_2<DiaryListResponse> call, r<DiaryListResponse> response) {
-                DiaryListResponse body = response.a();
+            public void onResponse(Call<DiaryListResponse> call, Response<DiaryListResponse> response) {
+                DiaryListResponse body = response.body();
                 if (body != null && body.getCode() == 0) {
                     DiaryListData data = body.getData();
                     if (data != null) {
@@ -467,7 +468,7 @@ public class DiaryTopicActivity extends BaseActivity {
                                 // On a refresh, when total fits in one page, for example total 7
                                 // with pageSize 10, the footer is told there is no more data.
                                 if (pageSize >= total) {
-                                    recyclerView.a(false, false);
+                                    recyclerView.loadMoreFinish(false, false);
                                 }
                             } else {
                                 diaries.addAll(rows);
@@ -476,12 +477,12 @@ public class DiaryTopicActivity extends BaseActivity {
                                     // For example, page 3 with pageSize 10 and total 25 gives 30 ≥
                                     // 25, so load-more stops.
                                     boolean isDataCompleted = DiaryTopicActivity.this.pageNum * pageSize >= total;
-                                    recyclerView.a(false, !isDataCompleted);
+                                    recyclerView.loadMoreFinish(false, !isDataCompleted);
                                 } else {
                                     // An empty page marks the data as empty. Whether more remains
                                     // still depends on the count.
                                     boolean hasMore = DiaryTopicActivity.this.pageNum * pageSize < total;
-                                    recyclerView.a(true, hasMore);
+                                    recyclerView.loadMoreFinish(true, hasMore);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -497,7 +498,7 @@ public class DiaryTopicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<DiaryListResponse> call, Throwable t) {
+            public void onFailure(Call<DiaryListResponse> call, Throwable t) {
                 finishRefreshOrShowError(isRefresh);
             }
         });
@@ -511,7 +512,7 @@ public class DiaryTopicActivity extends BaseActivity {
         if (isRefresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.DiaryApi;
 import com.sd.tongzhuo.diary.adapter.DiaryZanAdapter;
-import com.sd.tongzhuo.net.ApiClient;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -60,7 +60,7 @@ public class DiaryZanListActivity extends BaseActivity {
         ((CustomBaseHeader) findViewById(R.id.diary_zan_list_header)).setHeaderClickListener(
                 new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -101,7 +101,7 @@ public class DiaryZanListActivity extends BaseActivity {
             }
         });
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
+        recyclerView.useDefaultLoadMore();
         recyclerView.loadMoreFinish(false, true);
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override

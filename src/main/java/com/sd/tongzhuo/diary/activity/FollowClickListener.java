@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.diary.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -7,8 +8,8 @@ import app.shared.core.diary.aspect.FollowClickClosure;
 
 import com.sd.tongzhuo.widgets.CommonConfirmDialog;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Follow button listener, routed through an aspect. When following, it asks for confirmation
@@ -21,31 +22,31 @@ public class FollowClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public static a_2.a_3 joinPoint = null;
+    public static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoints();
     }
 
     public static void initJoinPoints() {
-        b_2 factory = new b_2("DiaryTopicActivity.java", FollowClickListener.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryTopicActivity$7", "android.view.View", "v", "", "void"), 247);
+        Factory factory = new Factory("DiaryTopicActivity.java", FollowClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryTopicActivity$7", "android.view.View", "v", "", "void"), 247);
     }
 
     @Override
     public void onClick(View v) {
         // The click body runs through the aspect's around advice
-        a_2 linkClosureAndJoinPoint = b_2.a(joinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(joinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, linkClosureAndJoinPoint};
-        aspect.a(new FollowClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new FollowClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void onFollowClicked(FollowClickListener followClickListener, View v, a_2 joinPoint) {
+    public static final void onFollowClicked(FollowClickListener followClickListener, View v, JoinPoint joinPoint) {
         if (DiaryTopicActivity.isFollowing(followClickListener.activity)) {
             CommonConfirmDialog dialog = new CommonConfirmDialog(followClickListener.activity, 2131886286);
-            dialog.setMessage("确定要取消关注吗？");
-            dialog.setListener(new FollowCancelListener(followClickListener, dialog));
+            dialog.setContent("确定要取消关注吗？");
+            dialog.setConfirmListener(new FollowCancelListener(followClickListener, dialog));
             // The width is set after show(), because the dialog window's layout is only in place
             // once it is shown. The dialog is sized to 80% of the screen width, for example 864px
             // on a 1080px display.

@@ -2,11 +2,11 @@ package com.sd.tongzhuo.diary.activity;
 
 import android.view.View;
 
-import c.m.a.a.AspectHolder;
-import c.o.a.f.a.GalleryClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.diary.activity.GalleryClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener on the add-photo button. The click goes through the aspect wrapper before opening
@@ -28,9 +28,8 @@ public class GalleryClickListener implements View.OnClickListener {
      * Static join point metadata created once when the class loads and shared by all clicks.
      */
     public static void initStaticPart() {
-        JoinPointFactory factory = new JoinPointFactory("PostDiaryActivity.java", GalleryClickListener.class);
-        onClickStaticPart = factory.makeStaticPart(
-                "method-execution", factory.makeMethodSignature("1",
+        Factory factory = new Factory("PostDiaryActivity.java", GalleryClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                         "onClick", "com.sd.tongzhuo.diary.activity.PostDiaryActivity$7",
                         "android.view.View", "v", "", "void"),
                 312);
@@ -38,8 +37,8 @@ public class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
-        AspectHolder aspect = AspectHolder.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new GalleryClickClosure(args).linkClosureAndJoinPoint(69648));
     }

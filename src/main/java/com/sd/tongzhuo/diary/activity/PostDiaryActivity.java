@@ -30,12 +30,12 @@ import android.widget.Toast;
 import c.d.a.ImageLoader;
 import c.g.b.JsonConverter;
 import c.g.b.y.TypeRef;
-import c.j.a.StatusBarUtils;
-import c.o.a.e.DiaryApi;
-import c.o.a.f.b.ImageAdapter;
-import c.o.a.r.ApiClient;
-import c.o.a.r.DensityUtils;
-import c.o.a.s.GridSpacingDecoration;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.DiaryApi;
+import com.sd.tongzhuo.diary.adapter.ImageAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtils;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -58,9 +58,9 @@ import e.a.l.MapFunction;
 import e.a.l.ResultConsumer;
 import e.a.p.IoScheduler;
 
-import j.MediaType;
-import j.MultipartBody;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,11 +69,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import o.a.a.ImageCompressor;
 
@@ -190,8 +190,8 @@ public class PostDiaryActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -422,9 +422,9 @@ public class PostDiaryActivity extends BaseActivity {
                     finish();
                 }
             });
-            confirmDialog.setDiscardListener(new CommonConfirmDialog.DiscardListener() {
+            confirmDialog.setCancelListener(new CommonConfirmDialog.CancelDialogListener() {
                 @Override
-                public void onDiscard() {
+                public void onCancel() {
                     SharedPreferences preferences = SharedPreUtil.getInstance().getPreferences();
                     preferences.edit().remove("post_diary31").apply();
                     finish();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sd.tongzhuo.diary.bean.DiaryReplyRows;
 import com.sd.tongzhuo.widgets.DiaryListCommentDialog;
 
-import com.aop.click.aspect.AspectManager;
+import com.click.aspect.core.ClickAspect;
 import com.app.core.diary.closure.ReplyClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -33,7 +33,7 @@ public class ReplyClickListener implements View.OnClickListener {
         // click.
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         // The closure carries this listener, the view and the join point as its arguments.
-        AspectManager.getInstance().aroundClick(new ReplyClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new ReplyClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -50,7 +50,7 @@ public class ReplyClickListener implements View.OnClickListener {
         Factory factory = new Factory("DiaryCommentReplyDetailActivity.java", ReplyClickListener.class);
         // The signature strings must name the onClick being advised, because the aspect matches on
         // them.
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryCommentReplyDetailActivity$10", "android.view.View", "v", "", "void"), 386);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryCommentReplyDetailActivity$10", "android.view.View", "v", "", "void"), 386);
     }
 
     static {

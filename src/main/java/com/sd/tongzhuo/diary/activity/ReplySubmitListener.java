@@ -37,7 +37,7 @@ public class ReplySubmitListener implements DiaryListCommentDialog.OnSubmitListe
             e.printStackTrace();
         }
         String str = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
         reply.activity.sendComment(body, dialog);
     }
 }

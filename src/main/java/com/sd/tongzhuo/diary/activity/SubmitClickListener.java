@@ -2,11 +2,11 @@ package com.sd.tongzhuo.diary.activity;
 
 import android.view.View;
 
-import c.m.a.a.AspectHolder;
-import c.o.a.f.a.SubmitClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.diary.activity.SubmitClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Submit-button click listener. Clicks are passed through the aspect, which decides whether
@@ -28,9 +28,8 @@ public class SubmitClickListener implements View.OnClickListener {
      * Static join point description created once when the class loads and reused for every click.
      */
     public static void initStaticPart() {
-        JoinPointFactory factory = new JoinPointFactory("PostDiaryActivity.java", SubmitClickListener.class);
-        onClickStaticPart = factory.makeStaticPart(
-                "method-execution", factory.makeMethodSignature("1",
+        Factory factory = new Factory("PostDiaryActivity.java", SubmitClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                         "onClick", "com.sd.tongzhuo.diary.activity.PostDiaryActivity$2",
                         "android.view.View", "v", "", "void"),
                 183);
@@ -38,8 +37,8 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
-        AspectHolder aspect = AspectHolder.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
     }

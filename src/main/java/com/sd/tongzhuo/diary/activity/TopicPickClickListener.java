@@ -3,11 +3,11 @@ package com.sd.tongzhuo.diary.activity;
 import android.content.Intent;
 import android.view.View;
 
-import c.m.a.a.AspectHolder;
-import c.o.a.f.a.TopicPickClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.diary.activity.TopicPickClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener on the topic text view. It opens the topic picker through the aspect's
@@ -30,9 +30,8 @@ public class TopicPickClickListener implements View.OnClickListener {
      * the other listeners.
      */
     public static void initStaticPart() {
-        JoinPointFactory factory = new JoinPointFactory("PostDiaryActivity.java", TopicPickClickListener.class);
-        onClickStaticPart = factory.makeStaticPart(
-                "method-execution", factory.makeMethodSignature("1",
+        Factory factory = new Factory("PostDiaryActivity.java", TopicPickClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                         "onClick", "com.sd.tongzhuo.diary.activity.PostDiaryActivity$5",
                         "android.view.View", "v", "", "void"),
                 233);
@@ -40,8 +39,8 @@ public class TopicPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
-        AspectHolder aspect = AspectHolder.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new TopicPickClickClosure(args).linkClosureAndJoinPoint(69648));
     }

@@ -3,11 +3,11 @@ package com.sd.tongzhuo.diary.activity;
 import android.content.Intent;
 import android.view.View;
 
-import c.m.a.a.AspectHolder;
-import c.o.a.f.a.TopicSelectClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.diary.activity.TopicSelectClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener on the topicPick view. It does the same thing as TopicPickClickListener, from a
@@ -29,9 +29,8 @@ public class TopicSelectClickListener implements View.OnClickListener {
      * Static join point metadata created once when the class loads and used by onClick.
      */
     public static void initStaticPart() {
-        JoinPointFactory factory = new JoinPointFactory("PostDiaryActivity.java", TopicSelectClickListener.class);
-        onClickStaticPart = factory.makeStaticPart(
-                "method-execution", factory.makeMethodSignature("1",
+        Factory factory = new Factory("PostDiaryActivity.java", TopicSelectClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                         "onClick", "com.sd.tongzhuo.diary.activity.PostDiaryActivity$8",
                         "android.view.View", "v", "", "void"),
                 320);
@@ -39,8 +38,8 @@ public class TopicSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
-        AspectHolder aspect = AspectHolder.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new TopicSelectClickClosure(args).linkClosureAndJoinPoint(69648));
     }

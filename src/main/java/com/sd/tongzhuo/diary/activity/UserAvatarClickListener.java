@@ -3,7 +3,7 @@ package com.sd.tongzhuo.diary.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.aop.click.aspect.AspectManager;
+import com.click.aspect.core.ClickAspect;
 import com.app.core.diary.closure.ClickClosure;
 
 import com.sd.tongzhuo.diary.bean.DiaryReplyRows;
@@ -34,7 +34,7 @@ public class UserAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Relies on the static initializer having set onClickStaticPart.
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-        AspectManager.getInstance().aroundClick(new ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -51,7 +51,7 @@ public class UserAvatarClickListener implements View.OnClickListener {
         Factory factory = new Factory("DiaryCommentReplyDetailActivity.java", UserAvatarClickListener.class);
         // The signature strings identify this onClick for the aspect, so they must stay consistent
         // with it.
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryCommentReplyDetailActivity$7", "android.view.View", "v", "", "void"), 296);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.diary.activity.DiaryCommentReplyDetailActivity$7", "android.view.View", "v", "", "void"), 296);
     }
 
     static {

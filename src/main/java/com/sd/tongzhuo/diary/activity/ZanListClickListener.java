@@ -3,7 +3,7 @@ package com.sd.tongzhuo.diary.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.diary.bean.DiaryBean;
 

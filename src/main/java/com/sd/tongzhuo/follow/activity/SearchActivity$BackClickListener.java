@@ -1,18 +1,19 @@
 package com.sd.tongzhuo.follow.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.app.core.aspect.closure.BackClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the header back button. The click is routed through an aspect closure before
  * onClickBody finishes the activity.
  */
 public class SearchActivity$BackClickListener implements View.OnClickListener {
-    public static a_2.a_3 joinPointStaticPart = null;
+    public static JoinPoint.StaticPart joinPointStaticPart = null;
     public final SearchActivity activity;
 
     static {
@@ -24,24 +25,24 @@ public class SearchActivity$BackClickListener implements View.OnClickListener {
     }
 
     public static void initStaticPart() {
-        b_2 factory = new b_2("SearchActivity.java", SearchActivity$BackClickListener.class);
+        Factory factory = new Factory("SearchActivity.java", SearchActivity$BackClickListener.class);
         // The join point metadata refers to SearchActivity$1. Keep that string unchanged if any
         // aspect matches on it.
-        joinPointStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.follow.activity.SearchActivity$1", "android.view.View", "v", "", "void"), 87);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.follow.activity.SearchActivity$1", "android.view.View", "v", "", "void"), 87);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(joinPointStaticPart, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] params = {this, v, joinPoint};
-        aspect.a(new BackClickClosure(params).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new BackClickClosure(params).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * This is reached only through the aspect closure, not directly from onClick.
      */
-    public static final void onClickBody(SearchActivity$BackClickListener listener, View v, a_2 joinPoint) {
+    public static final void onClickBody(SearchActivity$BackClickListener listener, View v, JoinPoint joinPoint) {
         listener.activity.finish();
     }
 }

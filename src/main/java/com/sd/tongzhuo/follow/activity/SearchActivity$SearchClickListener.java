@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.follow.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -8,15 +9,15 @@ import android.widget.Toast;
 import com.app.core.aspect.closure.SearchClickClosure;
 import com.sd.tongzhuo.MainApplication;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the search button. It starts a fresh search from page 1 through an aspect
  * closure.
  */
 public class SearchActivity$SearchClickListener implements View.OnClickListener {
-    public static a_2.a_3 joinPointStaticPart = null;
+    public static JoinPoint.StaticPart joinPointStaticPart = null;
     public final SearchActivity activity;
 
     static {
@@ -28,19 +29,19 @@ public class SearchActivity$SearchClickListener implements View.OnClickListener 
     }
 
     public static void initStaticPart() {
-        b_2 factory = new b_2("SearchActivity.java", SearchActivity$SearchClickListener.class);
-        joinPointStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.follow.activity.SearchActivity$4", "android.view.View", "v", "", "void"), 143);
+        Factory factory = new Factory("SearchActivity.java", SearchActivity$SearchClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.follow.activity.SearchActivity$4", "android.view.View", "v", "", "void"), 143);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(joinPointStaticPart, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] params = {this, v, joinPoint};
-        aspect.a(new SearchClickClosure(params).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new SearchClickClosure(params).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void onClickBody(SearchActivity$SearchClickListener listener, View v, a_2 joinPoint) {
+    public static final void onClickBody(SearchActivity$SearchClickListener listener, View v, JoinPoint joinPoint) {
         // The keyword is captured only here. Load-more reuses this value even if the input text is
         // edited afterwards.
         listener.activity.keyword = listener.activity.searchInput.getText().toString();

@@ -1,20 +1,21 @@
 package com.sd.tongzhuo.follow.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.app.core.aspect.closure.ActionClickClosure;
 
 import com.sd.tongzhuo.user.bean.PersonalInfo;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a result row's action button. It captures the friend state and holder at bind
  * time.
  */
 public class SearchActivity$SearchResultAdapter$ActionClickListener implements View.OnClickListener {
-    public static a_2.a_3 joinPointStaticPart = null;
+    public static JoinPoint.StaticPart joinPointStaticPart = null;
     public final SearchActivity.SearchResultAdapter adapter;
     public final int isFriend;
     public final PersonalInfo info;
@@ -32,19 +33,19 @@ public class SearchActivity$SearchResultAdapter$ActionClickListener implements V
     }
 
     public static void initStaticPart() {
-        b_2 factory = new b_2("SearchActivity.java", SearchActivity$SearchResultAdapter$ActionClickListener.class);
-        joinPointStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.follow.activity.SearchActivity$SearchResultAdapter$1", "android.view.View", "v", "", "void"), 337);
+        Factory factory = new Factory("SearchActivity.java", SearchActivity$SearchResultAdapter$ActionClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.follow.activity.SearchActivity$SearchResultAdapter$1", "android.view.View", "v", "", "void"), 337);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(joinPointStaticPart, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] params = {this, v, joinPoint};
-        aspect.a(new ActionClickClosure(params).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ActionClickClosure(params).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void onClickBody(SearchActivity$SearchResultAdapter$ActionClickListener listener, View v, a_2 joinPoint) {
+    public static final void onClickBody(SearchActivity$SearchResultAdapter$ActionClickListener listener, View v, JoinPoint joinPoint) {
         // Only rows whose friend state is 0 send a request. The -1 check is redundant given that
         // inner test.
         if (listener.isFriend != -1) {

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.follow.activity;
 
+import com.jaeger.library.StatusBarUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -20,13 +21,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.g.b.x.h_2;
-import c.s.a.f_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
-import com.app.core.api.DiaryService;
-import com.app.core.api.LiveService;
-import com.app.core.util.ApiClient;
-import com.app.core.util.DensityUtil;
-import com.app.core.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.api.DiaryService;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -40,9 +41,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Search screen for users by keyword. Results come back in pages of 40, are appended to
@@ -76,8 +77,8 @@ public class SearchActivity  extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.white), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initView() {
@@ -124,9 +125,9 @@ public class SearchActivity  extends BaseActivity {
         decoration.setColor(Color.parseColor("#EDEDED"));
         recyclerView.addItemDecoration(decoration);
 
-        recyclerView.setOnItemClickListener(new f_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(SearchActivity.this, PersonalInfoActivity.class);
                 // Position indexes personalInfos directly, so the list must always match what the
                 // adapter last displayed.
@@ -146,11 +147,11 @@ public class SearchActivity  extends BaseActivity {
         recyclerView.setAutoLoadMore(true);//当到了底部的时候自动加载
         // The calls to d() and a(false, true) run before any search, so the list is in its
         // load-more state from the start. Load-more uses the current page and keyword.
-        recyclerView.d();
-        recyclerView.a(false,true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false,true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 searchUsers(page, false);
             }
         });
@@ -159,10 +160,10 @@ public class SearchActivity  extends BaseActivity {
     public final void searchUsers(Integer page, boolean isRefresh) {
         // Page size is fixed at 40. The same number is used in the "all loaded" checks below, so
         // the two must change together.
-        ApiClient.getInstance().create(DiaryService.class).searchUser(keyword, page, 40).a(new d_2<SearchResponse>() {
+        ApiClient.getInstance().create(DiaryService.class).searchUser(keyword, page, 40).enqueue(new Callback<SearchResponse>() {
             @Override
-            public void a(b_2<SearchResponse> call, r<SearchResponse> response) {
-                SearchResponse httpResponse = response.a();
+            public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                SearchResponse httpResponse = response.body();
                 // A non-zero code or a null body produces no UI change and no toast. Only
                 // transport failures show "搜索失败".
                 if(httpResponse != null && httpResponse.getCode() == 0){
@@ -191,18 +192,18 @@ public class SearchActivity  extends BaseActivity {
 
                                 //判断是否已经全部加载完成，已经加载完就不需要再上拉加载更多
                                 if(40 >= total){
-                                    recyclerView.a(false,false);
+                                    recyclerView.loadMoreFinish(false,false);
                                 }
                             } else {//加载更多
                                 personalInfos.addAll(results);
                                 if(results.size() > 0){
                                     // More pages remain while 40 * page < total. For example,
                                     // after page 2 with total 95, 80 < 95, so loading continues.
-                                    recyclerView.a(false,40*page<total?true:false);
+                                    recyclerView.loadMoreFinish(false,40*page<total?true:false);
                                 } else {
                                     // The first argument is true when a load-more page comes back
                                     // with no rows, unlike the non-empty branch.
-                                    recyclerView.a(true, 40*page<total?true:false);
+                                    recyclerView.loadMoreFinish(true, 40*page<total?true:false);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -218,7 +219,7 @@ public class SearchActivity  extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<SearchResponse> call, Throwable throwable) {
+            public void onFailure(Call<SearchResponse> call, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "搜索失败" ,Toast.LENGTH_LONG).show();
             }
         });
@@ -229,7 +230,7 @@ public class SearchActivity  extends BaseActivity {
      */
     public final void onLoadResult(boolean isRefresh) {
         if(!isRefresh) {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 
@@ -242,10 +243,10 @@ public class SearchActivity  extends BaseActivity {
         // A response counts as success only when the "code" field prints as "0.0". That is how a
         // number parsed into a generic JSON tree as a double looks, so an integer 0 would not
         // match.
-        ApiClient.getInstance().create(LiveService.class).addFriend(senderId, receiverId, "", 3).a(new d_2<Object>() {
+        ApiClient.getInstance().create(LiveService.class).addFriend(senderId, receiverId, "", 3).enqueue(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, r<Object> response) {
-                h_2 jsons = (h_2) response.a();
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                h_2 jsons = (h_2) response.body();
                 // A non-zero code does nothing and shows no toast. Only a null body or a transport
                 // failure shows "添加道友失败".
                 if (jsons != null) {
@@ -263,7 +264,7 @@ public class SearchActivity  extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<Object> call, Throwable throwable) {
+            public void onFailure(Call<Object> call, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "添加道友失败", Toast.LENGTH_LONG).show();
             }
         });

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.follow.fragment;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,8 +9,8 @@ import app.core.base.aop.closure.AvatarClickClosure;
 import com.sd.tongzhuo.follow.bean.RecommendBean;
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Avatar tap handler for a recommendation row. A live user (status 3) leads to a room join, and
@@ -26,7 +27,7 @@ public class AvatarClickListener implements View.OnClickListener {
         this.bean = bean;
     }
 
-    public static /* synthetic */ a_2.a_3 ajc$tjp_0 = null;
+    public static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
         ajc$preClinit();
@@ -37,13 +38,13 @@ public class AvatarClickListener implements View.OnClickListener {
         // The click is routed through the aspect's closure, which in turn calls
         // onClick_aroundBody0. The real behaviour lives there, so onClick should not be edited for
         // logic.
-        a_2 joinPoint = b_2.a(ajc$tjp_0, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.a(new AvatarClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new AvatarClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    public static final /* synthetic */ void onClick_aroundBody0(AvatarClickListener ajc$this, View v, a_2 jp) {
+    public static final /* synthetic */ void onClick_aroundBody0(AvatarClickListener ajc$this, View v, JoinPoint jp) {
         if (ajc$this.status == 3) {
             // 这里跳转个人信息页面，or 连麦
             FollowDiaryFragment fragment = ajc$this.adapter.getFragment();
@@ -58,7 +59,7 @@ public class AvatarClickListener implements View.OnClickListener {
     }
 
     public static void ajc$preClinit() {
-        b_2 factory = new b_2("FollowDiaryFragment.java", AvatarClickListener.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.follow.fragment.FollowDiaryFragment$EmptyRecommendAdapter$1", "android.view.View", "v", "", "void"), 564);
+        Factory factory = new Factory("FollowDiaryFragment.java", AvatarClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.follow.fragment.FollowDiaryFragment$EmptyRecommendAdapter$1", "android.view.View", "v", "", "void"), 564);
     }
 }

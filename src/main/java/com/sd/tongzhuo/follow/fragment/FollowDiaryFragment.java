@@ -29,13 +29,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.base.api.DiaryService;
-import app.core.base.api.LiveService;
-import app.core.base.diary.adapter.DiaryAdapter;
-import app.core.base.util.ApiClient;
-import app.core.base.util.DensityUtil;
-import app.core.base.widget.SpaceItemDecoration;
-import c.s.a.f_2;
+import com.sd.tongzhuo.api.DiaryService;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.diary.adapter.DiaryAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -69,9 +69,9 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the followed users' diaries. When that list comes back empty it shows a recommended-users
@@ -109,7 +109,7 @@ public class FollowDiaryFragment extends BaseFragment {
     private Runnable delayedLoader = new Runnable() {
         @Override
         public void run() {
-            l.b.a.c_2.d().b(new MessageEvent(16));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(16));
             scrolled = false;
 
         }
@@ -133,11 +133,11 @@ public class FollowDiaryFragment extends BaseFragment {
         randomPages = new ArrayList<>();
         View header = getLayoutInflater().inflate(R.layout.header_follow_recommend,null);
         header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        recommendRecyclerView.b(header);
+        recommendRecyclerView.addHeaderView(header);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL,false);
         recommendRecyclerView.setLayoutManager(layoutManager);
         // 设置间隔
-        int spacing = DensityUtil.dip2px(getActivity(), 1);
+        int spacing = DensityUtil.dp2px(getActivity(), 1);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(spacing, 1, false);
         itemDecoration.setColor(Color.parseColor("#EDEDED"));
         recommendRecyclerView.addItemDecoration(itemDecoration);
@@ -146,11 +146,11 @@ public class FollowDiaryFragment extends BaseFragment {
         recommends = new ArrayList<>();
         recommendRecyclerView.setAdapter(recommendAdapter);
         recommendRecyclerView.setAutoLoadMore(true);
-        recommendRecyclerView.d();
-        recommendRecyclerView.a(false, true);
-        recommendRecyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recommendRecyclerView.useDefaultLoadMore();
+        recommendRecyclerView.loadMoreFinish(false, true);
+        recommendRecyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Once all ten pages have been drawn, the pool is empty and further load-more
                 // calls do nothing.
                 if (randomPages.size() <= 0)
@@ -170,8 +170,8 @@ public class FollowDiaryFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                diaryRecyclerView.a(false, true);
-                recommendRecyclerView.a(false, true);
+                diaryRecyclerView.loadMoreFinish(false, true);
+                recommendRecyclerView.loadMoreFinish(false, true);
                 // Refresh restarts diary paging from page 1, and the clear happens inside
                 // loadDiaries when refresh is true.
                 pageNumber = 1;
@@ -183,7 +183,7 @@ public class FollowDiaryFragment extends BaseFragment {
         diaries = new ArrayList<>();
 
         // 设置间隔
-        int diaryItemSpace = DensityUtil.dip2px(getContext(), 10);
+        int diaryItemSpace = DensityUtil.dp2px(getContext(), 10);
         SpaceItemDecoration diaryItemDecoration = new SpaceItemDecoration(diaryItemSpace, 1, false);
         diaryItemDecoration.setColor(Color.parseColor("#F9F9F9"));
         diaryRecyclerView.addItemDecoration(diaryItemDecoration);
@@ -191,9 +191,9 @@ public class FollowDiaryFragment extends BaseFragment {
         LinearLayoutManager diaryLayoutManager=new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL,false);
         diaryRecyclerView.setLayoutManager(diaryLayoutManager);
 
-        diaryRecyclerView.setOnItemClickListener(new f_2() {
+        diaryRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // item click
                 if (diaries != null && diaries.size() > 0) {
                     Intent intent = new Intent(getActivity(), DiaryDetailActivity.class);
@@ -217,7 +217,7 @@ public class FollowDiaryFragment extends BaseFragment {
                 } else {
                     // Event 15 goes out once per scroll session, not on every state change.
                     if (!scrolled) {
-                        l.b.a.c_2.d().b(new MessageEvent(15));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(15));
                     }
                     scrolled = true;
                     scrollHandler.removeCallbacks(delayedLoader);
@@ -241,7 +241,7 @@ public class FollowDiaryFragment extends BaseFragment {
                     }
                 } else {
                     if (!scrolled) {
-                        l.b.a.c_2.d().b(new MessageEvent(15));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(15));
                     }
                     scrolled = true;
                     scrollHandler.removeCallbacks(delayedLoader);
@@ -272,11 +272,11 @@ public class FollowDiaryFragment extends BaseFragment {
         });
         diaryRecyclerView.setAdapter(diaryAdapter);
         diaryRecyclerView.setAutoLoadMore(true);
-        diaryRecyclerView.d();
-        diaryRecyclerView.a(false, true);
-        diaryRecyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        diaryRecyclerView.useDefaultLoadMore();
+        diaryRecyclerView.loadMoreFinish(false, true);
+        diaryRecyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadDiaries(pageNumber, false);
             }
         });
@@ -291,7 +291,7 @@ public class FollowDiaryFragment extends BaseFragment {
         if (refresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            diaryRecyclerView.a(-1, "请求失败");
+            diaryRecyclerView.loadMoreError(-1, "请求失败");
         }
     }
 
@@ -321,10 +321,10 @@ public class FollowDiaryFragment extends BaseFragment {
     private void loadDiaries(Integer pageNumber, final boolean refresh) {
         ApiClient.getInstance().create(DiaryService.class)
                 .getFollowDiaries(pageNumber, 10)
-                .a(new d_2<DiaryListResponse>() {
+                .enqueue(new Callback<DiaryListResponse>() {
                     @Override
-                    public void a(b_2<DiaryListResponse> call, r<DiaryListResponse> result) {
-                        DiaryListResponse response = result.a();
+                    public void onResponse(Call<DiaryListResponse> call, Response<DiaryListResponse> result) {
+                        DiaryListResponse response = result.body();
 
                         // A null body or a nonzero code returns without finishRefresh, so the
                         // refresh spinner is left running in that case.
@@ -341,7 +341,7 @@ public class FollowDiaryFragment extends BaseFragment {
                         // With the page size fixed at 10, a total of 10 or fewer means one page
                         // holds everything, so load-more is turned off.
                         if (10 >= totalCount) {
-                            diaryRecyclerView.a(false, false);
+                            diaryRecyclerView.loadMoreFinish(false, false);
                         }
 
                         FollowDiaryFragment.this.pageNumber = data.getPageNumber();
@@ -380,11 +380,11 @@ public class FollowDiaryFragment extends BaseFragment {
                                 // More pages remain while pageNumber*10 is below the total. For
                                 // example, page 2 of a total of 25 gives 20 < 25, so loading
                                 // continues.
-                                diaryRecyclerView.a(false, (FollowDiaryFragment.this.pageNumber * 10) < totalCount);
+                                diaryRecyclerView.loadMoreFinish(false, (FollowDiaryFragment.this.pageNumber * 10) < totalCount);
                             } else {
                                 // Passing true here marks the page as empty, because no rows came
                                 // back even though the call succeeded.
-                                diaryRecyclerView.a(true, (FollowDiaryFragment.this.pageNumber * 10) < totalCount);
+                                diaryRecyclerView.loadMoreFinish(true, (FollowDiaryFragment.this.pageNumber * 10) < totalCount);
                             }
                         }
                         diaryAdapter.notifyDataSetChanged();
@@ -394,7 +394,7 @@ public class FollowDiaryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<DiaryListResponse> call, Throwable t) {
+                    public void onFailure(Call<DiaryListResponse> call, Throwable t) {
                         finishRefresh(refresh);
                     }
                 });
@@ -403,10 +403,10 @@ public class FollowDiaryFragment extends BaseFragment {
     private void loadRecommends(int page, final boolean refresh) {
         ApiClient.getInstance().create(DiaryService.class)
                 .getRecommendUsers(page, 10)
-                .a(new d_2<RecommendResponse>() {
+                .enqueue(new Callback<RecommendResponse>() {
                     @Override
-                    public void a(b_2<RecommendResponse> call, r<RecommendResponse> response) {
-                        RecommendResponse response_ = response.a();
+                    public void onResponse(Call<RecommendResponse> call, Response<RecommendResponse> response) {
+                        RecommendResponse response_ = response.body();
                         if (response_ == null)
                             return;
 
@@ -423,9 +423,9 @@ public class FollowDiaryFragment extends BaseFragment {
                         } else {
                             recommends.addAll(dataList);
                             if (dataList.size() > 0) {
-                                recommendRecyclerView.a(false, recommends.size() < 100);
+                                recommendRecyclerView.loadMoreFinish(false, recommends.size() < 100);
                             } else {
-                                recommendRecyclerView.a(true, recommends.size() < 100);
+                                recommendRecyclerView.loadMoreFinish(true, recommends.size() < 100);
                             }
                         }
 
@@ -433,7 +433,7 @@ public class FollowDiaryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<RecommendResponse> call, Throwable t) {
+                    public void onFailure(Call<RecommendResponse> call, Throwable t) {
 
                     }
                 });
@@ -466,8 +466,8 @@ public class FollowDiaryFragment extends BaseFragment {
                 recommendViewHolder.avatar.setBorderWidth(1);
                 recommendViewHolder.avatar.setBorderColor(Color.BLACK);
                 // 设置波纹
-                recommendViewHolder.wave.setInitRadius(DensityUtil.dip2px(getActivity(), 60) / 2f);
-                recommendViewHolder.wave.setWaveRadius(DensityUtil.dip2px(getActivity(), 70) / 2f);
+                recommendViewHolder.wave.setInitRadius(DensityUtil.dp2px(getActivity(), 60) / 2f);
+                recommendViewHolder.wave.setWaveRadius(DensityUtil.dp2px(getActivity(), 70) / 2f);
                 recommendViewHolder.wave.setDuration(1000);
                 recommendViewHolder.wave.startWave();
 
@@ -575,10 +575,10 @@ public class FollowDiaryFragment extends BaseFragment {
     private void joinRoom(final Integer roomId, final Long userId) {
         ApiClient.getInstance().create(LiveService.class)
                 .getUserLiveStatus(roomId, userId)
-                .a(new d_2<UserLiveStatusResponse>() {
+                .enqueue(new Callback<UserLiveStatusResponse>() {
                     @Override
-                    public void a(b_2<UserLiveStatusResponse> call, r<UserLiveStatusResponse> result) {
-                        UserLiveStatusResponse response = result.a();
+                    public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> result) {
+                        UserLiveStatusResponse response = result.body();
 
                         if (response == null || response.getCode() != 0) {
                             Toast.makeText(MainApplication.getContext(), "加入房间失败！", Toast.LENGTH_LONG).show();
@@ -605,7 +605,7 @@ public class FollowDiaryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<UserLiveStatusResponse> call, Throwable throwable) {
+                    public void onFailure(Call<UserLiveStatusResponse> call, Throwable throwable) {
                         Toast.makeText(MainApplication.getContext(), "加入房间失败！", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -619,10 +619,10 @@ public class FollowDiaryFragment extends BaseFragment {
     void checkAndJoinRoom(final Integer roomId, final Long userId) {
         ApiClient.getInstance().create(LiveService.class)
                 .getUserLiveStatus(null,userId)
-                .a(new d_2<UserLiveStatusResponse>() {
+                .enqueue(new Callback<UserLiveStatusResponse>() {
                     @Override
-                    public void a(b_2<UserLiveStatusResponse> call, r<UserLiveStatusResponse> result) {
-                        UserLiveStatusResponse response = result.a();
+                    public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> result) {
+                        UserLiveStatusResponse response = result.body();
 
                         if (response == null || response.getCode() != 0) {
                             Toast.makeText(MainApplication.getContext(), "加入房间失败！", Toast.LENGTH_LONG).show();
@@ -646,7 +646,7 @@ public class FollowDiaryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<UserLiveStatusResponse> call, Throwable throwable) {
+                    public void onFailure(Call<UserLiveStatusResponse> call, Throwable throwable) {
                         Toast.makeText(MainApplication.getContext(), "加入房间失败！", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -669,10 +669,10 @@ public class FollowDiaryFragment extends BaseFragment {
      */
     void followUser(long userId, long friendId, final RecommendAdapter.RecommendViewHolder viewHolder, final RecommendBean item_) {
         ApiClient.getInstance().create(LiveService.class).followUser(userId, friendId)
-                .a(new d_2<LiveResponse>() {
+                .enqueue(new Callback<LiveResponse>() {
                     @Override
-                    public void a(b_2<LiveResponse> call, r<LiveResponse> response) {
-                        LiveResponse response_ = response.a();
+                    public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
+                        LiveResponse response_ = response.body();
 
                         if (response_ == null) {
                             Toast.makeText(MainApplication.getContext(), "关注失败", Toast.LENGTH_LONG).show();
@@ -691,7 +691,7 @@ public class FollowDiaryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<LiveResponse> call, Throwable throwable) {
+                    public void onFailure(Call<LiveResponse> call, Throwable throwable) {
                         Toast.makeText(MainApplication.getContext(), "关注失败", Toast.LENGTH_LONG).show();
                     }
                 });

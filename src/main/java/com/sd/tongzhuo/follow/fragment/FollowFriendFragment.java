@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.common.api.DiaryService;
+import com.sd.tongzhuo.api.DiaryService;
 import app.core.common.follow.adapter.FriendListAdapter;
-import app.core.common.util.ApiClient;
-import app.core.common.util.DensityUtil;
-import app.core.common.widget.GridSpacingDecoration;
-import c.s.a.f_2;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.follow.bean.FriendBean;
@@ -27,17 +27,17 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.umeng.umcrash.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class FollowFriendFragment extends BaseFragment {
     public Runnable scrollEndTask = new Runnable() {
         @Override
         public void run() {
-            c_2.d().b(new MessageEvent(16));
+            EventBus.getDefault().post(new MessageEvent(16));
             scrolling = false;
         }
     };
@@ -91,19 +91,19 @@ public class FollowFriendFragment extends BaseFragment {
         ((TextView) emptyView.findViewById(R.id.text)).setText("可惜您还没有道友");
 
         // -1 when no id is stored; the request then sends -1 as userId.
-        userId = SharedPreUtil.b().a().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
         recyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.friends_list);
 
         friends = new ArrayList<>();
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_layout);
-        int dimensionPixelSize = DensityUtil.a(getActivity(), 15.0F);
+        int dimensionPixelSize = DensityUtil.dp2px(getActivity(), 15.0F);
         // Column count 3 matches the GridLayoutManager below; spacing is 15 dp converted to
         // pixels.
         GridSpacingDecoration gridSpacingItemDecoration = new GridSpacingDecoration(3, dimensionPixelSize, 1, false);
         recyclerView.addItemDecoration(gridSpacingItemDecoration);
-        recyclerView.setOnItemClickListener(new f_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), PersonalInfoActivity.class);
                 // position indexes friends directly, so the adapter has to show that same list in
                 // the same order.
@@ -120,17 +120,17 @@ public class FollowFriendFragment extends BaseFragment {
             public void onRefresh() {
                 // Called before the refresh request goes out, so load-more is not triggered during
                 // the refresh.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 pageNumber = 1;
                 loadFriends(Integer.valueOf(pageNumber), true);
             }
         });
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadFriends(Integer.valueOf(pageNumber), false);
             }
         });
@@ -146,7 +146,7 @@ public class FollowFriendFragment extends BaseFragment {
                     }
                 } else {
                     if (!scrolling) {
-                        c_2.d().b(new MessageEvent(15));
+                        EventBus.getDefault().post(new MessageEvent(15));
                     }
                     scrolling = true;
                     handler.removeCallbacks(scrollEndTask);
@@ -178,13 +178,13 @@ public class FollowFriendFragment extends BaseFragment {
         }
         String content = jsonObject.toString();
         // The JSON is always sent, even after a failed put, so a field can be missing from it.
-        b0 requestBody = b0.a(v.b("application/json; charset=utf-8"), content);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         DiaryService diaryService = ApiClient.b().a(DiaryService.class);
-        b_2<FriendResponse> listCall = diaryService.a(requestBody);
-        listCall.a(new d_2<FriendResponse>() {
+        Call<FriendResponse> listCall = diaryService.a(requestBody);
+        listCall.enqueue(new Callback<FriendResponse>() {
             @Override
-            public void a(b_2<FriendResponse> call, r<FriendResponse> response) {
-                FriendResponse friendsResponse = response.a();
+            public void onResponse(Call<FriendResponse> call, Response<FriendResponse> response) {
+                FriendResponse friendsResponse = response.body();
                 if (friendsResponse != null && friendsResponse.getCode() == 0) {
                     FriendData friendsData = friendsResponse.getData();
                     if (friendsData != null) {
@@ -209,18 +209,18 @@ public class FollowFriendFragment extends BaseFragment {
                                 // When one page holds everything, for example total 15, the
                                 // load-more footer is turned off.
                                 if (21 >= total) {
-                                    recyclerView.a(false, false);
+                                    recyclerView.loadMoreFinish(false, false);
                                 }
                             } else {
                                 friends.addAll(list);
                                 if (list.size() > 0) {
                                     // More pages remain while page*21 < total; e.g. after page 2,
                                     // 42 < 50 leaves loading on, and 42 < 40 turns it off.
-                                    recyclerView.a(false, pageNumber * 21 < total);
+                                    recyclerView.loadMoreFinish(false, pageNumber * 21 < total);
                                 } else {
                                     // An empty page appended is reported as a data-empty result
                                     // with the same more-pages test.
-                                    recyclerView.a(true, pageNumber * 21 < total);
+                                    recyclerView.loadMoreFinish(true, pageNumber * 21 < total);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class FollowFriendFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<FriendResponse> call, Throwable t) {
+            public void onFailure(Call<FriendResponse> call, Throwable t) {
                 onRequestFinished(refreshing);
             }
         });
@@ -249,7 +249,7 @@ public class FollowFriendFragment extends BaseFragment {
         if (refreshing) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.jaeger.library.StatusBarUtil;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.app.core.api.GroupApi;
-import c.app.core.api.UserApi;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.api.UserApi;
 import c.app.core.group.adapter.FriendAdapter;
-import c.app.core.net.ApiClient;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -32,15 +33,15 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 import com.sd.tongzhuo.widgets.SideBar;
 
-import j.MediaType;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -180,8 +181,8 @@ public class ChooseFriendActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.white), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -481,7 +482,7 @@ public class ChooseFriendActivity extends BaseActivity {
             }
 
             String jsonStr = json.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
 
             createGroup(requestBody);

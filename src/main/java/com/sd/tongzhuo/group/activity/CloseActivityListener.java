@@ -3,7 +3,7 @@ package com.sd.tongzhuo.group.activity;
 import android.view.View;
 
 import c.app.core.aspect.closure.CloseActivityClosure;
-import c.m.a.a.a_2;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -22,9 +22,9 @@ public class CloseActivityListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands the click to the click aspect, which proceeds into onClick_aroundBody1
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, point};
-        aspect.a(new CloseActivityClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CloseActivityClosure(args).linkClosureAndJoinPoint(69648));
     }
     static {
         initAspect();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -52,8 +52,8 @@ public class CreateGroupActivity extends BaseActivity {
     @Override
     public void initStatusBar(){
         // b_2 is used as it stands; this pairs with a white colour value and 0.
-        b_2.b(this,getResources().getColor(R.color.white),0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CreateGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
         });

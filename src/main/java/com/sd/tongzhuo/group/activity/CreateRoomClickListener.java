@@ -2,7 +2,7 @@ package com.sd.tongzhuo.group.activity;
 
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -46,6 +46,6 @@ public class CreateRoomClickListener implements View.OnClickListener {
                 .aspectOf();
         Object[] object = {this, view, proceedingJoinPoint};
         // Only invoked when ClickAspect proceeds with the closure.
-        aspect.aroundOnClick(new CreateRoomClickClosure(object).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CreateRoomClickClosure(object).linkClosureAndJoinPoint(69648));
     }
 }

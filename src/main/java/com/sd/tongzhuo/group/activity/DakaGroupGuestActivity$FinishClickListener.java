@@ -1,24 +1,25 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
-import c.o.a.j.a.FinishClickClosure;
+import com.sd.tongzhuo.group.activity.FinishClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Close-button listener. onClick only packages the view and join point into a FinishClickClosure,
  * and the actual work is in closeScreen.
  */
 public class DakaGroupGuestActivity$FinishClickListener implements View.OnClickListener {
-    public static a_2.a_3 staticPart = null;
+    public static JoinPoint.StaticPart staticPart = null;
     public final DakaGroupGuestActivity activity;
 
     public static void initStaticPart() {
         // Built once when the class loads and reused for every click.
-        b_2 factory = new b_2("DakaGroupGuestActivity.java", DakaGroupGuestActivity$FinishClickListener.class);
-        staticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.group.activity.DakaGroupGuestActivity$3", "android.view.View", "v", "", "void"), 198);
+        Factory factory = new Factory("DakaGroupGuestActivity.java", DakaGroupGuestActivity$FinishClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.group.activity.DakaGroupGuestActivity$3", "android.view.View", "v", "", "void"), 198);
     }
 
     static {
@@ -31,14 +32,14 @@ public class DakaGroupGuestActivity$FinishClickListener implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = b_2.a(staticPart, this, this, view);
-        c.m.a.a.a_2.b().a(new FinishClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new FinishClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Closing simply finishes the activity, with no confirmation.
      */
-    public static final void closeScreen(DakaGroupGuestActivity$FinishClickListener listener, View view, a_2 joinPoint) {
+    public static final void closeScreen(DakaGroupGuestActivity$FinishClickListener listener, View view, JoinPoint joinPoint) {
         listener.activity.finish();
     }
 }

@@ -1,14 +1,15 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
-import c.o.a.j.a.InviteClickClosure;
+import com.sd.tongzhuo.group.activity.InviteClickClosure;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,13 +19,13 @@ import org.json.JSONObject;
  * is built in sendJoinRequest.
  */
 public class DakaGroupGuestActivity$InviteClickListener implements View.OnClickListener {
-    public static a_2.a_3 staticPart = null;
+    public static JoinPoint.StaticPart staticPart = null;
     public final DakaGroupGuestActivity activity;
 
     public static void initStaticPart() {
-        b_2 factory = new b_2("DakaGroupGuestActivity.java", DakaGroupGuestActivity$InviteClickListener.class);
+        Factory factory = new Factory("DakaGroupGuestActivity.java", DakaGroupGuestActivity$InviteClickListener.class);
         // Built once when the class loads and reused for every click.
-        staticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.group.activity.DakaGroupGuestActivity$5", "android.view.View", "v", "", "void"), 233);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.group.activity.DakaGroupGuestActivity$5", "android.view.View", "MediaType", "", "void"), 233);
     }
 
     static {
@@ -37,15 +38,15 @@ public class DakaGroupGuestActivity$InviteClickListener implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = b_2.a(staticPart, this, this, view);
-        c.m.a.a.a_2.b().a(new InviteClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new InviteClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * userId is sent as a string. A null groupId makes put drop the key, so the body would carry
      * only userId.
      */
-    public static final void sendJoinRequest(DakaGroupGuestActivity$InviteClickListener listener, View view, a_2 joinPoint) {
+    public static final void sendJoinRequest(DakaGroupGuestActivity$InviteClickListener listener, View view, JoinPoint joinPoint) {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", String.valueOf(listener.activity.userId));
@@ -55,6 +56,6 @@ public class DakaGroupGuestActivity$InviteClickListener implements View.OnClickL
         }
         // Sent as a UTF-8 JSON body. The activity shows the progress dialog and handles the
         // response.
-        listener.activity.sendJoinRequest(b0.a(v.b("application/json; charset=utf-8"), json.toString()));
+        listener.activity.sendJoinRequest(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()));
     }
 }

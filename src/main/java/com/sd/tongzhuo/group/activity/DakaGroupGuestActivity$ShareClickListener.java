@@ -1,26 +1,27 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
-import c.o.a.j.a.ShareClickClosure;
+import com.sd.tongzhuo.group.activity.ShareClickClosure;
 
 import com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Share-button listener. onClick wraps the click into a ShareClickClosure, and the dialog work is
  * in showShareDialog.
  */
 public class DakaGroupGuestActivity$ShareClickListener implements View.OnClickListener {
-    public static a_2.a_3 staticPart = null;
+    public static JoinPoint.StaticPart staticPart = null;
     public final DakaGroupGuestActivity activity;
 
     public static void initStaticPart() {
-        b_2 factory = new b_2("DakaGroupGuestActivity.java", DakaGroupGuestActivity$ShareClickListener.class);
+        Factory factory = new Factory("DakaGroupGuestActivity.java", DakaGroupGuestActivity$ShareClickListener.class);
         // Built once when the class loads and reused for every click.
-        staticPart = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.group.activity.DakaGroupGuestActivity$4", "android.view.View", "v", "", "void"), 206);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.group.activity.DakaGroupGuestActivity$4", "android.view.View", "v", "", "void"), 206);
     }
 
     static {
@@ -33,15 +34,15 @@ public class DakaGroupGuestActivity$ShareClickListener implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = b_2.a(staticPart, this, this, view);
-        c.m.a.a.a_2.b().a(new ShareClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new ShareClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Each click creates and shows a new dialog. Its selections go to ShareCallback, which calls
      * shareGroup on the same activity.
      */
-    public static final void showShareDialog(DakaGroupGuestActivity$ShareClickListener listener, View view, a_2 joinPoint) {
+    public static final void showShareDialog(DakaGroupGuestActivity$ShareClickListener listener, View view, JoinPoint joinPoint) {
         DiaryShareBottomFuncDialog shareDialog = new DiaryShareBottomFuncDialog();
         shareDialog.setShareTarget(3, null, null);
         shareDialog.setHandled(true);

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.group.activity;
 
+import retrofit2.Call;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j.a.b_2;
-import c.o.a.e.GroupApi;
-import c.o.a.j.b.DakaUserSortAdapter;
-import c.o.a.n.s0.SocketClient;
-import c.o.a.r.DensityUtil;
-import c.o.a.s.SpaceItemDecoration2;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.group.adapter.DakaUserSortAdapter;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration2;
 
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
@@ -43,16 +44,16 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.umeng.umcrash.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
+import okhttp3.RequestBody;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,8 +144,8 @@ public class DakaGroupGuestActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.a(this, null);
-        b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -157,12 +158,12 @@ public class DakaGroupGuestActivity extends BaseActivity {
      * 获取群组介绍
      */
     public final void loadGroupDetail() {
-        c.o.a.r.ApiClient.getInstance().create(GroupApi.class)
+        com.sd.tongzhuo.utils.ApiClient.getInstance().create(GroupApi.class)
                 .getGroupDetail(groupId, String.valueOf(userId))
-                .a(new d_2<DakaGroupDetailResponse>() {
+                .enqueue(new Callback<DakaGroupDetailResponse>() {
                     @Override
-                    public void a(n.b_2<DakaGroupDetailResponse> call, r<DakaGroupDetailResponse> response) {
-                        DakaGroupDetailResponse result = response.a();
+                    public void onResponse(Call<DakaGroupDetailResponse> call, Response<DakaGroupDetailResponse> response) {
+                        DakaGroupDetailResponse result = response.body();
                         // A null body or a non-zero code shows the failure toast. Null data or
                         // null sub-objects leave the header text unchanged without a message.
                         if (result != null && result.getCode().intValue() == 0) {
@@ -192,7 +193,7 @@ public class DakaGroupGuestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<DakaGroupDetailResponse> call, Throwable throwable) {
+                    public void onFailure(Call<DakaGroupDetailResponse> call, Throwable throwable) {
                         Toast.makeText(getApplicationContext(), "获取群组资料失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -202,12 +203,12 @@ public class DakaGroupGuestActivity extends BaseActivity {
      * 获取群组淘汰人数
      */
     public final void loadTaotai() {
-        c.o.a.r.ApiClient.getInstance().create(GroupApi.class)
+        com.sd.tongzhuo.utils.ApiClient.getInstance().create(GroupApi.class)
                 .getTaotaiCount(groupId, String.valueOf(userId))
-                .a(new d_2<DakaTaotaiResponse>() {
+                .enqueue(new Callback<DakaTaotaiResponse>() {
                     @Override
-                    public void a(n.b_2<DakaTaotaiResponse> call, r<DakaTaotaiResponse> response) {
-                        DakaTaotaiResponse result = response.a();
+                    public void onResponse(Call<DakaTaotaiResponse> call, Response<DakaTaotaiResponse> response) {
+                        DakaTaotaiResponse result = response.body();
                         if (result != null && result.getCode().intValue() == 0) {
                             DakaTaotaiData data = result.getData();
                             if (data != null) {
@@ -223,7 +224,7 @@ public class DakaGroupGuestActivity extends BaseActivity {
 
                     // Network failure is ignored, so both views keep their layout text.
                     @Override
-                    public void a(n.b_2<DakaTaotaiResponse> call, Throwable throwable) {
+                    public void onFailure(Call<DakaTaotaiResponse> call, Throwable throwable) {
                     }
                 });
     }
@@ -281,11 +282,11 @@ public class DakaGroupGuestActivity extends BaseActivity {
         });
         sortList = new ArrayList<>();
         listView = (SwipeRecyclerView) findViewById(R.id.listview);
-        listView.b(headerView);
+        listView.addHeaderView(headerView);
         View footerView = new View(this);
         // Blank 100dp footer so the last ranking row can scroll clear of the screen bottom.
         footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 100)));
-        listView.a(footerView);
+        listView.addFooterView(footerView);
         int space = DensityUtil.dp2px(this, 20);
         SpaceItemDecoration2 decoration = new SpaceItemDecoration2(space, LinearLayoutManager.VERTICAL, true);
         listView.addItemDecoration(decoration);
@@ -294,13 +295,13 @@ public class DakaGroupGuestActivity extends BaseActivity {
         adapter = new DakaUserSortAdapter(sortList, this);
         listView.setAdapter(adapter);
         listView.setAutoLoadMore(true);
-        listView.d();
+        listView.useDefaultLoadMore();
         // Starts in the "more data available" state until the first page reports otherwise.
-        listView.a(false, true);
+        listView.loadMoreFinish(false, true);
 
-        listView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        listView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // page already points to the page after the last one loaded.
                 loadSortPage(Integer.valueOf(page), false);
             }
@@ -319,12 +320,12 @@ public class DakaGroupGuestActivity extends BaseActivity {
     }
 
     public final void loadSortPage(final Integer pageNumber, final boolean refresh) {
-        c.o.a.r.ApiClient.getInstance().create(GroupApi.class)
+        com.sd.tongzhuo.utils.ApiClient.getInstance().create(GroupApi.class)
                 .getUserSortList(groupId, String.valueOf(userId), pageNumber, Integer.valueOf(10))
-                .a(new d_2<DakaUserSortResponse>() {
+                .enqueue(new Callback<DakaUserSortResponse>() {
                     @Override
-                    public void a(n.b_2<DakaUserSortResponse> call, r<DakaUserSortResponse> response) {
-                        DakaUserSortResponse result = response.a();
+                    public void onResponse(Call<DakaUserSortResponse> call, Response<DakaUserSortResponse> response) {
+                        DakaUserSortResponse result = response.body();
                         if (result != null && result.getCode().intValue() == 0) {
                             DakaUserSortData data = result.getData();
                             if (data != null) {
@@ -340,7 +341,7 @@ public class DakaGroupGuestActivity extends BaseActivity {
                                         // switched off. Otherwise the initial state from
                                         // initContent is kept.
                                         if (10 >= total) {
-                                            listView.a(false, false);
+                                            listView.loadMoreFinish(false, false);
                                         }
                                     } else {
                                         sortList.addAll(sortBeans);
@@ -348,9 +349,9 @@ public class DakaGroupGuestActivity extends BaseActivity {
                                         // For example, with total 25, page 2 gives 20 < 25 (more),
                                         // and page 3 gives 30 < 25 (done).
                                         if (sortBeans.size() > 0) {
-                                            listView.a(false, page * 10 < total);
+                                            listView.loadMoreFinish(false, page * 10 < total);
                                         } else {
-                                            listView.a(true, page * 10 < total);
+                                            listView.loadMoreFinish(true, page * 10 < total);
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
@@ -369,7 +370,7 @@ public class DakaGroupGuestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<DakaUserSortResponse> call, Throwable throwable) {
+                    public void onFailure(Call<DakaUserSortResponse> call, Throwable throwable) {
                         showLoadResult(refresh);
                     }
                 });
@@ -381,20 +382,20 @@ public class DakaGroupGuestActivity extends BaseActivity {
      */
     public final void showLoadResult(boolean refresh) {
         if (!refresh) {
-            listView.a(-1, "请求失败");
+            listView.loadMoreError(-1, "请求失败");
         }
     }
 
-    public final void sendJoinRequest(b0 body) {
+    public final void sendJoinRequest(RequestBody body) {
         // Dismissed in both callbacks, whatever the outcome.
         progressDialog = ProgressDialog.show(this, "", "请稍候...");
-        c.o.a.r.ApiClient.getInstance().create(GroupApi.class)
+        com.sd.tongzhuo.utils.ApiClient.getInstance().create(GroupApi.class)
                 .joinGroup(body)
-                .a(new d_2<GroupInfoResponse>() {
+                .enqueue(new Callback<GroupInfoResponse>() {
                     @Override
-                    public void a(n.b_2<GroupInfoResponse> call, r<GroupInfoResponse> response) {
+                    public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
                         progressDialog.dismiss();
-                        GroupInfoResponse result = response.a();
+                        GroupInfoResponse result = response.body();
                         if (result != null) {
                             if (result.getCode().intValue() == 0) {
                                 // The member screen is started before finish() so it replaces this
@@ -403,7 +404,7 @@ public class DakaGroupGuestActivity extends BaseActivity {
                                 intent.putExtra("groupId", groupId);
                                 startActivity(intent);
 
-                                c_2.d().c(new MessageEvent(4));
+                                EventBus.getDefault().post(new MessageEvent(4));
 
                                 finish();
                             } else if (result.getCode().intValue() == 100419) {
@@ -417,7 +418,7 @@ public class DakaGroupGuestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<GroupInfoResponse> call, Throwable throwable) {
+                    public void onFailure(Call<GroupInfoResponse> call, Throwable throwable) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "加入失败", Toast.LENGTH_LONG).show();
                     }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.group.activity;
 
+import retrofit2.Call;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,14 +17,14 @@ import android.widget.Toast;
 
 import c.d.a.o.q.c.i_2;
 import c.d.a.s.h_2;
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.api.GroupApi;
-import com.sd.tongzhuo.chat.socket.SocketClient;
-import com.sd.tongzhuo.common.ApiClient;
-import com.sd.tongzhuo.common.DensityUtil;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.group.bean.BaseStringResponse;
 import com.sd.tongzhuo.group.bean.GroupInfo;
@@ -36,10 +37,10 @@ import com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog;
 
 import java.util.List;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -85,8 +86,8 @@ public class DakaGroupInfoActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -102,8 +103,8 @@ public class DakaGroupInfoActivity extends BaseActivity {
 
         // Registration is checked first so that re-running initViews does not register this
         // activity twice on the bus.
-        if (!c_2.d().a(this)) {
-            c_2.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         CustomBaseHeader titleHeaderBar = (CustomBaseHeader) this.findViewById(R.id.titleHeaderBar);
@@ -170,12 +171,12 @@ public class DakaGroupInfoActivity extends BaseActivity {
         GroupApi groupApi = apiClient.create(GroupApi.class);
 
         String u = String.valueOf(uid);
-        n.b_2<GroupInfoResponse> call = groupApi.getGroupInfo(groupId, u);
-        call.a(new d_2<GroupInfoResponse>() {
+        Call<GroupInfoResponse> call = groupApi.getGroupInfo(groupId, u);
+        call.enqueue(new Callback<GroupInfoResponse>() {
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, r<GroupInfoResponse> response) {
+            public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
 
-                GroupInfoResponse baseResponse = response.a();
+                GroupInfoResponse baseResponse = response.body();
 
                 // Code 0 means success. A null body or any other code shows the same failure toast
                 // as a network error.
@@ -234,7 +235,7 @@ public class DakaGroupInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, Throwable t) {
+            public void onFailure(Call<GroupInfoResponse> call, Throwable t) {
 
                 Toast.makeText(getApplicationContext(), "获取群组资料失败", Toast.LENGTH_LONG).show();
             }
@@ -248,12 +249,12 @@ public class DakaGroupInfoActivity extends BaseActivity {
     @Override
     public void releaseResources() {
         unbindService(serviceConnection);
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showMembers(List<GroupUser> groupUserList, GroupInfo groupInfo) {
 
-        int avatarSize = DensityUtil.dip2px(this, 44.0F);
+        int avatarSize = DensityUtil.dp2px(this, 44.0F);
 
         // The row is cleared first because loadGroupInfo runs again on MessageEvent 3; without
         // this, avatars would pile up after each reload.
@@ -263,7 +264,7 @@ public class DakaGroupInfoActivity extends BaseActivity {
                 GroupUser groupUser = groupUserList.get(i);
                 ImageView imageView = new ImageView(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(avatarSize, avatarSize);
-                params.rightMargin = DensityUtil.dip2px(this, 20.0F);
+                params.rightMargin = DensityUtil.dp2px(this, 20.0F);
                 imageView.setLayoutParams(params);
                 // Member avatars use the i_2 transform through h_2.b; the group avatar above is
                 // loaded without it.
@@ -292,20 +293,20 @@ public class DakaGroupInfoActivity extends BaseActivity {
         ApiClient apiClient = ApiClient.getInstance();
 
         GroupApi groupApi = apiClient.create(GroupApi.class);
-        n.b_2<BaseStringResponse> call = groupApi.dissolveGroup(groupId, String.valueOf(uid));
-        call.a(new d_2<BaseStringResponse>() {
+        Call<BaseStringResponse> call = groupApi.dissolveGroup(groupId, String.valueOf(uid));
+        call.enqueue(new Callback<BaseStringResponse>() {
 
             @Override
-            public void a(n.b_2<BaseStringResponse> call, r<BaseStringResponse> response) {
+            public void onResponse(Call<BaseStringResponse> call, Response<BaseStringResponse> response) {
 
                 progressDialog.dismiss();
-                BaseStringResponse stringResponse = response.a();
+                BaseStringResponse stringResponse = response.body();
                 if (stringResponse != null && stringResponse.getCode() == 0) {
 
                     Toast.makeText(getApplicationContext(), "解散成功", Toast.LENGTH_LONG).show();
                     // Posting MessageEvent(2) before finish lets other subscribers refresh their
                     // group lists once the group is gone.
-                    c_2.d().c(new MessageEvent(2));
+                    EventBus.getDefault().post(new MessageEvent(2));
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "解散失败", Toast.LENGTH_LONG).show();
@@ -313,7 +314,7 @@ public class DakaGroupInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<BaseStringResponse> call, Throwable t) {
+            public void onFailure(Call<BaseStringResponse> call, Throwable t) {
 
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "解散失败", Toast.LENGTH_LONG).show();
@@ -328,19 +329,19 @@ public class DakaGroupInfoActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(this, "", "请稍候...");
         ApiClient apiClient = ApiClient.getInstance();
         GroupApi groupApi = apiClient.create(GroupApi.class);
-        n.b_2<BaseStringResponse> call = groupApi.quitGroup(groupId, String.valueOf(uid));
-        call.a(new d_2<BaseStringResponse>() {
+        Call<BaseStringResponse> call = groupApi.quitGroup(groupId, String.valueOf(uid));
+        call.enqueue(new Callback<BaseStringResponse>() {
 
             @Override
-            public void a(n.b_2<BaseStringResponse> call, r<BaseStringResponse> response) {
+            public void onResponse(Call<BaseStringResponse> call, Response<BaseStringResponse> response) {
 
                 progressDialog.dismiss();
-                BaseStringResponse stringResponse = response.a();
+                BaseStringResponse stringResponse = response.body();
                 if (stringResponse != null && stringResponse.getCode() == 0) {
                     Toast.makeText(getApplicationContext(), "退出成功", Toast.LENGTH_LONG).show();
                     // Same broadcast as after dissolving, so screens listing groups drop this one
                     // after the user quits.
-                    c_2.d().c(new MessageEvent(2));
+                    EventBus.getDefault().post(new MessageEvent(2));
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "退出失败", Toast.LENGTH_LONG).show();
@@ -348,7 +349,7 @@ public class DakaGroupInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<BaseStringResponse> call, Throwable t) {
+            public void onFailure(Call<BaseStringResponse> call, Throwable t) {
 
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "退出失败", Toast.LENGTH_LONG).show();

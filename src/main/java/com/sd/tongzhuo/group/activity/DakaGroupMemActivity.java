@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -233,8 +233,8 @@ public class DakaGroupMemActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.a(this, null);
-        b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class DakaGroupMemActivity extends BaseActivity {
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset接近0时视为展开
                 // AppBarLayout.getTotalScrollRange()=当前滚动范围的垂直方向的高度
-                if (verticalOffset >= 0 && verticalOffset <= DensityUtil.dip2px(DakaGroupMemActivity.this, 20)) {
+                if (verticalOffset >= 0 && verticalOffset <= DensityUtil.dp2px(DakaGroupMemActivity.this, 20)) {
                     if (appBarState != AppBarState.EXPANDED) {
                         appBarState = AppBarState.EXPANDED;
                         // 重新设置内部view的图标和文字
@@ -443,7 +443,7 @@ public class DakaGroupMemActivity extends BaseActivity {
                         groupInfoButton.setImageResource(R.mipmap.xmgp_logo_group_white);
                     }
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()
-                        - DensityUtil.dip2px(DakaGroupMemActivity.this, 20)) {
+                        - DensityUtil.dp2px(DakaGroupMemActivity.this, 20)) {
                     if (appBarState != AppBarState.COLLAPSED) {
                         backButton.setImageResource(R.mipmap.xmgp_logo_back);
                         shareButton.setImageResource(R.mipmap.xmgp_logo_share);

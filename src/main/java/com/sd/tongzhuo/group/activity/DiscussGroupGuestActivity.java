@@ -1,5 +1,8 @@
 package com.sd.tongzhuo.group.activity;
 
+import retrofit2.Call;
+import com.jaeger.library.StatusBarUtil;
+import com.click.aspect.core.ClickAspect;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,14 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.shared.app.api.GroupApi;
+import com.sd.tongzhuo.api.GroupApi;
 import common.shared.app.aspect.closure.BackClickClosure;
 import common.shared.app.aspect.closure.JoinClickClosure;
 import common.shared.app.aspect.closure.MemberClickClosure;
 import common.shared.app.aspect.closure.ShareClickClosure;
-import common.shared.app.network.socket.SocketClient;
-import common.shared.app.util.ApiClient;
-import common.shared.app.util.DensityUtil;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
@@ -37,16 +40,16 @@ import com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog;
 import com.sd.tongzhuo.widgets.DiscussGroupMemItemView;
 import com.umeng.umcrash.R;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.List;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,8 +82,8 @@ public class DiscussGroupGuestActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.a(this, null);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     public TextView timeView;
@@ -97,7 +100,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         groupId = getIntent().getStringExtra("groupId");
         // -1 is the fallback when no uid is stored. It is still sent to the server as the string
         // "-1" in the info and join requests.
-        userId = SharedPreUtil.b().a().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
         nameView = (TextView) findViewById(R.id.tv_group_name);
         descView = (TextView) findViewById(R.id.tv_group_desc);
         memberContainer = (LinearLayout) findViewById(R.id.ll_group_user_container);
@@ -110,10 +113,10 @@ public class DiscussGroupGuestActivity extends BaseActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Expanded band: an offset from 0 down to 20dp counts as fully open. Example: at
-                // density 3, DensityUtil.a(this, 20) is 60px, so offsets 0 to 60 land here.
+                // density 3, DensityUtil.dp2px(this, 20) is 60px, so offsets 0 to 60 land here.
                 // Offsets are 0 or negative when collapsing, so the lower check only passes near
                 // the top.
-                if (verticalOffset >= 0 && verticalOffset <= DensityUtil.a(DiscussGroupGuestActivity.this, 20)) {
+                if (verticalOffset >= 0 && verticalOffset <= DensityUtil.dp2px(DiscussGroupGuestActivity.this, 20)) {
                     // Icon, color and title visibility change only when the state moves. The
                     // listener fires on every scroll frame, so the guard stops repeated resource
                     // loads.
@@ -123,7 +126,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
                         titleView.setTextColor(0xffffffff);
                         titleView.setVisibility(View.GONE);
                     }
-                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() - DensityUtil.a(DiscussGroupGuestActivity.this, 20)) {
+                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() - DensityUtil.dp2px(DiscussGroupGuestActivity.this, 20)) {
                     if (collapseState != CollapseState.COLLAPSED) {
                         collapseState = CollapseState.COLLAPSED;
                         backIcon.setImageResource(2131689486);
@@ -154,10 +157,10 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         // Group info is fetched with the group id and the viewer's id. On success the title, name,
         // description, member preview and count are filled, and groupInfo is stored for later
         // sharing.
-        ApiClient.b().a(GroupApi.class).a(groupId, String.valueOf(userId)).a(new d_2<GroupInfoResponse>() {
+        ApiClient.b().a(GroupApi.class).a(groupId, String.valueOf(userId)).enqueue(new Callback<GroupInfoResponse>() {
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, r<GroupInfoResponse> response) {
-                final GroupInfoResponse groupInfoResponse = response.a();
+            public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
+                final GroupInfoResponse groupInfoResponse = response.body();
 
                 // Only code 0 with non-null data counts as success. A null body, a non-zero code
                 // or missing data all fall through to the same failure toast as a network error.
@@ -187,7 +190,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, Throwable throwable) {
+            public void onFailure(Call<GroupInfoResponse> call, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "获取群组资料失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -198,10 +201,10 @@ public class DiscussGroupGuestActivity extends BaseActivity {
      * and no toast is shown.
      */
     public final void loadStayTime() {
-        ApiClient.b().a(GroupApi.class).b(groupId).a(new d_2<GroupStayTimeResponse>() {
+        ApiClient.b().a(GroupApi.class).b(groupId).enqueue(new Callback<GroupStayTimeResponse>() {
             @Override
-            public void a(n.b_2<GroupStayTimeResponse> call, r<GroupStayTimeResponse> response) {
-                final GroupStayTimeResponse groupStayTimeResponse = response.a();
+            public void onResponse(Call<GroupStayTimeResponse> call, Response<GroupStayTimeResponse> response) {
+                final GroupStayTimeResponse groupStayTimeResponse = response.body();
                 if (groupStayTimeResponse != null && groupStayTimeResponse.getCode() == 0) {
                     float time = groupStayTimeResponse.getData();
                     // The float is printed by its default string form with an "h" suffix. Example:
@@ -211,7 +214,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<GroupStayTimeResponse> call, Throwable throwable) {
+            public void onFailure(Call<GroupStayTimeResponse> call, Throwable throwable) {
 
             }
         });
@@ -229,31 +232,31 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         }
 
         @Override
-        public void onClick(View v) {
+        public void onClick(View MediaType) {
             // The join point wraps this listener as both this and target, and the clicked view as
             // the argument, using the pointcut built in the static block.
-            a_2 joinPoint = b_2.a(pointcut, this, this, v);
-            c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
-            Object[] args = {this, v, joinPoint};
-            aspect.a(new BackClickClosure(args).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, MediaType);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            Object[] args = {this, MediaType, joinPoint};
+            aspect.aroundClick(new BackClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         // Invoked through the woven closure once the aspect lets the click through.
-        public static final void onBackClicked(final BackClickListener listener, final View v, final a_2 joinPoint) {
+        public static final void onBackClicked(final BackClickListener listener, final View MediaType, final JoinPoint joinPoint) {
             listener.activity.finish();
         }
 
-        public static a_2.a_3 pointcut;
+        public static JoinPoint.StaticPart pointcut;
 
         static {
             initPointcut();
         }
 
         public static void initPointcut() {
-            b_2 factory = new b_2("DiscussGroupGuestActivity.java", BackClickListener.class);
+            Factory factory = new Factory("DiscussGroupGuestActivity.java", BackClickListener.class);
             // The pointcut names the onClick signature of an inner class by its numbered name. The
             // trailing number is passed through to the factory unchanged.
-            pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$2", "android.view.View", "v", "", "void"), 147);
+            pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$2", "android.view.View", "MediaType", "", "void"), 147);
         }
     }
 
@@ -265,31 +268,31 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         }
 
         @Override
-        public void onClick(View v) {
-            a_2 joinPoint = b_2.a(pointcut, this, this, v);
-            c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
-            Object[] args = {this, v, joinPoint};
-            aspect.a(new MemberClickClosure(args).linkClosureAndJoinPoint(69648));
+        public void onClick(View MediaType) {
+            JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, MediaType);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            Object[] args = {this, MediaType, joinPoint};
+            aspect.aroundClick(new MemberClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         /**
          * Opens the member list for the same group id this page was started with.
          */
-        public static final void openMemberList(final MemberClickListener listener, final View v, final a_2 joinPoint) {
+        public static final void openMemberList(final MemberClickListener listener, final View MediaType, final JoinPoint joinPoint) {
             Intent intent = new Intent(listener.activity, GroupMemberActivity.class);
             intent.putExtra("groupId", listener.activity.groupId);
             listener.activity.startActivity(intent);
         }
 
-        public static a_2.a_3 pointcut;
+        public static JoinPoint.StaticPart pointcut;
 
         static {
             initPointcut();
         }
 
         public static void initPointcut() {
-            b_2 factory = new b_2("DiscussGroupGuestActivity.java", MemberClickListener.class);
-            pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$3", "android.view.View", "v", "", "void"), 154);
+            Factory factory = new Factory("DiscussGroupGuestActivity.java", MemberClickListener.class);
+            pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$3", "android.view.View", "MediaType", "", "void"), 154);
         }
     }
 
@@ -301,14 +304,14 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         }
 
         @Override
-        public void onClick(View v) {
-            a_2 joinPoint = b_2.a(pointcut, this, this, v);
-            c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
-            Object[] args = {this, v, joinPoint};
-            aspect.a(new ShareClickClosure(args).linkClosureAndJoinPoint(69648));
+        public void onClick(View MediaType) {
+            JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, MediaType);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            Object[] args = {this, MediaType, joinPoint};
+            aspect.aroundClick(new ShareClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
-        public static final void openShareDialog(final ShareClickListener listener, final View v, final a_2 joinPoint) {
+        public static final void openShareDialog(final ShareClickListener listener, final View MediaType, final JoinPoint joinPoint) {
             DiaryShareBottomFuncDialog d = new DiaryShareBottomFuncDialog();
             // Share target type 3 with no extra ids. setHandled(true) makes the activity handle
             // the selection through the listener below instead of the dialog handling it.
@@ -318,15 +321,15 @@ public class DiscussGroupGuestActivity extends BaseActivity {
             d.show(listener.activity.getSupportFragmentManager(), "DiaryShareBottomFuncDialog");
         }
 
-        public static a_2.a_3 pointcut;
+        public static JoinPoint.StaticPart pointcut;
 
         static {
             initPointcut();
         }
 
         public static void initPointcut() {
-            b_2 factory = new b_2("DiscussGroupGuestActivity.java", ShareClickListener.class);
-            pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$4", "android.view.View", "v", "", "void"), 164);
+            Factory factory = new Factory("DiscussGroupGuestActivity.java", ShareClickListener.class);
+            pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$4", "android.view.View", "MediaType", "", "void"), 164);
         }
 
         public static class ShareDialogListener implements DiaryShareBottomFuncDialog.DiaryShareListener {
@@ -364,18 +367,18 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         }
 
         @Override
-        public void onClick(View v) {
-            a_2 joinPoint = b_2.a(pointcut, this, this, v);
-            c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
-            Object[] args = {this, v, joinPoint};
-            aspect.a(new JoinClickClosure(args).linkClosureAndJoinPoint(69648));
+        public void onClick(View MediaType) {
+            JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, MediaType);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            Object[] args = {this, MediaType, joinPoint};
+            aspect.aroundClick(new JoinClickClosure(args).linkClosureAndJoinPoint(69648));
         }
 
         /**
          * Builds a JSON body with both ids as strings. A JSONException is only logged, so a
          * partially filled object would still be sent.
          */
-        public static final void requestJoinGroup(final JoinClickListener listener, final View v, final a_2 joinPoint) {
+        public static final void requestJoinGroup(final JoinClickListener listener, final View MediaType, final JoinPoint joinPoint) {
             JSONObject object = new JSONObject();
             try {
                 object.put("userId", String.valueOf(listener.activity.userId));
@@ -385,19 +388,19 @@ public class DiscussGroupGuestActivity extends BaseActivity {
             }
             String json = object.toString();
             // The body is sent as UTF-8 JSON.
-            b0 body = b0.a(v.b("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             listener.activity.joinGroup(body);
         }
 
-        public static a_2.a_3 pointcut;
+        public static JoinPoint.StaticPart pointcut;
 
         static {
             initPointcut();
         }
 
         public static void initPointcut() {
-            b_2 factory = new b_2("DiscussGroupGuestActivity.java", JoinClickListener.class);
-            pointcut = factory.a("method-execution", factory.a("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$5", "android.view.View", "v", "", "void"), 191);
+            Factory factory = new Factory("DiscussGroupGuestActivity.java", JoinClickListener.class);
+            pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity$5", "android.view.View", "MediaType", "", "void"), 191);
         }
     }
 
@@ -405,13 +408,13 @@ public class DiscussGroupGuestActivity extends BaseActivity {
     /**
      * A blocking progress dialog covers the join request, and both callbacks dismiss it first.
      */
-    public final void joinGroup(b0 body) {
+    public final void joinGroup(RequestBody body) {
         progressDialog = ProgressDialog.show(this, "", "请稍候...");
-        ApiClient.b().a(GroupApi.class).a(body).a(new d_2<GroupInfoResponse>() {
+        ApiClient.b().a(GroupApi.class).a(body).enqueue(new Callback<GroupInfoResponse>() {
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, r<GroupInfoResponse> response) {
+            public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
                 progressDialog.dismiss();
-                GroupInfoResponse groupInfoResponse = response.a();
+                GroupInfoResponse groupInfoResponse = response.body();
                 if (groupInfoResponse != null) {
                     if (groupInfoResponse.getCode() == 0) {
                         Intent intent = new Intent(DiscussGroupGuestActivity.this, DiscussGroupMemActivity.class);
@@ -419,7 +422,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
                         startActivity(intent);
                         // On success the member page opens and a MessageEvent(4) is posted before
                         // this page finishes, so listeners can refresh.
-                        l.b.a.c_2.d().c(new MessageEvent(4));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(4));
                         finish();
                         return;
                     } else if (groupInfoResponse.getCode() == 100419) {
@@ -431,7 +434,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, Throwable throwable) {
+            public void onFailure(Call<GroupInfoResponse> call, Throwable throwable) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "加入失败", Toast.LENGTH_LONG).show();
             }
@@ -453,7 +456,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
                     view = new DiscussGroupMemItemView(this);
                     view.setAvatarUrl(user.getAvatarUrl());
                     view.setName(user.getGroupNickName());
-                    ((LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin = DensityUtil.a(this, 20);
+                    ((LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin = DensityUtil.dp2px(this, 20);
                     memberContainer.addView(view);
                 }
             }
@@ -481,7 +484,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
             extraJson.put("name", groupInfo.getGroupName());
             extraJson.put("content", groupInfo.getGroupDesc());
             extraJson.put("groupType", groupInfo.getType());
-            SharedPreferences sp = SharedPreUtil.b().a();
+            SharedPreferences sp = SharedPreUtil.getInstance().getPreferences();
             // The sender's avatar and name default to empty strings when they are not stored.
             extraJson.put("fromAvatar", sp.getString("avatarUrl", ""));
             extraJson.put("fromName", sp.getString("username", ""));

@@ -1,18 +1,19 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
 import com.sd.tongzhuo.group.closure.EditGroupNameClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Edit entry for the group name, type 1. Only the builder gets past the guard.
  */
 public class DiscussGroupInfoActivity$EditGroupNameClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final DiscussGroupInfoActivity activity;
 
     static {
@@ -25,22 +26,22 @@ public class DiscussGroupInfoActivity$EditGroupNameClickListener implements View
     }
 
     public static void initJoinPoint() {
-        b_2 factory = new b_2("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$EditGroupNameClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick",
+        Factory factory = new Factory("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$EditGroupNameClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupInfoActivity$4", "android.view.View", "v", "", "void"), 142);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect runs openEditName through the closure.
-        aspect.a(new EditGroupNameClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new EditGroupNameClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the aspect through the closure
-    public static final void openEditName(DiscussGroupInfoActivity$EditGroupNameClickListener listener, View v, a_2 joinPoint) {
+    public static final void openEditName(DiscussGroupInfoActivity$EditGroupNameClickListener listener, View v, JoinPoint joinPoint) {
         // Non-builders get no feedback. The click is simply ignored.
         if (!listener.activity.isBuilder) {
             return;

@@ -1,18 +1,19 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
 import com.sd.tongzhuo.group.closure.EditGroupNoticeClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Edit entry for the group notice, type 3. It is builder-only.
  */
 public class DiscussGroupInfoActivity$EditGroupNoticeClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final DiscussGroupInfoActivity activity;
 
     static {
@@ -25,22 +26,22 @@ public class DiscussGroupInfoActivity$EditGroupNoticeClickListener implements Vi
     }
 
     public static void initJoinPoint() {
-        b_2 factory = new b_2("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$EditGroupNoticeClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick",
+        Factory factory = new Factory("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$EditGroupNoticeClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupInfoActivity$6", "android.view.View", "v", "", "void"), 171);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect runs openEditNotice through the closure.
-        aspect.a(new EditGroupNoticeClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new EditGroupNoticeClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the aspect through the closure; the placeholder text is passed on as empty
-    public static final void openEditNotice(DiscussGroupInfoActivity$EditGroupNoticeClickListener listener, View v, a_2 joinPoint) {
+    public static final void openEditNotice(DiscussGroupInfoActivity$EditGroupNoticeClickListener listener, View v, JoinPoint joinPoint) {
         // Non-builders are silently ignored.
         if (!listener.activity.isBuilder) {
             return;

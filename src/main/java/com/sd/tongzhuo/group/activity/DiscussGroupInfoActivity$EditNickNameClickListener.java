@@ -1,18 +1,19 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
 import com.sd.tongzhuo.group.closure.EditNickNameClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Edit entry for the user's own nickname in the group, type 4. It is open to every member.
  */
 public class DiscussGroupInfoActivity$EditNickNameClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final DiscussGroupInfoActivity activity;
 
     static {
@@ -25,22 +26,22 @@ public class DiscussGroupInfoActivity$EditNickNameClickListener implements View.
     }
 
     public static void initJoinPoint() {
-        b_2 factory = new b_2("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$EditNickNameClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick",
+        Factory factory = new Factory("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$EditNickNameClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupInfoActivity$7", "android.view.View", "v", "", "void"), 187);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // The aspect runs openEditNickName through the closure.
-        aspect.a(new EditNickNameClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new EditNickNameClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the aspect through the closure
-    public static final void openEditNickName(DiscussGroupInfoActivity$EditNickNameClickListener listener, View v, a_2 joinPoint) {
+    public static final void openEditNickName(DiscussGroupInfoActivity$EditNickNameClickListener listener, View v, JoinPoint joinPoint) {
         // There is no isBuilder check here, unlike the other three edit listeners, because any
         // member may set their own nickname.
         Intent intent = new Intent(listener.activity, EditGroupInfoActivity.class);

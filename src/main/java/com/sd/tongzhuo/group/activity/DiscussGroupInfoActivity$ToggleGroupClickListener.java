@@ -1,17 +1,18 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.sd.tongzhuo.group.closure.ToggleGroupClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handler for the quit button. One button serves two actions, and isBuilder decides which.
  */
 public class DiscussGroupInfoActivity$ToggleGroupClickListener implements View.OnClickListener {
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final DiscussGroupInfoActivity activity;
 
     static {
@@ -24,22 +25,22 @@ public class DiscussGroupInfoActivity$ToggleGroupClickListener implements View.O
     }
 
     public static void initJoinPoint() {
-        b_2 factory = new b_2("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$ToggleGroupClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick",
+        Factory factory = new Factory("DiscussGroupInfoActivity.java", DiscussGroupInfoActivity$ToggleGroupClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupInfoActivity$3", "android.view.View", "v", "", "void"), 131);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         // Dispatches through the aspect. No confirmation is asked before dissolving or quitting.
-        aspect.a(new ToggleGroupClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ToggleGroupClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Click body, run by the aspect through the closure: the builder dissolves the group, others leave it
-    public static final void handleToggleGroup(DiscussGroupInfoActivity$ToggleGroupClickListener listener, View v, a_2 joinPoint) {
+    public static final void handleToggleGroup(DiscussGroupInfoActivity$ToggleGroupClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.activity.isBuilder) {
             listener.activity.dissolveGroup();
         } else {

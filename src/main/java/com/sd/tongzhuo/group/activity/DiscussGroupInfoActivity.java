@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.group.activity;
 
+import retrofit2.Call;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,14 +17,14 @@ import android.widget.Toast;
 
 import c.d.a.o.q.c.i_2;
 import c.d.a.s.h_2;
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.api.GroupApi;
-import com.sd.tongzhuo.chat.socket.SocketClient;
-import com.sd.tongzhuo.common.ApiClient;
-import com.sd.tongzhuo.common.DensityUtil;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.group.bean.BaseStringResponse;
 import com.sd.tongzhuo.group.bean.GroupInfo;
@@ -35,10 +36,10 @@ import com.sd.tongzhuo.widgets.CustomBaseHeader;
 
 import java.util.List;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -86,16 +87,16 @@ public class DiscussGroupInfoActivity extends BaseActivity {
     public void initViews() {
         // Registers only once, since registering the same subscriber twice with the event bus
         // throws. It is unregistered in releaseResources.
-        if (!c_2.d().a(this)) {
-            c_2.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setupViews();
     }
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class DiscussGroupInfoActivity extends BaseActivity {
         // Assumes bindSocketService already ran in setupViews. Unbinding a connection that was
         // never bound throws IllegalArgumentException.
         unbindService(serviceConnection);
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void setupViews() {
@@ -155,10 +156,10 @@ public class DiscussGroupInfoActivity extends BaseActivity {
      */
     public final void refreshGroupInfo() {
         ApiClient.getInstance().create(GroupApi.class)
-                .getGroupInfo(groupId, String.valueOf(userId)).a(new d_2<GroupInfoResponse>() {
+                .getGroupInfo(groupId, String.valueOf(userId)).enqueue(new Callback<GroupInfoResponse>() {
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, r<GroupInfoResponse> response) {
-                GroupInfoResponse body = response.a();
+            public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
+                GroupInfoResponse body = response.body();
                 if (body != null && body.getCode() == 0) {
                     GroupInfo data = body.getData();
                     if (data != null) {
@@ -205,7 +206,7 @@ public class DiscussGroupInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<GroupInfoResponse> call, Throwable t) {
+            public void onFailure(Call<GroupInfoResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "获取群组资料失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -239,14 +240,14 @@ public class DiscussGroupInfoActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(DiscussGroupInfoActivity.this, "", "请稍候...");
 
         ApiClient.getInstance().create(GroupApi.class).dissolveGroup(
-                groupId, String.valueOf(userId)).a(new d_2<BaseStringResponse>() {
+                groupId, String.valueOf(userId)).enqueue(new Callback<BaseStringResponse>() {
             @Override
-            public void a(n.b_2<BaseStringResponse> call, r<BaseStringResponse> response) {
+            public void onResponse(Call<BaseStringResponse> call, Response<BaseStringResponse> response) {
                 progressDialog.dismiss();
-                BaseStringResponse body = response.a();
+                BaseStringResponse body = response.body();
                 if (body != null && body.getCode() == 0) {
                     Toast.makeText(getApplicationContext(), "解散成功", Toast.LENGTH_LONG).show();
-                    c_2.d().c(new MessageEvent(2));
+                    EventBus.getDefault().post(new MessageEvent(2));
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "解散失败", Toast.LENGTH_LONG).show();
@@ -254,7 +255,7 @@ public class DiscussGroupInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<BaseStringResponse> call, Throwable t) {
+            public void onFailure(Call<BaseStringResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "解散失败", Toast.LENGTH_LONG).show();
             }
@@ -269,14 +270,14 @@ public class DiscussGroupInfoActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(DiscussGroupInfoActivity.this, "", "请稍候...");
 
         ApiClient.getInstance().create(GroupApi.class).quitGroup(
-                groupId, String.valueOf(userId)).a(new d_2<BaseStringResponse>() {
+                groupId, String.valueOf(userId)).enqueue(new Callback<BaseStringResponse>() {
             @Override
-            public void a(n.b_2<BaseStringResponse> call, r<BaseStringResponse> response) {
+            public void onResponse(Call<BaseStringResponse> call, Response<BaseStringResponse> response) {
                 progressDialog.dismiss();
-                BaseStringResponse body = response.a();
+                BaseStringResponse body = response.body();
                 if (body != null && body.getCode() == 0) {
                     Toast.makeText(getApplicationContext(), "退出成功", Toast.LENGTH_LONG).show();
-                    c_2.d().c(new MessageEvent(2));
+                    EventBus.getDefault().post(new MessageEvent(2));
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "退出失败", Toast.LENGTH_LONG).show();
@@ -284,7 +285,7 @@ public class DiscussGroupInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<BaseStringResponse> call, Throwable t) {
+            public void onFailure(Call<BaseStringResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "退出失败", Toast.LENGTH_LONG).show();
             }
@@ -296,7 +297,7 @@ public class DiscussGroupInfoActivity extends BaseActivity {
      * refreshes from stacking duplicate avatars.
      */
     public final void renderMembers(List<GroupUser> users, GroupInfo info) {
-        int avatarSize = DensityUtil.dip2px(this, 44);
+        int avatarSize = DensityUtil.dp2px(this, 44);
         // Each avatar is a square 44dp ImageView with a 20dp right gap. A null or empty list still
         // leaves the invite button.
         memberContainer.removeAllViews();
@@ -309,7 +310,7 @@ public class DiscussGroupInfoActivity extends BaseActivity {
                         avatarSize,
                         avatarSize
                 );
-                params.rightMargin = DensityUtil.dip2px(this, 20);
+                params.rightMargin = DensityUtil.dp2px(this, 20);
                 memberAvatarView.setLayoutParams(params);
                 c.d.a.c_2.a(this).a(user.getAvatarUrl())
                         .a(h_2.b(new i_2())).a(memberAvatarView);

@@ -23,17 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.app.core.api.GroupApi;
-import c.app.core.api.LiveService;
-import c.app.core.api.UserApi;
-import c.app.core.network.socket.SocketClient;
-import c.app.core.util.ApiClient;
-import c.app.core.util.DensityUtil;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 import c.app.core.util.KeyboardHelper;
 import c.app.core.widget.tab.SimpleTabEntity;
 import c.app.core.widget.tab.listener.ITabEntity;
-import c.app.core.widget.tab.listener.OnTabSelectListener;
-import c.j.a.b_2;
+import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
+import com.jaeger.library.StatusBarUtil;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -164,8 +164,8 @@ public class DiscussGroupMemActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.a(this, null);
-        b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
 
@@ -238,7 +238,7 @@ public class DiscussGroupMemActivity extends BaseActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-                if (offset >= 0 && offset <= DensityUtil.dpToPx(DiscussGroupMemActivity.this, 20.0F)){
+                if (offset >= 0 && offset <= DensityUtil.dp2px(DiscussGroupMemActivity.this, 20.0F)){
                     if (appBarState != AppBarState.EXPANDED) {
                         appBarState = AppBarState.EXPANDED;
                         backView.setImageResource(R.mipmap.friend_btn_back_white);
@@ -246,7 +246,7 @@ public class DiscussGroupMemActivity extends BaseActivity {
                         titleView.setTextColor(Color.WHITE);
                         infoView.setImageResource(R.mipmap.btn_group_info_normal);
                     }
-                }else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange() - DensityUtil.dpToPx(DiscussGroupMemActivity.this, 20.0F)){
+                }else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange() - DensityUtil.dp2px(DiscussGroupMemActivity.this, 20.0F)){
                     if (appBarState != AppBarState.COLLAPSED) {
                         backView.setImageResource(R.mipmap.btn_back);
                         shareView.setImageResource(R.mipmap.iv_share_btn);
@@ -411,7 +411,7 @@ public class DiscussGroupMemActivity extends BaseActivity {
                             if (vipInfo.isCreateRoom()){
                                 loadLearnTime();
                             } else {
-                                Toast.makeText(MainApplication.getAppContext(), "本月的连麦时长已经用尽，暂时无法创建房间。请合理安排学习时间。详细使用情况请在我的界面中查看。",
+                                Toast.makeText(MainApplication.getContext(), "本月的连麦时长已经用尽，暂时无法创建房间。请合理安排学习时间。详细使用情况请在我的界面中查看。",
                                         Toast.LENGTH_LONG).show();
                             }
                         }else{
@@ -451,18 +451,18 @@ public class DiscussGroupMemActivity extends BaseActivity {
                             case 1: startCreateRoomActivity(); break;
                             case 2: ;
                             case 12:;
-                            case 13:  Toast.makeText(MainApplication.getAppContext(), "你正在计时中，请先结束计时再发起连麦！", Toast.LENGTH_LONG).show(); break;
-                            case 3:Toast.makeText(MainApplication.getAppContext(), "你正在连麦房间中！", Toast.LENGTH_LONG).show(); break;
+                            case 13:  Toast.makeText(MainApplication.getContext(), "你正在计时中，请先结束计时再发起连麦！", Toast.LENGTH_LONG).show(); break;
+                            case 3:Toast.makeText(MainApplication.getContext(), "你正在连麦房间中！", Toast.LENGTH_LONG).show(); break;
                         }
                     }
                 }else{
-                    Toast.makeText(MainApplication.getAppContext(), "发起失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "发起失败，请稍后重试！", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<LearnTimeResponse> call, Throwable throwable) {
-                Toast.makeText(MainApplication.getAppContext(), "发起失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "发起失败，请稍后重试！", Toast.LENGTH_LONG).show();
             }
         });
     }

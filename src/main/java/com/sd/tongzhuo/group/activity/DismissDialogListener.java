@@ -3,7 +3,7 @@ package com.sd.tongzhuo.group.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -52,6 +52,6 @@ public class DismissDialogListener implements View.OnClickListener {
         Object[] object = {this, view, proceedingJoinPoint};
         // The aspect decides whether the click proceeds, and dismissDialogAndFinish runs only
         // through the closure. Flags 69648 are shared by every listener here.
-        aspect.aroundOnClick(new DismissDialogClosure(object).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new DismissDialogClosure(object).linkClosureAndJoinPoint(69648));
     }
 }

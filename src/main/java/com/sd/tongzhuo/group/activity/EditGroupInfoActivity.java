@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j.a.StatusBarUtil;
-import c.o.a.e.GroupApi;
-import c.o.a.r.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -22,14 +22,14 @@ import com.sd.tongzhuo.group.bean.GroupInfoResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 
-import j.MediaType;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,14 +75,14 @@ public class EditGroupInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
         });
 
         // Falls back to -1 when no uid is stored. It is still sent as the string "-1", because the
         // submit listener never checks it.
-        userId = SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1L);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1L);
 
         TextView tvRight = header.getTvRight();
         tvRight.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.group.activity;
 import android.view.View;
 
 import c.app.core.aspect.closure.ExpandAppBarClosure;
-import c.m.a.a.a_2;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -23,9 +23,9 @@ public class ExpandAppBarListener implements View.OnClickListener  {
     public void onClick(View v) {
         // Hands the click to the click aspect, which proceeds into onClick_aroundBody1
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, point};
-        aspect.a(new ExpandAppBarClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ExpandAppBarClosure(args).linkClosureAndJoinPoint(69648));
     }
     static {
         initAspect();

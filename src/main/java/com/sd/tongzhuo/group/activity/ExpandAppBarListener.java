@@ -2,7 +2,7 @@ package com.sd.tongzhuo.group.activity;
 
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -50,6 +50,6 @@ public class ExpandAppBarListener implements View.OnClickListener {
         Object[] object = {this, view, proceedingJoinPoint};
         // The real work runs in expandAppBar, reached through the closure only when ClickAspect
         // lets the click through.
-        aspect.aroundOnClick(new ExpandAppBarClosure(object).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ExpandAppBarClosure(object).linkClosureAndJoinPoint(69648));
     }
 }

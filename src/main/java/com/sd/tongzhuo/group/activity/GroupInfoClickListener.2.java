@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import c.app.core.aspect.closure.GroupInfoClickClosure;
-import c.m.a.a.a_2;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -24,9 +24,9 @@ public class GroupInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands the click to the click aspect, which proceeds into onClick_aroundBody1
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, point};
-        aspect.a(new GroupInfoClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new GroupInfoClickClosure(args).linkClosureAndJoinPoint(69648));
     }
     static {
         initAspect();

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.group.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -51,6 +51,6 @@ public class GroupInfoClickListener implements View.OnClickListener {
                 .aspectOf();
         Object[] object = {this, view, proceedingJoinPoint};
         // openGroupInfo is reached only via the closure when ClickAspect proceeds.
-        aspect.aroundOnClick(new GroupInfoClickClosure(object).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new GroupInfoClickClosure(object).linkClosureAndJoinPoint(69648));
     }
 }

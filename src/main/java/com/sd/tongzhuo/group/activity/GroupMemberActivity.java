@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import c.j.a.StatusBarUtil;
-import c.o.a.e.GroupApi;
-import c.o.a.j.b.GroupMemberAdapter;
-import c.o.a.r.ApiClient;
-import c.s.a.OnItemClickListener;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.group.adapter.GroupMemberAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -23,9 +23,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged list of group members, 10 per page. It loads page 1 on open and more pages as the user
@@ -58,7 +58,7 @@ public class GroupMemberActivity extends BaseActivity {
     }
 
     private void initView(){
-        currentUserId= SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid",-1L);
+        currentUserId= SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid",-1L);
         groupId = getIntent().getStringExtra("groupId");
         recyclerView = (SwipeRecyclerView) findViewById(R.id.swipe_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
@@ -98,7 +98,7 @@ public class GroupMemberActivity extends BaseActivity {
             }
 
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
         });

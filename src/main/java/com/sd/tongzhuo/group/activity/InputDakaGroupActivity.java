@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -59,7 +59,7 @@ public class InputDakaGroupActivity extends BaseActivity {
             }
         });
         // The result of this read is discarded, so the call has no effect on this screen.
-        SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1);
+        SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
 
         TextView tvRight = header.getTvRight();
         tvRight.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -142,8 +142,8 @@ public class InputDakaGroupActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j.a.b_2;
-import common.core.app.api.GroupApi;
-import common.core.app.net.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -112,7 +112,7 @@ public class SetDakaTargetActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        userId = SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
         CustomBaseHeader header = findViewById(R.id.header_id);
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
@@ -143,8 +143,8 @@ public class SetDakaTargetActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.group.activity;
 
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog;
 
 import org.aspectj.lang.JoinPoint;
@@ -52,6 +52,6 @@ public class ShareClickListener implements View.OnClickListener {
                 .aspectOf();
         Object[] object = {this, view, proceedingJoinPoint};
         // openShareDialog runs only through this closure when ClickAspect allows the click.
-        aspect.aroundOnClick(new ShareClickClosure(object).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ShareClickClosure(object).linkClosureAndJoinPoint(69648));
     }
 }

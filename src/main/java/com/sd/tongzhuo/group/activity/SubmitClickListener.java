@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -45,7 +45,7 @@ public class SubmitClickListener implements View.OnClickListener{
         Object[] args = {this,v,point};
         // The args order {this, v, point} must match what SubmitClickClosure unpacks; 69648 is
         // passed on as given.
-        aspect.aroundOnClick(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.group.activity;
 
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -42,7 +42,7 @@ public class TypeTwoClickListener implements View.OnClickListener{
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this,v,point};
         // The closure receives {this, v, point} in this order; 69648 is passed on as given.
-        aspect.aroundOnClick(new TypeTwoClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new TypeTwoClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void handleClick(TypeTwoClickListener widget, View v, JoinPoint s){

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.module.app.api.GroupApi;
+import com.sd.tongzhuo.api.GroupApi;
 import core.module.app.group.adapter.DakaUserSortAdapter;
-import core.module.app.util.ActivityUtil;
-import core.module.app.util.ApiClient;
-import core.module.app.util.DensityUtil;
-import core.module.app.widget.SpaceItemDecoration2;
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration2;
 
 import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.fragments.BaseFragment;

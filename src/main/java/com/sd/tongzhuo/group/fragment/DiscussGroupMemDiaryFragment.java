@@ -23,11 +23,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import common.core.app.api.GroupApi;
-import common.core.app.ui.adapter.DiaryAdapter;
-import common.core.app.util.ApiClient;
-import common.core.app.util.DensityUtil;
-import common.core.app.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.diary.adapter.DiaryAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -150,7 +150,7 @@ public class DiscussGroupMemDiaryFragment extends BaseFragment {
         // Together with the next call this sets up the load-more state before the first page
         // arrives; loadMoreFinish(false, true) marks the list as not empty with more data
         // available.
-        recyclerView.d();
+        recyclerView.useDefaultLoadMore();
         recyclerView.loadMoreFinish(false, true);
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
@@ -214,7 +214,7 @@ public class DiscussGroupMemDiaryFragment extends BaseFragment {
             // 33 is the message sent by downloadAndSaveImage once the image is in the gallery.
             if (msg.what == 33) {
                 fragment.progressDialog.dismiss();
-                Toast.makeText(MainApplication.getAppContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
             }
         }
     }

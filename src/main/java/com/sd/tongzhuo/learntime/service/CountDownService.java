@@ -7,17 +7,17 @@ import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import c.o.a.e.LearnApi;
-import c.o.a.r.ApiClient;
+import com.sd.tongzhuo.api.LearnApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.activities.CustomDialogActivity;
 import com.sd.tongzhuo.learntime.LearnTimeDetailActivity;
 import com.sd.tongzhuo.learntime.bean.LearnStopTimeResponse;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CountDownService extends Service {
     private CountDownTimer countDownTimer;

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.learntimeroom.widgets;
 
 import android.view.View;
 
-import app.aspect.click.runtime.AspectRuntime;
+import com.click.aspect.core.ClickAspect;
 import app.core.common.aop.closure.DismissClickClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -41,7 +41,7 @@ public class LearnRoomContentFuncDialog$CancelClickListener implements View.OnCl
     {
         // The closure carries this listener, the view and the join point so the aspect can decide
         // whether to run handleClick.
-        AspectRuntime.aspectOf().aroundClick(new DismissClickClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new DismissClickClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
     }
 
     /**

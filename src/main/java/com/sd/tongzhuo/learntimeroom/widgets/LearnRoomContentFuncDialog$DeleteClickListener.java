@@ -2,7 +2,7 @@ package com.sd.tongzhuo.learntimeroom.widgets;
 
 import android.view.View;
 
-import app.aspect.click.runtime.AspectRuntime;
+import com.click.aspect.core.ClickAspect;
 import app.core.common.aop.closure.DeleteClickClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -38,7 +38,7 @@ public class LearnRoomContentFuncDialog$DeleteClickListener implements View.OnCl
     public void onClick(View v)
     {
         // Routed through aroundClick; handleClick runs only if the aspect proceeds.
-        AspectRuntime.aspectOf().aroundClick(new DeleteClickClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new DeleteClickClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sd.tongzhuo.learntimeroom.widgets;
 
 import android.view.View;
 
-import app.aspect.click.runtime.AspectRuntime;
+import com.click.aspect.core.ClickAspect;
 import app.core.common.aop.closure.ApplyCancelClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -39,7 +39,7 @@ public class LearnTimeRoomApplyDialog$CancelClickListener implements View.OnClic
     {
         // The closure bundles this listener, the view and the join point; handleClick runs only if
         // the aspect proceeds.
-        AspectRuntime.aspectOf().aroundClick(new ApplyCancelClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new ApplyCancelClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
     }
 
     /**

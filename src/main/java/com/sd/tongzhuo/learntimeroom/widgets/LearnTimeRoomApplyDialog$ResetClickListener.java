@@ -2,7 +2,7 @@ package com.sd.tongzhuo.learntimeroom.widgets;
 
 import android.view.View;
 
-import app.aspect.click.runtime.AspectRuntime;
+import com.click.aspect.core.ClickAspect;
 import app.core.common.aop.closure.ApplyResetClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -38,7 +38,7 @@ public class LearnTimeRoomApplyDialog$ResetClickListener implements View.OnClick
     public void onClick(View v)
     {
         // handleClick runs only if the aspect proceeds through ApplyResetClosure.
-        AspectRuntime.aspectOf().aroundClick(new ApplyResetClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new ApplyResetClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.learntimeroom.widgets;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.aspect.click.runtime.AspectRuntime;
+import com.click.aspect.core.ClickAspect;
 import app.core.common.aop.closure.ApplySubmitClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -44,7 +44,7 @@ public class LearnTimeRoomApplyDialog$SubmitClickListener implements View.OnClic
     public void onClick(View v)
     {
         // Routed through aroundClick; handleClick runs only if the aspect proceeds.
-        AspectRuntime.aspectOf().aroundClick(new ApplySubmitClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new ApplySubmitClosure(new Object[] { this, v, Factory.makeJP(onClickStaticPart, this, this, v) }).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.core.common.api.RoomApi;
-import app.core.common.network.ApiClient;
+import com.sd.tongzhuo.api.RoomApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.learntime.bean.LearnContentBean;
 import com.sd.tongzhuo.learntime.bean.LearnContentListResponse;

@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import c.d.a.c_2;
 import c.g.b.x.h_2;
-import c.o.a.e.LiveService;
-import c.o.a.e.UserApi;
-import c.o.a.r.ApiClient;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -30,9 +30,9 @@ import com.sd.tongzhuo.user.bean.PersonalInfo;
 import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LearnTimeRoomTaInfoDialog extends DialogFragment {
 
@@ -170,10 +170,10 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
 
     public final void loadPersonalInfo() {
         ApiClient.getInstance().create(UserApi.class)
-                .getPersonalInfo(targetUid).a(new d_2<PersonalInfoResponse>() {
+                .getPersonalInfo(targetUid).enqueue(new Callback<PersonalInfoResponse>() {
             @Override
-            public void a(b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                PersonalInfoResponse data = response.a();
+            public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                PersonalInfoResponse data = response.body();
                 if (data != null && data.getCode() == 0) {
                     personalInfo = data.getData();
                     c_2.a(getActivity()).a(personalInfo.getAvatarUrl()).a(avatarView);
@@ -235,7 +235,7 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
             // Failures are ignored, so the dialog stays with the layout's default content and the
             // icons have no click target state.
             @Override
-            public void a(b_2<PersonalInfoResponse> call, Throwable t) {
+            public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
 
             }
         });
@@ -243,10 +243,10 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
 
 
     public final void followUser(long userId, long followedId) {
-        ApiClient.getInstance().create(LiveService.class).followUser(userId, followedId).a(new d_2<LiveResponse>() {
+        ApiClient.getInstance().create(LiveService.class).followUser(userId, followedId).enqueue(new Callback<LiveResponse>() {
             @Override
-            public void a(b_2<LiveResponse> call, r<LiveResponse> response) {
-                LiveResponse data = response.a();
+            public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
+                LiveResponse data = response.body();
                 if (data != null && data.getCode() == 0) {
                     personalInfo.setIsFans(1);
                     if (listener != null) {
@@ -262,17 +262,17 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
             }
 
             @Override
-            public void a(b_2<LiveResponse> call, Throwable t) {
+            public void onFailure(Call<LiveResponse> call, Throwable t) {
 
             }
         });
     }
 
     public final void unfollowUser(long userId, long followedId) {
-        ApiClient.getInstance().create(LiveService.class).unfollowUser(userId, followedId).a(new d_2<LiveResponse>() {
+        ApiClient.getInstance().create(LiveService.class).unfollowUser(userId, followedId).enqueue(new Callback<LiveResponse>() {
             @Override
-            public void a(b_2<LiveResponse> call, r<LiveResponse> response) {
-                LiveResponse data = response.a();
+            public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
+                LiveResponse data = response.body();
                 if (data != null && data.getCode() == 0) {
                     personalInfo.setIsFans(0);
                     if (listener != null) {
@@ -287,7 +287,7 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
             }
 
             @Override
-            public void a(b_2<LiveResponse> call, Throwable t) {
+            public void onFailure(Call<LiveResponse> call, Throwable t) {
 
             }
         });
@@ -295,10 +295,10 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
 
 
     public final void addFriend(long myUid, long targetUid) {
-        ApiClient.getInstance().create(LiveService.class).addFriend(myUid, targetUid, "", 3).a(new d_2<Object>() {
+        ApiClient.getInstance().create(LiveService.class).addFriend(myUid, targetUid, "", 3).enqueue(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, r<Object> response) {
-                h_2 data = (h_2) response.a();
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                h_2 data = (h_2) response.body();
                 // The body is a generic JSON tree rather than a typed bean, so a numeric code is
                 // read back as a double and prints as "0.0", not "0". Comparing with "0" would
                 // never match. A missing "code" key throws a NullPointerException here.
@@ -312,17 +312,17 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
             }
 
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
         });
     }
 
     public final void removeFriend(long myUid, long targetUid) {
-        ApiClient.getInstance().create(LiveService.class).removeFriend(myUid, targetUid).a(new d_2<Object>() {
+        ApiClient.getInstance().create(LiveService.class).removeFriend(myUid, targetUid).enqueue(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, r<Object> response) {
-                h_2 data = (h_2) response.a();
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                h_2 data = (h_2) response.body();
                 if (data != null && data.get("code").toString().equals("0.0")) {
                     friendIconView.setImageResource(R.mipmap.add_friend);
                     personalInfo.setIsFriend(0);
@@ -333,7 +333,7 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
             }
 
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 // Only friend removal reports a network failure to the user; the other calls fail
                 // silently.
                 Toast.makeText(MainApplication.getContext(), "解除失败", Toast.LENGTH_LONG).show();

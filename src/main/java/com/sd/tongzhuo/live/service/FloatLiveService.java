@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
-import com.sd.tongzhuo.apiservice.LiveAPI;
+import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.AgoraActivity;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.live.bean.SocketMessage;
@@ -127,7 +127,7 @@ public class FloatLiveService extends Service {
 
     private void exitRoomRequest() {
         JSONObject jsonObject = new JSONObject();
-        int userId = SharedPreUtil.NewInstance().getSharedPreferences().getInt("pOCXx_uid", -1);
+        int userId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
 
         try {
             jsonObject.put("roomId", Integer.parseInt(channel));
@@ -265,9 +265,9 @@ public class FloatLiveService extends Service {
                         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     }
 
-                    dialog.setConfirmClickListener(new CommonConfirmDialog.ConfirmClickListener() {
+                    dialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirmClick() {
+                        public void onConfirm() {
                             exitRoomRequest();
                         }
                     });
@@ -374,7 +374,7 @@ public class FloatLiveService extends Service {
                     LinkedTreeMap data = (LinkedTreeMap) socketMessage.getExtras();
                     Object userId = data.get("userId");
 
-                    int uid = SharedPreUtil.NewInstance().getSharedPreferences().getInt("pOCXx_uid", -1);
+                    int uid = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
                     if (Integer.parseInt(userId.toString()) == uid) {
                         Toast.makeText(getApplicationContext(), "你被房主踢出房间", Toast.LENGTH_LONG).show();
                         exitRoomRequest();

@@ -10,20 +10,20 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.shared.app.api.ApiService;
-import com.shared.app.util.ApiClient;
-import com.shared.app.util.LoginUtils;
-import com.shared.app.util.ServiceUtil;
+import com.sd.tongzhuo.api.ApiService;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.LoginUtils;
+import com.sd.tongzhuo.utils.ServiceUtil;
 
 import com.sd.tongzhuo.group.bean.BaseStringResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
-import j.MediaType;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +125,7 @@ public class GlobalCheckService extends JobService {
                 && LoginUtils.isLoggedIn()) {
             // The uid falls back to -1 when it has not been stored. The log is reported before the
             // restart.
-            reportLogToServer("用户id为：" + SharedPreUtil.b().a().getLong("pOCXx_uid", -1L) + "。维护socket的service被杀死！");
+            reportLogToServer("用户id为：" + SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1L) + "。维护socket的service被杀死！");
             Intent intt = new Intent(context, GlobalSocketService.class);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 // From API O onward a background app must use startForegroundService, and the
@@ -152,7 +152,7 @@ public class GlobalCheckService extends JobService {
         }
 
         String responBodyStr = object.toString();
-        RequestBody bindJpushBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), responBodyStr);
+        RequestBody bindJpushBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), responBodyStr);
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .reportLog(bindJpushBody)

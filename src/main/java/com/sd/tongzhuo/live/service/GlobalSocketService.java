@@ -18,14 +18,14 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import app.shared.base.api.LiveService;
+import com.sd.tongzhuo.api.LiveService;
 import app.shared.base.api.LogService;
-import app.shared.base.client.socket.SocketClient;
-import app.shared.base.network.NetType;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.networklib.NetType;
 import app.shared.base.network.NetworkManager;
-import app.shared.base.util.ApiClient;
-import app.shared.base.util.LogUtil;
-import app.shared.base.util.ServiceUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.LogUtil;
+import com.sd.tongzhuo.utils.ServiceUtil;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.group.bean.BaseStringResponse;
@@ -33,8 +33,8 @@ import com.sd.tongzhuo.live.bean.LiveSocketResponse;
 import com.sd.tongzhuo.networklib.NetWorkMonitor;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -42,9 +42,9 @@ import java.net.URI;
 import l.c.h.d_2;
 import l.c.i.i_2;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -362,7 +362,7 @@ public class GlobalSocketService extends Service{
             e.printStackTrace();
         }
         String json=obj.toString();
-        b0 body = b0.a(v.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
         ApiClient.getInstance().create(LogService.class).uploadLog(body).enqueue(new Callback<BaseStringResponse>() {
             @Override
@@ -392,7 +392,7 @@ public class GlobalSocketService extends Service{
                     @Override
                     public void onResponse(Call<LiveSocketResponse> call, Response<LiveSocketResponse> response) {
                         LogUtil.log("sendHttpHeartBeat", "onResponse");
-                        LiveSocketResponse resp = response.a();
+                        LiveSocketResponse resp = response.body();
                         if (resp != null && resp.getCode() == 0) {
                             // A "not in room" answer is turned into a local type 314 message and
                             // broadcast to the chat receiver in this package.

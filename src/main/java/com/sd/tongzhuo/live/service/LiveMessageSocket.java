@@ -3,8 +3,8 @@ package com.sd.tongzhuo.live.service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.shared.base.client.socket.SocketClient;
-import app.shared.base.util.LogUtil;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.LogUtil;
 
 import c.g.b.g_2;
 
@@ -14,7 +14,7 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 
 import java.net.URI;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import l.c.f.a_2;
 import l.c.l.h_2;
 
@@ -65,7 +65,7 @@ public class LiveMessageSocket extends SocketClient {
             SharedPreferences preferences = SharedPreUtil.getInstance().getPreferences();
             preferences.edit().remove("token").apply();
             preferences.edit().remove("pOCXx_uid").apply();
-            EventBus.d().b(new MessageEvent(8));
+            EventBus.getDefault().post(new MessageEvent(8));
 
         }else{
             Intent intent = new Intent();

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.sd.tongzhuo.apiservice.LiveAPI;
+import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.socket.LiveMessageSocket;
 import com.sd.tongzhuo.utils.HttpUtil;
 import com.sd.tongzhuo.utils.SharedPreUtil;
@@ -32,7 +32,7 @@ public class LiveSocketService extends Service {
         @Override
         public void run() {
             Log.e("LiveSocketService", "心跳包检测websocket连接状态");
-            int userId = SharedPreUtil.NewInstance().getSharedPreferences().getInt("pOCXx_uid", -1);
+            int userId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
             if(liveMessageSocket != null){
                 if (liveMessageSocket.isClosed()) {
                     reconnectWs();
@@ -79,7 +79,7 @@ public class LiveSocketService extends Service {
     }
 
     private void initSocket() {
-        int userId = SharedPreUtil.NewInstance().getSharedPreferences().getInt("pOCXx_uid", -1);
+        int userId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
         URI uri = URI.create("ws://live-socket.example?userId=" + userId + "&connectType=app");
         liveMessageSocket = new LiveMessageSocket(uri) {
             @Override

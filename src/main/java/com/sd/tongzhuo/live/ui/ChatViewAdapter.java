@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.R;
-import com.sd.tongzhuo.apiservice.LiveAPI;
+import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.ChatMessage;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.live.bean.PersonInfoResponse;
@@ -96,7 +96,7 @@ public class ChatViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
 
-                    int currentUserId = SharedPreUtil.NewInstance().getSharedPreferences().getInt("pOCXx_uid", -1);
+                    int currentUserId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
                     if(currentUserId == chatMessage.getUserId()) return;
                     getUserInfo(chatMessage.getUserId(), chatMessage.getUserRole(), currentUserRole, roomId, currentUserId);
                 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.sd.tongzhuo.R;
-import com.sd.tongzhuo.apiservice.LiveAPI;
+import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.Audiences;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.live.bean.PersonInfoResponse;
@@ -117,7 +117,7 @@ public class MemberViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View view) {
                         //身份识别
-                        SharedPreferences sharedPreferences = SharedPreUtil.NewInstance().getSharedPreferences();
+                        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
                         // If no id is stored, -1 is used. Then no real user id matches, and a tap
                         // always fetches the profile.
                         int localUserId = sharedPreferences.getInt("pOCXx_uid", -1);
@@ -186,7 +186,7 @@ public class MemberViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View view) {
                         //身份识别
-                        SharedPreferences sharedPreferences = SharedPreUtil.NewInstance().getSharedPreferences();
+                        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
                         int localUserId = sharedPreferences.getInt("pOCXx_uid", -1);
                         if(localUserId==audiences.getUserId()){
                             return;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sd.tongzhuo.R;
-import com.sd.tongzhuo.apiservice.LiveAPI;
+import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.live.bean.PersonInfoResponse;
 import com.sd.tongzhuo.live.bean.Publishers;
@@ -119,7 +119,7 @@ public class VideoViewAdapter extends RecyclerView.Adapter<VideoViewAdapter.Vide
                 public void onClick(View view) {
                     //身份识别
                     Publishers publishers =mUidsPublishers.get(position);
-                    SharedPreferences sharedPreferences = SharedPreUtil.NewInstance().getSharedPreferences();
+                    SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
                     int localUserId = sharedPreferences.getInt("pOCXx_uid", -1);
                     if(localUserId==publishers.getUserId()){
                         return;

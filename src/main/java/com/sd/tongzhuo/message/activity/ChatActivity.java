@@ -20,12 +20,12 @@ import android.widget.Toast;
 import c.g.b.Gson;
 import c.g.b.GsonBuilder;
 import c.g.b.y.TypeToken;
-import c.j.a.b_2;
-import c.o.a.e.ApiService;
-import c.o.a.n.s0.SocketClient;
-import c.o.a.o.b.ChatAdapter;
-import c.o.a.r.ApiClient;
-import c.o.a.r.KeyboardWatcher;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.ApiService;
+import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.message.adapter.ChatAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.KeyboardWatcher;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -40,9 +40,9 @@ import com.sd.tongzhuo.widgets.CustomBaseHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,8 +80,8 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class ChatActivity extends BaseActivity {
                 .enqueue(new Callback<UnReadMessageResponse>() {
                     @Override
                     public void onResponse(Call<UnReadMessageResponse> call, Response<UnReadMessageResponse> response) {
-                        UnReadMessageResponse responseBody = response.a();
+                        UnReadMessageResponse responseBody = response.body();
                         if (responseBody != null) {
                             if (responseBody.getCode() == 0) {
                                 List<SocketMessage> msgList = responseBody.getData();

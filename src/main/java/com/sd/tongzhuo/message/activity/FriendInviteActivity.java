@@ -3,10 +3,10 @@ package com.sd.tongzhuo.message.activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 
-import c.j.a.b_2;
-import c.o.a.e.ApiService;
-import c.o.a.o.b.FriendAdapter;
-import c.o.a.r.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.ApiService;
+import com.sd.tongzhuo.message.adapter.FriendAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -17,15 +17,15 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.MediaType;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,8 +56,8 @@ public class FriendInviteActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -100,15 +100,15 @@ public class FriendInviteActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Load-more is turned off before the refresh, so the two requests do not overlap.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 pageNumber = 1;
                 FriendInviteActivity.this.requestFriendPage(pageNumber, true);
             }
         });
 
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -131,14 +131,14 @@ public class FriendInviteActivity extends BaseActivity {
         }
 
         String json = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
         apiService.getFriendApplyList(body).enqueue(new Callback<MessageApplyFriendResponse>() {
             @Override
             public void onResponse(Call<MessageApplyFriendResponse> call,
                                    Response<MessageApplyFriendResponse> response) {
-                MessageApplyFriendResponse responseBody = response.a();
+                MessageApplyFriendResponse responseBody = response.body();
                 if (responseBody != null && responseBody.getCode() == 0) {
                     MessageApplyFriendData data = responseBody.getData();
                     if (data != null) {
@@ -155,18 +155,18 @@ public class FriendInviteActivity extends BaseActivity {
                                 // One page holds 10 rows. If total is at most 10, nothing more can
                                 // be loaded, so load-more is switched off.
                                 if (10 >= total) {
-                                    recyclerView.a(false, false);
+                                    recyclerView.loadMoreFinish(false, false);
                                 }
                             } else {
                                 friends.addAll(list);
                                 if (list.size() > 0) {
                                     // More pages remain while pageNumber*10 < total. For example,
                                     // page 2 with total 25 gives 20 < 25, so loading continues.
-                                    recyclerView.a(false, pageNumber * 10 >= total ? false : true);
+                                    recyclerView.loadMoreFinish(false, pageNumber * 10 >= total ? false : true);
                                 } else {
                                     // An empty page is reported through a different first
                                     // argument, while keeping the same remaining-count check.
-                                    recyclerView.a(true, pageNumber * 10 < total ? true : false);
+                                    recyclerView.loadMoreFinish(true, pageNumber * 10 < total ? true : false);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public class FriendInviteActivity extends BaseActivity {
         if (refresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -47,8 +47,8 @@ public class InteractionMessageActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initExtras() {

@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.message.activity;
 
+import retrofit2.Call;
+import com.jaeger.library.StatusBarUtil;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -37,8 +39,8 @@ import com.sd.tongzhuo.widgets.CustomBaseHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SystemMessageActivity extends BaseActivity {
 
@@ -64,7 +66,7 @@ public class SystemMessageActivity extends BaseActivity {
         CustomBaseHeader header = (CustomBaseHeader) findViewById(R.id.header);
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -113,8 +115,8 @@ public class SystemMessageActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.white), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -135,10 +137,10 @@ public class SystemMessageActivity extends BaseActivity {
     public final void requestPageOf(final Integer page) {
         RetrofitHelper.getInstance().create(MessageService.class)
                 .getSystemMessages(page, 10, userId)
-                .a(new d_2<SystemMessageResponse>() {
+                .enqueue(new Callback<SystemMessageResponse>() {
                     @Override
-                    public void a(n.b_2<SystemMessageResponse> call, r<SystemMessageResponse> response) {
-                        SystemMessageResponse systemMessageResponse = response.a();
+                    public void onResponse(Call<SystemMessageResponse> call, Response<SystemMessageResponse> response) {
+                        SystemMessageResponse systemMessageResponse = response.body();
                         if (systemMessageResponse != null && systemMessageResponse.getCode() == 0) {
                             SystemMessageData data = systemMessageResponse.getData();
                             if (data != null) {
@@ -194,7 +196,7 @@ public class SystemMessageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<SystemMessageResponse> call, Throwable t) {
+                    public void onFailure(Call<SystemMessageResponse> call, Throwable t) {
                         if (currentPage > 1) {
                             refreshLayout.a();
                         }

@@ -5,12 +5,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import client.core.app.api.UserApi;
+import com.sd.tongzhuo.api.UserApi;
 import client.core.app.module.adapter.FansAdapter;
-import client.core.app.util.ApiClient;
-import client.core.app.util.DensityUtil;
-import client.core.app.widget.SpaceItemDecoration;
-import c.s.a.f_2;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.fragments.BaseFragment;
@@ -20,15 +20,15 @@ import com.sd.tongzhuo.user.bean.FansResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class MessageFansFragment extends BaseFragment {
     public final void initViews(View view) {
         // Falls back to -1 when no account id is stored; that value is still sent as userId in the
         // request body.
-        userId = SharedPreUtil.getInstance().getAccount().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
         recyclerView = (SwipeRecyclerView) view.findViewById(R.id.recycler_view);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
 
@@ -92,9 +92,9 @@ public class MessageFansFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Listener
-        recyclerView.setOnItemClickListener(new f_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
 
             }
         });
@@ -109,18 +109,18 @@ public class MessageFansFragment extends BaseFragment {
             public void onRefresh() {
                 // Resets the load-more state before reloading, so a list that had reached its end
                 // can page again after the refresh.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 page = 1;
                 requestFans(page, true);
             }
         });
 
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestFans(page, false);
             }
         });
@@ -143,14 +143,14 @@ public class MessageFansFragment extends BaseFragment {
             e.printStackTrace();
         }
         String jsonStringe = json.toString();
-        v mediaType = v.b("application/json; charset=utf-8");
-        b0 body = b0.a(mediaType, jsonStringe);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, jsonStringe);
         ApiClient.getInstance().create(UserApi.class)
                 .getFans(body)
-                .a(new d_2<FansResponse>() {
+                .enqueue(new Callback<FansResponse>() {
                     @Override
-                    public void a(b_2<FansResponse> call, r<FansResponse> res) {
-                        FansResponse result = res.a();
+                    public void onResponse(Call<FansResponse> call, Response<FansResponse> res) {
+                        FansResponse result = res.body();
                         // A null body or non-zero code returns without finishLoading, so a refresh
                         // spinner or load-more state is left as it was.
                         if (result == null || result.getCode() != 0) return;
@@ -172,19 +172,19 @@ public class MessageFansFragment extends BaseFragment {
                                 // When total fits in one page (total <= 10), load-more is turned
                                 // off right after the refresh.
                                 if (10 >= total) {
-                                    recyclerView.a(false,false);
+                                    recyclerView.loadMoreFinish(false,false);
                                 }
                             } else {
                                 fansList.addAll(list);
                                 if (list.size() > 0) {
                                     // More pages remain while page * 10 < total; with page 3 and
                                     // total 25, 30 >= 25 ends paging.
-                                    recyclerView.a(false, (page * 10 >= total) ? false : true);
+                                    recyclerView.loadMoreFinish(false, (page * 10 >= total) ? false : true);
                                 } else {
                                     // An empty page is passed to the list with true as the first
                                     // argument instead of false, as distinct from a page that had
                                     // rows.
-                                    recyclerView.a(true, (page * 10 >= total) ? false : true);
+                                    recyclerView.loadMoreFinish(true, (page * 10 >= total) ? false : true);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class MessageFansFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<FansResponse> call, Throwable throwable) {
+                    public void onFailure(Call<FansResponse> call, Throwable throwable) {
                         finishLoading(isRefresh);
                     }
                 });
@@ -212,7 +212,7 @@ public class MessageFansFragment extends BaseFragment {
         if (isRefresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 }

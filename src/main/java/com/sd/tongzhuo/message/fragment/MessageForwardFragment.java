@@ -5,12 +5,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import client.core.app.api.MessageApi;
+import com.sd.tongzhuo.api.MessageApi;
 import client.core.app.module.adapter.ForwardAdapter;
-import client.core.app.util.ApiClient;
-import client.core.app.util.DensityUtil;
-import client.core.app.widget.SpaceItemDecoration;
-import c.s.a.f_2;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.fragments.BaseFragment;
@@ -23,9 +23,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Same paging flow as the fans list, for forwarded messages, with the page fetched by userId, page
@@ -66,7 +66,7 @@ public class MessageForwardFragment extends BaseFragment {
 
     public final void initViews(View view) {
         // -1 is used when no account id is stored and is passed to the list call as is.
-        userId = SharedPreUtil.getInstance().getAccount().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
         recyclerView = (SwipeRecyclerView) view.findViewById(R.id.recycler_view);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
 
@@ -84,9 +84,9 @@ public class MessageForwardFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Listener
-        recyclerView.setOnItemClickListener(new f_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
 
             }
         });
@@ -101,18 +101,18 @@ public class MessageForwardFragment extends BaseFragment {
             public void onRefresh() {
                 // Reopens load-more before going back to page 1, so paging works again after a
                 // refresh.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 page = 1;
                 requestForwards(page, true);
             }
         });
 
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestForwards(page, false);
             }
         });
@@ -121,10 +121,10 @@ public class MessageForwardFragment extends BaseFragment {
     public final void requestForwards(final Integer pageNumber, final boolean isRefresh) {
         ApiClient.getInstance().create(MessageApi.class)
                 .getForwardList(userId,pageNumber,10)
-                .a(new d_2<MessageForwardResponse>() {
+                .enqueue(new Callback<MessageForwardResponse>() {
                     @Override
-                    public void a(b_2<MessageForwardResponse> call, r<MessageForwardResponse> res) {
-                        MessageForwardResponse result = res.a();
+                    public void onResponse(Call<MessageForwardResponse> call, Response<MessageForwardResponse> res) {
+                        MessageForwardResponse result = res.body();
                         // Here a null body or non-zero code returns without calling finishLoading,
                         // so loading indicators are left as they were.
                         if (result == null || result.getCode() != 0) return;
@@ -146,18 +146,18 @@ public class MessageForwardFragment extends BaseFragment {
                                 // If all items fit in the first page of 10, load-more is switched
                                 // off.
                                 if (10 >= total) {
-                                    recyclerView.a(false,false);
+                                    recyclerView.loadMoreFinish(false,false);
                                 }
                             } else {
                                 forwardList.addAll(list);
                                 if (list.size() > 0) {
                                     // Paging continues while page * 10 < total, e.g. page 2 with
                                     // total 20 gives 20 >= 20 and stops.
-                                    recyclerView.a(false, (page * 10 >= total) ? false : true);
+                                    recyclerView.loadMoreFinish(false, (page * 10 >= total) ? false : true);
                                 } else {
                                     // An empty page takes the true first argument, unlike a page
                                     // with rows.
-                                    recyclerView.a(true, (page * 10 >= total) ? false : true);
+                                    recyclerView.loadMoreFinish(true, (page * 10 >= total) ? false : true);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class MessageForwardFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<MessageForwardResponse> call, Throwable throwable) {
+                    public void onFailure(Call<MessageForwardResponse> call, Throwable throwable) {
                         finishLoading(isRefresh);
                     }
                 });
@@ -182,7 +182,7 @@ public class MessageForwardFragment extends BaseFragment {
         if (isRefresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 }

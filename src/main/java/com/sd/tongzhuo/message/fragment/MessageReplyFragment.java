@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import client.core.app.api.MessageApi;
+import com.sd.tongzhuo.api.MessageApi;
 import client.core.app.module.adapter.ReplyAdapter;
-import client.core.app.util.ApiClient;
-import client.core.app.util.DensityUtil;
-import client.core.app.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.fragments.BaseFragment;
@@ -22,9 +22,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Replies list with the same 10-row paging as the other message lists; this one has no item click
@@ -65,7 +65,7 @@ public class MessageReplyFragment extends BaseFragment {
 
     public final void initViews(View view) {
         // Stored id, or -1 when missing; passed straight to the reply list call.
-        userId = SharedPreUtil.getInstance().getAccount().getLong("pOCXx_uid", -1);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
         recyclerView = (SwipeRecyclerView) view.findViewById(R.id.recycler_view);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
 
@@ -91,18 +91,18 @@ public class MessageReplyFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Makes load-more available again before reloading page 1.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 page = 1;
                 requestReplies(page, true);
             }
         });
 
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestReplies(page, false);
             }
         });
@@ -115,10 +115,10 @@ public class MessageReplyFragment extends BaseFragment {
     public final void requestReplies(final int pageNumber, final boolean isRefresh) {
         ApiClient.getInstance().create(MessageApi.class)
                 .getReplyList(userId,pageNumber,10)
-                .a(new d_2<MessageReplyReponse>() {
+                .enqueue(new Callback<MessageReplyReponse>() {
                     @Override
-                    public void a(b_2<MessageReplyReponse> call, r<MessageReplyReponse> res) {
-                        MessageReplyReponse result = res.a();
+                    public void onResponse(Call<MessageReplyReponse> call, Response<MessageReplyReponse> res) {
+                        MessageReplyReponse result = res.body();
                         // Unlike the fans and forward lists, a null body or non-zero code also
                         // ends loading, so the spinner or footer never stays stuck.
                         if (result == null || result.getCode() != 0){
@@ -141,18 +141,18 @@ public class MessageReplyFragment extends BaseFragment {
                                 // With total <= 10, the first page holds everything and load-more
                                 // is turned off.
                                 if (10 >= total) {
-                                    recyclerView.a(false,false);
+                                    recyclerView.loadMoreFinish(false,false);
                                 }
                             } else {
                                 replyList.addAll(list);
                                 if (list.size() > 0) {
                                     // More remains only while page * 10 < total; page 1 with total
                                     // 15 keeps paging, page 2 stops.
-                                    recyclerView.a(false, (page * 10 >= total) ? false : true);
+                                    recyclerView.loadMoreFinish(false, (page * 10 >= total) ? false : true);
                                 } else {
                                     // An empty page takes the true first argument, unlike a page
                                     // with rows.
-                                    recyclerView.a(true, (page * 10 >= total) ? false : true);
+                                    recyclerView.loadMoreFinish(true, (page * 10 >= total) ? false : true);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class MessageReplyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<MessageReplyReponse> call, Throwable throwable) {
+                    public void onFailure(Call<MessageReplyReponse> call, Throwable throwable) {
                         finishLoading(isRefresh);
                     }
                 });
@@ -176,7 +176,7 @@ public class MessageReplyFragment extends BaseFragment {
         if (isRefresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 }

@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import c.o.a.e.MessageApi;
-import c.o.a.o.b.MessageZanAdapter;
-import c.o.a.r.DensityUtil;
-import c.o.a.r.ApiClient;
-import c.o.a.s.SpaceItemDecoration;
+import com.sd.tongzhuo.api.MessageApi;
+import com.sd.tongzhuo.message.adapter.MessageZanAdapter;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.fragments.BaseFragment;
 import com.sd.tongzhuo.message.bean.MessageZanBean;
@@ -21,9 +21,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged list of "zan" messages for the stored user, 10 rows per request; page holds the next page
@@ -46,7 +46,7 @@ public class MessageZanFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         // Falls back to -1 when no uid is stored, and that value is still sent in the request.
-        userId = SharedPreUtil.getInstance().getSharedPreferences().getLong("pOCXx_uid", -1L);
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1L);
         recyclerView = view.findViewById(2131362630);
         refreshLayout = view.findViewById(2131362639);
         zanList = new ArrayList<>();

@@ -7,10 +7,10 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c.j.a.StatusBarUtil;
-import c.o.a.e.UserApi;
-import c.o.a.q.b.TargetAdapter;
-import c.o.a.r.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.user.adapter.TargetAdapter;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -26,15 +26,15 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CommonConfirmDialog;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 
-import j.MediaType;
-import j.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,7 +135,7 @@ public class ChooseExamTargetActivity extends BaseActivity {
     public final void showConfirmDialog(final TargetBean target) {
         CommonConfirmDialog confirmDialog = new CommonConfirmDialog(this, 2131886286);
         confirmDialog.setContent("你的学习目标确认是" + target.getTargetName());
-        confirmDialog.setOnConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
+        confirmDialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 saveTarget(target);
@@ -153,7 +153,7 @@ public class ChooseExamTargetActivity extends BaseActivity {
     }
 
     public final void saveTarget(final TargetBean target) {
-        final SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getSharedPreferences();
+        final SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
         // -1 is sent as the userId when no uid is stored.
         long uid = sharedPreferences.getLong("pOCXx_uid", -1L);
 
@@ -166,7 +166,7 @@ public class ChooseExamTargetActivity extends BaseActivity {
             e.printStackTrace();
         }
         String json = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().create(UserApi.class)
                 .updateTarget(body)
                 .enqueue(new Callback<LoginResponse>() {

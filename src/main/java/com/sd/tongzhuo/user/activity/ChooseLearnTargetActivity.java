@@ -3,7 +3,7 @@ package com.sd.tongzhuo.user.activity;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.j.a.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;

@@ -3,10 +3,10 @@ package com.sd.tongzhuo.user.activity;
 import android.view.View;
 
 import com.app.core.user.activity.CloseClickClosure;
-import com.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
-import lib.aspect.lang.JoinPoint;
-import lib.aspect.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Closes the preview when the picture is tapped, going through ClickAspect like the other click
@@ -42,7 +42,7 @@ public class CloseClickListener implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, j};
         // The closure unpacks {this, v, j} in this order to call onClickBody.
-        aspect.aroundOnClick(new CloseClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CloseClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 }

@@ -1,15 +1,16 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import common.app.base.aop.closure.CloseClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class CloseClickListener implements View.OnClickListener {
     // Static part of the join point for onClick, built once when the class loads.
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final InviteNewCodeActivity activity;
 
     static {
@@ -21,12 +22,12 @@ public class CloseClickListener implements View.OnClickListener {
     }
 
     public static void initJoinPoint() {
-        b_2 factory;
+        Factory factory;
         // The join point describes the enclosing activity's anonymous listener class and its
         // source line, not this class.
-        clickJoinPoint = (factory = new b_2("InviteNewCodeActivity.java", CloseClickListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.user.activity.InviteNewCodeActivity$2", "android.view.View", "v",
+        clickJoinPoint = (factory = new Factory("InviteNewCodeActivity.java", CloseClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.user.activity.InviteNewCodeActivity$2", "android.view.View", "v",
                 "", "void"), 111);
     }
 
@@ -35,14 +36,14 @@ public class CloseClickListener implements View.OnClickListener {
      * closure, which then calls onClickBody.
      */
     @Override public void onClick(View view) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new CloseClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CloseClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Actual click work, run by the aspect through the closure.
-    public static final void onClickBody(CloseClickListener listener, View view, a_2 joinPoint) {
+    public static final void onClickBody(CloseClickListener listener, View view, JoinPoint joinPoint) {
         // Closing the screen means finishing the activity that created this listener.
         listener.activity.finish();
     }

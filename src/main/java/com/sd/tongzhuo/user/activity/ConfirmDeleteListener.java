@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.app.core.aspect.closure.ConfirmDeleteClickClosure;
-import com.module.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.widgets.CommonConfirmDialog;
 
@@ -31,8 +31,8 @@ public class ConfirmDeleteListener implements View.OnClickListener {
      */
     public static void initStaticPart() {
         Factory factory = new Factory("SetLearnTargetActivity.java", ConfirmDeleteListener.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.user.activity.SetLearnTargetActivity$3", "android.view.View",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.user.activity.SetLearnTargetActivity$3", "android.view.View",
                         "v", "", "void"), 96);
     }
 
@@ -45,7 +45,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundOnClick(new ConfirmDeleteClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ConfirmDeleteClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -54,9 +54,9 @@ public class ConfirmDeleteListener implements View.OnClickListener {
      */
     public static final void onClickBody(ConfirmDeleteListener listener, View v, JoinPoint joinPoint) {
         CommonConfirmDialog dialog = new CommonConfirmDialog(listener.activity, R.style.commonDialog);
-        dialog.setTitleText("确定要删除吗？");
-        dialog.setContentText((CharSequence) "确定要删除当前学习目标吗？");
-        dialog.setOnConfirmListener(new DeleteConfirmCallback(listener));
+        dialog.setTitle("确定要删除吗？");
+        dialog.setContent((CharSequence) "确定要删除当前学习目标吗？");
+        dialog.setConfirmListener(new DeleteConfirmCallback(listener));
         dialog.show();
         // Resized after show() so the window is attached. On a 1080 px display, 1080 * 0.8 = 864
         // px.

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.jaeger.library.StatusBarUtil;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -15,8 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.core.api.UserApi;
-import common.app.core.network.ApiClient;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -56,8 +57,8 @@ public class CreateLearnTargetActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class CreateLearnTargetActivity extends BaseActivity {
     }
 
     public final void loadTargets() {
-        ApiClient.getInstance().createService(UserApi.class).getTargetList(1).enqueue(new Callback<TargetResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getTargets(1).enqueue(new Callback<TargetResponse>() {
             @Override
             public void onResponse(Call<TargetResponse> call, Response<TargetResponse> response) {
                 TargetResponse targetResponse = response.body();
@@ -193,9 +194,9 @@ public class CreateLearnTargetActivity extends BaseActivity {
         }
 
         String json = target.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        ApiClient.getInstance().createService(UserApi.class).saveTarget(body).enqueue(new Callback<LoginResponse>() {
+        ApiClient.getInstance().create(UserApi.class).saveTarget(body).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse remote = response.body();

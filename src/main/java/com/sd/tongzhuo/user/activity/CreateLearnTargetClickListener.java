@@ -3,11 +3,11 @@ package com.sd.tongzhuo.user.activity;
 import android.content.Intent;
 import android.view.View;
 
-import c.m.a.a.ClickAspect;
-import c.o.a.q.a.CreateTargetClickClosure;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.user.activity.CreateTargetClickClosure;
 
-import l.a.a.JoinPoint;
-import l.a.b.b.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the create card, run through ClickAspect and not directly.

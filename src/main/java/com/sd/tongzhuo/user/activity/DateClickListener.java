@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.app.common.user.closure.LearnDurationMonthClosure;
@@ -41,7 +43,7 @@ public class DateClickListener implements View.OnClickListener {
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
         ProceedingJoinPoint obj = new LearnDurationMonthClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648);
         //点击事件交给切面处理
-        c.m.a.a.a_2.b().a(obj);
+        ClickAspect.aspectOf().aroundClick(obj);
     }
 
     /**
@@ -73,13 +75,13 @@ public class DateClickListener implements View.OnClickListener {
         // Calendar was created.
         endDate.set(year,month,day);
 
-        c.c.a.g.b_2 datePickerView = new c.c.a.g.b_2(dateClickListener.activity, new DatePickedListener(dateClickListener));
-        datePickerView.a(selectedCal);
-        datePickerView.a(startDate, endDate);
+        TimePickerBuilder datePickerView = new TimePickerBuilder(dateClickListener.activity, new DatePickedListener(dateClickListener));
+        datePickerView.setDate(selectedCal);
+        datePickerView.setRangDate(startDate, endDate);
         // Only the year and month columns are shown; day, hour, minute and second are hidden.
-        datePickerView.a(new boolean[]{true, true, false, false, false, false});
+        datePickerView.setType(new boolean[]{true, true, false, false, false, false});
 
-        datePickerView.a().m();
+        datePickerView.build().show();
 
 
     }

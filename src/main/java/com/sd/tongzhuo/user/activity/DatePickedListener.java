@@ -2,7 +2,7 @@ package com.sd.tongzhuo.user.activity;
 
 import android.view.View;
 
-import c.c.a.i.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Date-picker callback that switches the page to the chosen month and reloads its statistics.
  */
-public class DatePickedListener implements g_2 {
+public class DatePickedListener implements OnTimeSelectListener {
 
     public final DateClickListener clickListener;
 
@@ -20,7 +20,7 @@ public class DatePickedListener implements g_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
 
         // Uses the same "yyyy-MM" form as the activity, since fillHistogram and the picker parse
         // it back from monthText.

@@ -3,7 +3,7 @@ package com.sd.tongzhuo.user.activity;
 import android.view.View;
 
 import com.app.core.user.activity.DatePickerClickClosure;
-import com.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import lib.aspect.lang.JoinPoint;
-import lib.aspect.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens a date picker preset to the shown date and, once a date is chosen, loads that day's data.
@@ -64,6 +64,6 @@ public class DatePickerClickListener implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, j};
         // The arguments {this, v, j} must stay in the order the closure unpacks them.
-        aspect.aroundOnClick(new DatePickerClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new DatePickerClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

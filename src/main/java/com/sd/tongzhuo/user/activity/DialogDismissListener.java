@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.app.core.aspect.closure.DismissClickClosure;
-import com.module.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -28,8 +28,8 @@ public class DialogDismissListener implements View.OnClickListener {
 
     public static void initStaticPart() {
         Factory factory = new Factory("SetLearnTargetActivity.java", DialogDismissListener.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.user.activity.SetLearnTargetActivity$2$1", "android.view.View",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.user.activity.SetLearnTargetActivity$2$1", "android.view.View",
                         "v", "", "void"), 78);
     }
 
@@ -43,7 +43,7 @@ public class DialogDismissListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundOnClick(new DismissClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new DismissClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import com.app.common.user.closure.LearnDurationBackClosure;
@@ -36,7 +37,7 @@ public class FinishClickListener implements View.OnClickListener {
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
         ProceedingJoinPoint obj = new LearnDurationBackClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648);
         //点击事件交给切面处理
-        c.m.a.a.a_2.b().a(obj);
+        ClickAspect.aspectOf().aroundClick(obj);
     }
 
     /**

@@ -3,9 +3,9 @@ package com.sd.tongzhuo.user.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.c.a.g.b_2;
-import c.m.a.a.a_2;
-import c.o.a.q.a.e_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.user.activity.BirthdayClickClosure;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,9 +51,9 @@ public class InfoEditStep1Activity$BirthdayClickListener implements View.OnClick
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, v, joinPoint};
-        aspect.a(new e_2(objArr).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new BirthdayClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     public static final void handleBirthdayClick(
@@ -83,9 +83,9 @@ public class InfoEditStep1Activity$BirthdayClickListener implements View.OnClick
         // birthdays cannot be picked.
         endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
 
-        b_2 timePickerView = new b_2(clickListener.outer, new InfoEditStep1Activity$BirthdayClickListener$DatePickCallback(clickListener));
-        timePickerView.a(selectDate);
-        timePickerView.a(startDate, endDate);
-        timePickerView.a().m();
+        TimePickerBuilder timePickerView = new TimePickerBuilder(clickListener.outer, new InfoEditStep1Activity$BirthdayClickListener$DatePickCallback(clickListener));
+        timePickerView.setDate(selectDate);
+        timePickerView.setRangDate(startDate, endDate);
+        timePickerView.build().show();
     }
 }

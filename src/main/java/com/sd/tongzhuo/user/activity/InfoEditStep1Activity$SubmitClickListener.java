@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import c.m.a.a.a_2;
-import c.o.a.q.a.f_2;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.user.activity.Step1SubmitClickClosure;
 
 import com.sd.tongzhuo.MainApplication;
 
@@ -46,9 +46,9 @@ public class InfoEditStep1Activity$SubmitClickListener implements View.OnClickLi
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, v, joinPoint};
-        aspect.a(new f_2(objArr).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new Step1SubmitClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     /**

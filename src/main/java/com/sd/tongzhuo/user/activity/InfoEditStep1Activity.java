@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.core.api.UserApi;
-import app.common.core.network.ApiClient;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.MainApplication;
@@ -105,8 +105,8 @@ public class InfoEditStep1Activity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
 
@@ -128,7 +128,7 @@ public class InfoEditStep1Activity extends BaseActivity {
         CustomBaseHeader closeHeader = findViewById(R.id.close_header);
         closeHeader.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 InfoEditStep1Activity.this.finish();
             }
 
@@ -164,14 +164,14 @@ public class InfoEditStep1Activity extends BaseActivity {
         inviteCodeTip = findViewById(R.id.invite_code_tip);
         verifyCodeInput = findViewById(R.id.et_verifycode);
 
-        verifyCodeInput.setOnVerificationCodeChangedListener(new c.k.a.b_2.a_2() {
+        verifyCodeInput.setOnVerificationCodeChangedListener(new MyVerfyCodeEditText.OnVerificationCodeChangedListener() {
             @Override
-            public void a(CharSequence charSequence, int start, int count, int after) {
+            public void onVerCodeChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void a(CharSequence charSequence) {
+            public void onInputCompleted(CharSequence charSequence) {
                 String verifyCode = charSequence.toString();
                 checkInviteCode(verifyCode.toUpperCase());
             }
@@ -242,7 +242,7 @@ public class InfoEditStep1Activity extends BaseActivity {
                         verifyCodeInput.setFocusable(false);
                         verifyCodeInput.setFocusableInTouchMode(false);
 
-                        SharedPreferences sp_s = SharedPreUtil.getInstance().getSharedPreferences();
+                        SharedPreferences sp_s = SharedPreUtil.getInstance().getPreferences();
                         sp_s.edit().putBoolean("isInviteUser",true).apply();
 
                         Intent intent = new Intent(InfoEditStep1Activity.this, InfoEditStep2Activity.class);
@@ -265,7 +265,7 @@ public class InfoEditStep1Activity extends BaseActivity {
      * cached locally only after the server accepts them.
      */
     public final void submitPersonalInfo(final String inviteCode, final String birthdayStr) {
-        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getSharedPreferences();
+        SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
         final long uid = sharedPreferences.getLong("pOCXx_uid", -1);
 
         JSONObject personalInfoJson = new JSONObject();
@@ -277,7 +277,7 @@ public class InfoEditStep1Activity extends BaseActivity {
         }
 
         String body = personalInfoJson.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         userApi.updatePersonalInfo(uid, requestBody).enqueue(new Callback<PersonalInfoResponse>() {
             @Override

@@ -2,8 +2,8 @@ package com.sd.tongzhuo.user.activity;
 
 import android.view.View;
 
-import c.m.a.a.a_2;
-import c.o.a.q.a.h_2;
+import com.click.aspect.core.ClickAspect;
+import com.sd.tongzhuo.user.activity.FemaleClickClosure;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -42,9 +42,9 @@ public class InfoEditStep2Activity$FemaleClickListener implements View.OnClickLi
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-        a_2 aspect = a_2.b();
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, v, joinPoint};
-        aspect.a(new h_2(objArr).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new FemaleClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     /**

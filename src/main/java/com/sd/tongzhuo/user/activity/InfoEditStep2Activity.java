@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.common.core.api.UserApi;
-import app.common.core.network.ApiClient;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -67,7 +67,7 @@ public class InfoEditStep2Activity extends BaseActivity {
         CustomBaseHeader closeHeader = findViewById(R.id.close_header);
         closeHeader.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 InfoEditStep2Activity.this.finish();
             }
 
@@ -86,8 +86,8 @@ public class InfoEditStep2Activity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     /**
@@ -110,8 +110,8 @@ public class InfoEditStep2Activity extends BaseActivity {
         // This is updated before the request ends, so if the save fails, tapping the same button
         // again does not retry.
         savedGender = selectedGender;
-        // Male is sent as 1, female as 0
-        saveGender(savedGender == 1 ? 1 : 0);
+        // Male is sent as 0, female as 1, as the profile reads them
+        saveGender(savedGender == 1 ? 0 : 1);
     }
 
 
@@ -120,7 +120,7 @@ public class InfoEditStep2Activity extends BaseActivity {
      * saved and step 3 opened only when the server returns code 0.
      */
     public final void saveGender(final int sex) {
-        final SharedPreferences sp_s = SharedPreUtil.getInstance().getSharedPreferences();
+        final SharedPreferences sp_s = SharedPreUtil.getInstance().getPreferences();
         final long uid = sp_s.getLong("pOCXx_uid", -1);
 
         JSONObject sexJson = new JSONObject();
@@ -131,7 +131,7 @@ public class InfoEditStep2Activity extends BaseActivity {
         }
 
         String body = sexJson.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         userApi.updatePersonalInfo(uid, requestBody).enqueue(new Callback<PersonalInfoResponse>() {

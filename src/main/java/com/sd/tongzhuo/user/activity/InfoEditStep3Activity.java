@@ -1,13 +1,14 @@
 package com.sd.tongzhuo.user.activity;
 
+import retrofit2.Call;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.j.a.b_2;
-import common.core.app.api.UserApi;
-import common.core.app.util.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -16,11 +17,11 @@ import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,8 +65,8 @@ public class InfoEditStep3Activity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void bindViews() {
@@ -200,16 +201,16 @@ public class InfoEditStep3Activity extends BaseActivity {
         }
 
         String json = jsonObject.toString();
-        v mediaType = v.b("application/json; charset=utf-8");
-        b0 body = b0.a(mediaType, json);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, json);
 
         ApiClient.getInstance()
                 .create(UserApi.class)
                 .updatePersonalInfo((long) userId, body)
-                .a(new d_2<PersonalInfoResponse>() {
+                .enqueue(new Callback<PersonalInfoResponse>() {
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                        PersonalInfoResponse infoResponse = response.a();
+                    public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                        PersonalInfoResponse infoResponse = response.body();
                         // A missing body or any non-zero code counts as failure. The toast shows,
                         // nothing is stored and the user stays on this screen.
                         if (infoResponse == null || infoResponse.getCode() != 0) {
@@ -223,7 +224,7 @@ public class InfoEditStep3Activity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<PersonalInfoResponse> call, Throwable t) {
+                    public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
                         Toast.makeText(getApplicationContext(), "提交个人信息失败", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -1,17 +1,18 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import common.app.base.aop.closure.InviteCodeClickClosure;
 
 import com.sd.tongzhuo.user.bean.InviteCodeBean;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class InviteCodeClickListener implements View.OnClickListener {
     // Static part of the join point for onClick, built once when the class loads.
-    public static a_2.a_3 clickJoinPoint = null;
+    public static JoinPoint.StaticPart clickJoinPoint = null;
     public final InviteNewCodeActivity activity;
     public final InviteCodeBean bean;
 
@@ -25,12 +26,12 @@ public class InviteCodeClickListener implements View.OnClickListener {
     }
 
     public static void initJoinPoint() {
-        b_2 factory;
+        Factory factory;
         // The signature names the adapter's anonymous listener class, so the aspect matches clicks
         // as if they came from that class.
-        clickJoinPoint = (factory = new b_2("InviteNewCodeActivity.java", InviteCodeClickListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.user.activity.InviteNewCodeActivity$InviteCodeAdapter$1",
+        clickJoinPoint = (factory = new Factory("InviteNewCodeActivity.java", InviteCodeClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.user.activity.InviteNewCodeActivity$InviteCodeAdapter$1",
                 "android.view.View", "v", "", "void"), 484);
     }
 
@@ -39,14 +40,14 @@ public class InviteCodeClickListener implements View.OnClickListener {
      * if the aspect proceeds into onClickBody.
      */
     @Override public void onClick(View view) {
-        a_2 joinPoint = b_2.a(clickJoinPoint, this, this, view);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.a(new InviteCodeClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new InviteCodeClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Actual click work, run by the aspect through the closure.
-    public static final void onClickBody(InviteCodeClickListener listener, View view, a_2 joinPoint) {
+    public static final void onClickBody(InviteCodeClickListener listener, View view, JoinPoint joinPoint) {
         // The code, link and user name are taken from the bean given when the row was bound, so a
         // recycled row gets a new listener rather than reusing this one.
         listener.activity.showShareDialog(listener.bean.getCode(), listener.bean.getLink(), listener.bean.getUserName());

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.jaeger.library.StatusBarUtil;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -19,12 +20,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.base.api.UserApi;
-import common.app.base.util.ApiClient;
-import common.app.base.util.ShareUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.ShareUtil;
 import common.app.base.util.ViewAnimUtil;
-import common.app.base.util.WeChatShareUtil;
-import common.app.base.util.WeiboShareUtil;
+import com.sd.tongzhuo.utils.WeChatShareUtil;
+import com.sd.tongzhuo.utils.WeiboShareUtil;
 import c.p.c.c_2;
 
 import com.luck.picture.lib.R;
@@ -42,9 +43,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class InviteNewCodeActivity extends BaseActivity {
     public TextView codeCountView;
@@ -63,8 +64,8 @@ public class InviteNewCodeActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.white), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -144,10 +145,10 @@ public class InviteNewCodeActivity extends BaseActivity {
     }
 
     public final void loadInviteCodes() {
-        b_2<InviteCodeListResponse> call = ApiClient.getInstance().create(UserApi.class).getInviteCodeList();
-        call.a(new d_2<InviteCodeListResponse>() {
-            @Override public void a(b_2<InviteCodeListResponse> call, r<InviteCodeListResponse> response) {
-                InviteCodeListResponse result = response.a();
+        Call<InviteCodeListResponse> call = ApiClient.getInstance().create(UserApi.class).getInviteCodeList();
+        call.enqueue(new Callback<InviteCodeListResponse>() {
+            @Override public void onResponse(Call<InviteCodeListResponse> call, Response<InviteCodeListResponse> response) {
+                InviteCodeListResponse result = response.body();
                 if (result != null) {
                     if (result.getCode() == 0) {
                         InviteCodeData data = result.getData();
@@ -193,7 +194,7 @@ public class InviteNewCodeActivity extends BaseActivity {
             }
 
             // A network failure is ignored, so the screen keeps whatever it showed before.
-            @Override public void a(b_2<InviteCodeListResponse> call, Throwable t) {
+            @Override public void onFailure(Call<InviteCodeListResponse> call, Throwable t) {
             }
         });
     }
@@ -244,9 +245,9 @@ public class InviteNewCodeActivity extends BaseActivity {
         // closes the dialog.
         dialog.setListener(new UserInviteShareDialog.InviteShareListener() {
             @Override public void onFirstAction() {
-                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).a(new d_2<CheckInviteCodeResponse>() {
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, r<CheckInviteCodeResponse> response) {
-                        CheckInviteCodeResponse result = response.a();
+                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).enqueue(new Callback<CheckInviteCodeResponse>() {
+                    @Override public void onResponse(Call<CheckInviteCodeResponse> call, Response<CheckInviteCodeResponse> response) {
+                        CheckInviteCodeResponse result = response.body();
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 if (result.getData() == 0) {
@@ -260,16 +261,16 @@ public class InviteNewCodeActivity extends BaseActivity {
                         }
                     }
 
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, Throwable t) {
+                    @Override public void onFailure(Call<CheckInviteCodeResponse> call, Throwable t) {
                         dialog.dismiss();
                     }
                 });
             }
 
             @Override public void onSecondAction() {
-                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).a(new d_2<CheckInviteCodeResponse>() {
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, r<CheckInviteCodeResponse> response) {
-                        CheckInviteCodeResponse result = response.a();
+                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).enqueue(new Callback<CheckInviteCodeResponse>() {
+                    @Override public void onResponse(Call<CheckInviteCodeResponse> call, Response<CheckInviteCodeResponse> response) {
+                        CheckInviteCodeResponse result = response.body();
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 if (result.getData() == 0) {
@@ -283,16 +284,16 @@ public class InviteNewCodeActivity extends BaseActivity {
                         }
                     }
 
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, Throwable t) {
+                    @Override public void onFailure(Call<CheckInviteCodeResponse> call, Throwable t) {
                         dialog.dismiss();
                     }
                 });
             }
 
             @Override public void onThirdAction() {
-                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).a(new d_2<CheckInviteCodeResponse>() {
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, r<CheckInviteCodeResponse> response) {
-                        CheckInviteCodeResponse result = response.a();
+                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).enqueue(new Callback<CheckInviteCodeResponse>() {
+                    @Override public void onResponse(Call<CheckInviteCodeResponse> call, Response<CheckInviteCodeResponse> response) {
+                        CheckInviteCodeResponse result = response.body();
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 if (result.getData() == 0) {
@@ -305,16 +306,16 @@ public class InviteNewCodeActivity extends BaseActivity {
                         }
                     }
 
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, Throwable t) {
+                    @Override public void onFailure(Call<CheckInviteCodeResponse> call, Throwable t) {
                         dialog.dismiss();
                     }
                 });
             }
 
             @Override public void onFourthAction() {
-                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).a(new d_2<CheckInviteCodeResponse>() {
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, r<CheckInviteCodeResponse> response) {
-                        CheckInviteCodeResponse result = response.a();
+                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).enqueue(new Callback<CheckInviteCodeResponse>() {
+                    @Override public void onResponse(Call<CheckInviteCodeResponse> call, Response<CheckInviteCodeResponse> response) {
+                        CheckInviteCodeResponse result = response.body();
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 if (result.getData() == 0) {
@@ -329,16 +330,16 @@ public class InviteNewCodeActivity extends BaseActivity {
                         }
                     }
 
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, Throwable t) {
+                    @Override public void onFailure(Call<CheckInviteCodeResponse> call, Throwable t) {
                         dialog.dismiss();
                     }
                 });
             }
 
             @Override public void onFifthAction() {
-                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).a(new d_2<CheckInviteCodeResponse>() {
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, r<CheckInviteCodeResponse> response) {
-                        CheckInviteCodeResponse result = response.a();
+                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).enqueue(new Callback<CheckInviteCodeResponse>() {
+                    @Override public void onResponse(Call<CheckInviteCodeResponse> call, Response<CheckInviteCodeResponse> response) {
+                        CheckInviteCodeResponse result = response.body();
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 if (result.getData() == 0) {
@@ -351,16 +352,16 @@ public class InviteNewCodeActivity extends BaseActivity {
                         }
                     }
 
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, Throwable t) {
+                    @Override public void onFailure(Call<CheckInviteCodeResponse> call, Throwable t) {
                         dialog.dismiss();
                     }
                 });
             }
 
             @Override public void onSixthAction() {
-                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).a(new d_2<CheckInviteCodeResponse>() {
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, r<CheckInviteCodeResponse> response) {
-                        CheckInviteCodeResponse result = response.a();
+                ApiClient.getInstance().create(UserApi.class).checkInviteCode(code).enqueue(new Callback<CheckInviteCodeResponse>() {
+                    @Override public void onResponse(Call<CheckInviteCodeResponse> call, Response<CheckInviteCodeResponse> response) {
+                        CheckInviteCodeResponse result = response.body();
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 if (result.getData() == 0) {
@@ -373,7 +374,7 @@ public class InviteNewCodeActivity extends BaseActivity {
                         }
                     }
 
-                    @Override public void a(b_2<CheckInviteCodeResponse> call, Throwable t) {
+                    @Override public void onFailure(Call<CheckInviteCodeResponse> call, Throwable t) {
                         dialog.dismiss();
                     }
                 });

@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.user.activity;
 
+import retrofit2.Call;
+import com.jaeger.library.StatusBarUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -8,12 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.core.app.api.UserApi;
+import com.sd.tongzhuo.api.UserApi;
 import common.core.app.user.adapter.BlackListAdapter;
-import common.core.app.util.ApiClient;
-import common.core.app.util.DensityUtil;
-import common.core.app.widget.SpaceItemDecoration;
-import c.s.a.f_2;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -27,8 +29,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged list of users the current user has blocked. Pull to refresh reloads from page 1, and
@@ -66,8 +68,8 @@ public class MyBlackListActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.white), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void bindViews() {
@@ -102,9 +104,9 @@ public class MyBlackListActivity extends BaseActivity {
         itemDecoration.setColor(Color.parseColor("#EDEDED"));
         recyclerView.addItemDecoration(itemDecoration);
 
-        recyclerView.setOnItemClickListener(new f_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MyBlackListActivity.this, PersonalInfoActivity.class);
                 // The position indexes blackList directly, so the list and the adapter must keep
                 // the same order.
@@ -125,18 +127,18 @@ public class MyBlackListActivity extends BaseActivity {
             public void onRefresh() {
                 // Marks the list as able to load more again before page 1 is fetched, reversing
                 // any earlier end-of-list state.
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 pageIndex = 1;
                 requestBlackList(pageIndex, true);
             }
         });
 
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestBlackList(pageIndex, false);
             }
         });
@@ -155,10 +157,10 @@ public class MyBlackListActivity extends BaseActivity {
         ApiClient.getInstance()
                 .create(UserApi.class)
                 .getBlackList(userId, pageIndex, 40)
-                .a(new d_2<BlackResponse>() {
+                .enqueue(new Callback<BlackResponse>() {
                     @Override
-                    public void a(n.b_2<BlackResponse> call, r<BlackResponse> response) {
-                        BlackResponse blackResponse = response.a();
+                    public void onResponse(Call<BlackResponse> call, Response<BlackResponse> response) {
+                        BlackResponse blackResponse = response.body();
                         if (blackResponse == null) {
                             finishLoading(reload);
                             return;
@@ -183,7 +185,7 @@ public class MyBlackListActivity extends BaseActivity {
                                 refreshLayout.setRefreshing(false);
                                 // Everything fits on the first page, so there is nothing more to load
                                 if (count >= totalCount) {
-                                    recyclerView.a(false, false);
+                                    recyclerView.loadMoreFinish(false, false);
                                 }
 
                                 // The empty view appears only after a reload that returns no rows.
@@ -198,11 +200,11 @@ public class MyBlackListActivity extends BaseActivity {
                             } else {
                                 blackList.addAll(rows);
                                 if (rows.size() > 0) {
-                                    recyclerView.a(false, true);
+                                    recyclerView.loadMoreFinish(false, true);
                                 } else {
                                     // An empty appended page is taken as the end of the list,
                                     // which stops further load-more calls.
-                                    recyclerView.a(true, false);
+                                    recyclerView.loadMoreFinish(true, false);
                                 }
                             }
 
@@ -214,7 +216,7 @@ public class MyBlackListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<BlackResponse> call, Throwable t) {
+                    public void onFailure(Call<BlackResponse> call, Throwable t) {
                         finishLoading(reload);
                     }
                 });
@@ -228,7 +230,7 @@ public class MyBlackListActivity extends BaseActivity {
         if (reload) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 }

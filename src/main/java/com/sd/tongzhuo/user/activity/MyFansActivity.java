@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import retrofit2.Call;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -8,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.j.a.b_2;
-import app.core.base.api.UserApi;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.UserApi;
 import app.core.base.user.adapter.FansAdapter;
-import app.core.base.util.DensityUtil;
-import app.core.base.util.ApiClient;
-import app.core.base.widget.SpaceItemDecoration;
-import c.s.a.f_2;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -25,14 +26,14 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,8 +59,8 @@ public class MyFansActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initView() {
@@ -98,9 +99,9 @@ public class MyFansActivity extends BaseActivity {
                 1, false);
         divider.setColor(Color.parseColor("#EDEDED"));
         recyclerView.addItemDecoration(divider);
-        recyclerView.setOnItemClickListener(new f_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MyFansActivity.this, PersonalInfoActivity.class);
                 // The position indexes fans directly. This works because the adapter was built on
                 // this same list, so adapter positions and list indexes match.
@@ -119,7 +120,7 @@ public class MyFansActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                recyclerView.a(false, true);
+                recyclerView.loadMoreFinish(false, true);
                 // Pull-to-refresh always restarts from the first page, whatever has been loaded so
                 // far.
                 pageNumber = 1;
@@ -128,11 +129,11 @@ public class MyFansActivity extends BaseActivity {
         });
         // 开启到底自动加载更多
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
-        recyclerView.a(false, true);
-        recyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        recyclerView.useDefaultLoadMore();
+        recyclerView.loadMoreFinish(false, true);
+        recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadFans(pageNumber, false);
             }
         });
@@ -149,7 +150,7 @@ public class MyFansActivity extends BaseActivity {
         if (refresh) {
             refreshLayout.setRefreshing(false);
         } else {
-            recyclerView.a(-1, "请求失败");
+            recyclerView.loadMoreError(-1, "请求失败");
         }
     }
 
@@ -170,14 +171,14 @@ public class MyFansActivity extends BaseActivity {
         }
 
         String jsonString = jsonObject.toString();
-        v mediaType = v.b("application/json; charset=utf-8");
-        b0 body = b0.a(mediaType, jsonString);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, jsonString);
         ApiClient.getInstance().create(UserApi.class)
                 .getFansList(body)
-                .a(new d_2<FansResponse>() {
+                .enqueue(new Callback<FansResponse>() {
                     @Override
-                    public void a(n.b_2<FansResponse> call, r<FansResponse> response) {
-                        FansResponse body = response.a();
+                    public void onResponse(Call<FansResponse> call, Response<FansResponse> response) {
+                        FansResponse body = response.body();
                         // A missing body, a non-zero code, missing data or missing rows are all
                         // treated like a network failure and go through handleResult.
                         if (body != null && body.getCode() == 0) {
@@ -210,7 +211,7 @@ public class MyFansActivity extends BaseActivity {
                                             emptyView.setVisibility(View.GONE);
                                         }
                                         if (10 >= total) {
-                                            recyclerView.a(false, false);
+                                            recyclerView.loadMoreFinish(false, false);
                                         }
                                     } else {
                                         // A load-more appends to the same list instance the
@@ -218,9 +219,9 @@ public class MyFansActivity extends BaseActivity {
                                         // to show the new rows.
                                         fans.addAll(rows);
                                         if (rows.size() > 0) {
-                                            recyclerView.a(false, (pageNumber * 10 >= total ? false : true));
+                                            recyclerView.loadMoreFinish(false, (pageNumber * 10 >= total ? false : true));
                                         } else {
-                                            recyclerView.a(true, (pageNumber * 10 < total ? true : false));
+                                            recyclerView.loadMoreFinish(true, (pageNumber * 10 < total ? true : false));
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
@@ -240,7 +241,7 @@ public class MyFansActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(n.b_2<FansResponse> call, Throwable t) {
+                    public void onFailure(Call<FansResponse> call, Throwable t) {
                         // A transport failure is handled exactly like an error response, with the
                         // same page kept for a retry.
                         handleResult(refresh);

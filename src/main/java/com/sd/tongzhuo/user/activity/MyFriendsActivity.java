@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
-import com.app.common.api.DiaryService;
+import com.sd.tongzhuo.api.DiaryService;
 import com.app.common.user.adapter.FriendListAdapter;
-import com.app.common.util.ApiClient;
-import com.app.common.util.DensityUtil;
-import com.app.common.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.follow.bean.FriendBean;
@@ -25,8 +25,8 @@ import com.sd.tongzhuo.widgets.CustomBaseHeader;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +78,8 @@ public class MyFriendsActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         //设置状态栏的颜色 设置为白色
-        b_2.b(MyFriendsActivity.this, getResources().getColor(R.color.white), 0);
-        b_2.c(MyFriendsActivity.this);
+        StatusBarUtil.setColor(MyFriendsActivity.this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(MyFriendsActivity.this);
     }
 
 
@@ -93,7 +93,7 @@ public class MyFriendsActivity extends BaseActivity {
 
         // Falls back to -1 when no id is stored; the value is still sent to the server and handed
         // to the adapter as is.
-        userId = SharedPreUtil.b().a().getLong("pOCXx_uid", -1L); //我自己的id
+        userId = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1L); //我自己的id
 
         CustomBaseHeader header = findViewById(2131362235);
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
@@ -152,7 +152,7 @@ public class MyFriendsActivity extends BaseActivity {
 
 
         recyclerView.setAutoLoadMore(true);
-        recyclerView.d();
+        recyclerView.useDefaultLoadMore();
 
         // Arms load-more before the first request; the refresh response below turns it off again
         // when the total is small.
@@ -184,7 +184,7 @@ public class MyFriendsActivity extends BaseActivity {
             e.printStackTrace();
         }
         String json = object.toString();
-        b0 body = b0.a(v.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
 
         ApiClient.getInstance().create(DiaryService.class).getFriendList(body).enqueue(new Callback<FriendResponse>() {

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.d.a.c_2;
-import c.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
-import com.app.common.api.UserApi;
+import com.sd.tongzhuo.api.UserApi;
 import com.app.common.user.adapter.LearnRankAdapter;
-import com.app.common.util.ActivityUtil;
-import com.app.common.util.ApiClient;
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.learntime.bean.DayLearnTime;
@@ -97,8 +97,8 @@ public class MyLearnDurationActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         //设置状态栏的颜色 设置为白色
-        b_2.b(MyLearnDurationActivity.this, getResources().getColor(R.color.white), 0);
-        b_2.c(MyLearnDurationActivity.this);
+        StatusBarUtil.setColor(MyLearnDurationActivity.this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(MyLearnDurationActivity.this);
     }
 
     public final void initViews32() {

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.core.api.UserApi;
+import com.sd.tongzhuo.api.UserApi;
 import com.app.core.user.adapter.LearnLifeAdapter;
-import com.app.core.util.ApiClient;
-import com.statusbar.util.StatusBarUtils;
-import com.swipe.recyclerview.OnItemClickListener;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -28,10 +28,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import com.app.core.learntime.tablayout.listener.OnTabSelectListener;
-import http.Callback;
-import http.Call;
-import http.Response;
+import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 我的学习生活
@@ -94,8 +94,8 @@ public class MyLearnLifeActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white),0);
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void setupViews() {
@@ -105,7 +105,7 @@ public class MyLearnLifeActivity extends BaseActivity {
         CustomBaseHeader header = (CustomBaseHeader) this.findViewById(R.id.customHeader);
         header.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 

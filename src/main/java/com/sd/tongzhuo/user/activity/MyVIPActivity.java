@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.jaeger.library.StatusBarUtil;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -22,11 +23,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.base.api.UserApi;
-import common.app.base.util.ApiClient;
-import common.app.base.util.DensityUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 import common.app.base.util.WechatPayUtil;
-import common.app.base.widget.SpaceItemDecoration2;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration2;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
@@ -180,8 +181,8 @@ public class MyVIPActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.a(this, null);
-        c.j.a.b_2.b(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setDarkMode(this);
     }
 
     /**

@@ -3,10 +3,10 @@ package com.sd.tongzhuo.user.activity;
 import android.view.View;
 
 import com.app.core.user.activity.NextDayClickClosure;
-import com.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
-import lib.aspect.lang.JoinPoint;
-import lib.aspect.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Moves the shown date forward one day through the same aspect route as the previous-day button.
@@ -42,6 +42,6 @@ public class NextDayClickListener implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, j};
         // The closure expects its arguments in the order {this, v, j}.
-        aspect.aroundOnClick(new NextDayClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new NextDayClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

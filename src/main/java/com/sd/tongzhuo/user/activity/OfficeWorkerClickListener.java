@@ -1,11 +1,12 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import common.core.app.user.aspect.OfficeWorkerClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for identity 3. It routes the click through the aspect in the same way as the
@@ -13,7 +14,7 @@ import l.a.b.b.b_2;
  */
 public class OfficeWorkerClickListener implements View.OnClickListener {
 
-    public static a_2.a_3 clickPointcut;
+    public static JoinPoint.StaticPart clickPointcut;
 
     static {
         initPointcut();
@@ -31,25 +32,24 @@ public class OfficeWorkerClickListener implements View.OnClickListener {
     public static void initPointcut() {
         // Static join-point description reused by every click. It is built once, when the class
         // loads.
-        b_2 factory = new b_2("InfoEditStep3Activity.java", OfficeWorkerClickListener.class);
-        clickPointcut = factory.a(
-                "method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.user.activity.InfoEditStep3Activity$4", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("InfoEditStep3Activity.java", OfficeWorkerClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.user.activity.InfoEditStep3Activity$4", "android.view.View", "v", "", "void"),
                 83);
     }
 
     @Override
     public void onClick(View v) {
         // The click is routed through the click aspect
-        a_2 factory = b_2.a(clickPointcut, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
-        aspect.a(new OfficeWorkerClickClosure(new Object[]{this, v, factory}).linkClosureAndJoinPoint(69648));
+        JoinPoint factory = Factory.makeJP(clickPointcut, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        aspect.aroundClick(new OfficeWorkerClickClosure(new Object[]{this, v, factory}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Body the closure runs for the click. It marks identity 3 and refreshes the images.
      */
-    public static final void handleClick(OfficeWorkerClickListener officeWorkerClickListener, View v, a_2 joinPoint) {
+    public static final void handleClick(OfficeWorkerClickListener officeWorkerClickListener, View v, JoinPoint joinPoint) {
         officeWorkerClickListener.activity.selectedIdentity = 3;
         officeWorkerClickListener.activity.updateIdentityImages();
     }

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import retrofit2.Call;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,15 +18,15 @@ import android.widget.Toast;
 
 import c.d.a.c_2;
 import c.g.b.x.h_2;
-import c.j.a.b_2;
-import core.common.base.api.LiveService;
-import core.common.base.api.UserApi;
-import core.common.base.listener.SafeClickListener;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import core.common.base.net.ActivityStateUtil;
-import core.common.base.net.ApiClient;
+import com.sd.tongzhuo.utils.ApiClient;
 import core.common.base.widget.tab.SimpleTabEntity;
 import core.common.base.widget.tab.listener.ITabEntity;
-import core.common.base.widget.tab.listener.OnTabSelectListener;
+import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -45,16 +46,16 @@ import com.sd.tongzhuo.widgets.CommonConfirmDialog;
 import com.sd.tongzhuo.widgets.PersonBlackDialog;
 import com.umeng.umcrash.R;
 
-import j.b0;
-import j.v;
-import j.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,8 +122,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        b_2.a(this, null);
-        b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void initViews() {
@@ -193,7 +194,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
         blackButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 PersonBlackDialog blackDialog = new PersonBlackDialog();
                 blackDialog.setCallback(new PersonBlackDialog.BlackCallback() {
                     @Override
@@ -214,7 +215,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         blackDialog.dismiss();
                         CommonConfirmDialog commonConfirmDialog = new CommonConfirmDialog(PersonalInfoActivity.this);
                         commonConfirmDialog.setContent("Ta将无法再看到你的动态，并会解除你们的关系，确认要拉黑吗？");
-                        commonConfirmDialog.setOnConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
+                        commonConfirmDialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
                                 blockUser();
@@ -237,7 +238,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
         chatButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSafeClick(View MediaType) {
                 Intent intent = new Intent(PersonalInfoActivity.this, ChatActivity.class);
                 intent.putExtra("toUserId", userId);
                 intent.putExtra("name", nameText.getText().toString());
@@ -309,11 +310,11 @@ public class PersonalInfoActivity extends BaseActivity {
                     // "1700000000000.jpg". A path with no dot puts the whole path into the
                     // subtype.
                     String suffix = path.substring(path.lastIndexOf(".") + 1);
-                    w.a_2 builder = new w.a_2();
-                    builder.a(w.f);
-                    b0 requestBody = b0.a(v.b("image/" + suffix), file);
-                    builder.a("file", System.currentTimeMillis() + "." + suffix, requestBody);
-                    b0 body = builder.a();
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.setType(MultipartBody.FORM);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + suffix), file);
+                    builder.addFormDataPart("file", System.currentTimeMillis() + "." + suffix, requestBody);
+                    RequestBody body = builder.build();
                     uploadAvatar(body);
                     break;
             }
@@ -323,10 +324,10 @@ public class PersonalInfoActivity extends BaseActivity {
     public final void loadPersonalInfo() {
         // The response sets every header field and rebinds both action buttons. It runs again
         // after a block so the page reflects the new relationship.
-        ApiClient.getInstance().create(UserApi.class).getUserInfo(userId).a(new d_2<PersonalInfoResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getUserInfo(userId).enqueue(new Callback<PersonalInfoResponse>() {
             @Override
-            public void a(n.b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                PersonalInfoResponse personalInfoResponse = response.a();
+            public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                PersonalInfoResponse personalInfoResponse = response.body();
                 if (personalInfoResponse != null && personalInfoResponse.getCode() == 0) {
                     PersonalInfo personalInfo = personalInfoResponse.getData();
                     if (personalInfo != null) {
@@ -379,7 +380,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         }
                         followButton.setOnClickListener(new SafeClickListener() {
                             @Override
-                            public void onSafeClick(View v) {
+                            public void onSafeClick(View MediaType) {
                                 // This compares the value captured at load time. The branch below
                                 // reads personalInfo, which followUser and cancelFollow update
                                 // after each successful request.
@@ -393,7 +394,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                     //已关注  去取消关注
                                     CommonConfirmDialog confirmDialog = new CommonConfirmDialog(PersonalInfoActivity.this);
                                     confirmDialog.setContent("确定取消关注TA？");
-                                    confirmDialog.setOnConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
+                                    confirmDialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
                                         @Override
                                         public void onConfirm() {
                                             cancelFollow(myUserId, userId, personalInfo);
@@ -429,7 +430,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         }
                         friendButton.setOnClickListener(new SafeClickListener() {
                             @Override
-                            public void onSafeClick(View v) {
+                            public void onSafeClick(View MediaType) {
                                 if (isFriend == -1) {
                                     return;
                                 }
@@ -441,7 +442,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                     //已是道友  去解除
                                     CommonConfirmDialog confirmDialog = new CommonConfirmDialog(PersonalInfoActivity.this);
                                     confirmDialog.setContent("是否要解除结伴？");
-                                    confirmDialog.setOnConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
+                                    confirmDialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
                                         @Override
                                         public void onConfirm() {
                                             removeFriend(myUserId, userId, personalInfo);
@@ -461,7 +462,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<PersonalInfoResponse> call, Throwable t) {
+            public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "获取用户信息失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -504,10 +505,10 @@ public class PersonalInfoActivity extends BaseActivity {
      * silently.
      */
     public final void followUser(long fansUserId, long starUserId, PersonalInfo personalInfo) {
-        ApiClient.getInstance().create(LiveService.class).follow(fansUserId, starUserId).a(new d_2<LiveResponse>() {
+        ApiClient.getInstance().create(LiveService.class).follow(fansUserId, starUserId).enqueue(new Callback<LiveResponse>() {
             @Override
-            public void a(n.b_2<LiveResponse> call, r<LiveResponse> response) {
-                LiveResponse model = response.a();
+            public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
+                LiveResponse model = response.body();
                 if (model != null) {
                     if (model.getCode() == 0) {
                         Toast.makeText(getApplicationContext(), "关注成功", Toast.LENGTH_LONG).show();
@@ -520,17 +521,17 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<LiveResponse> call, Throwable t) {
+            public void onFailure(Call<LiveResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "关注失败", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     public final void cancelFollow(long fansUserId, long starUserId, PersonalInfo personalInfo) {
-        ApiClient.getInstance().create(LiveService.class).unfollow(fansUserId, starUserId).a(new d_2<LiveResponse>() {
+        ApiClient.getInstance().create(LiveService.class).unfollow(fansUserId, starUserId).enqueue(new Callback<LiveResponse>() {
             @Override
-            public void a(n.b_2<LiveResponse> call, r<LiveResponse> response) {
-                LiveResponse model = response.a();
+            public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
+                LiveResponse model = response.body();
                 if (model != null) {
                     if (model.getCode() == 0) {
                         Toast.makeText(getApplicationContext(), "取消关注成功", Toast.LENGTH_LONG).show();
@@ -543,7 +544,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<LiveResponse> call, Throwable t) {
+            public void onFailure(Call<LiveResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "取消关注失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -554,10 +555,10 @@ public class PersonalInfoActivity extends BaseActivity {
      * prefer the server's own text when there is a response.
      */
     public final void blockUser() {
-        ApiClient.getInstance().create(UserApi.class).blackUser(myUserId, userId).a(new d_2<LoginResponse>() {
+        ApiClient.getInstance().create(UserApi.class).blackUser(myUserId, userId).enqueue(new Callback<LoginResponse>() {
             @Override
-            public void a(n.b_2<LoginResponse> call, r<LoginResponse> response) {
-                LoginResponse loginResponse = response.a();
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                LoginResponse loginResponse = response.body();
                 if (loginResponse != null && loginResponse.getCode() == 0) {
                     Toast.makeText(getApplicationContext(), "已被你拉入黑名单", Toast.LENGTH_LONG).show();
                     showBlacklistView(true);
@@ -569,7 +570,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<LoginResponse> call, Throwable t) {
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "拉黑失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -585,15 +586,15 @@ public class PersonalInfoActivity extends BaseActivity {
         blackListText.setText(isMe ? "您已将该用户放至黑名单" : "当前用户已把您放至黑名单");
     }
 
-    public final void uploadAvatar(b0 body) {
+    public final void uploadAvatar(RequestBody body) {
         // The dialog is dismissed in both callbacks. A response with a nonzero code other than
         // 14001 closes it with no message.
         uploadDialog = ProgressDialog.show(this, "", "图片上传中...");
-        ApiClient.getInstance().create(UserApi.class).uploadImage(body).a(new d_2<UploadAvatarResponse>() {
+        ApiClient.getInstance().create(UserApi.class).uploadImage(body).enqueue(new Callback<UploadAvatarResponse>() {
             @Override
-            public void a(n.b_2<UploadAvatarResponse> call, r<UploadAvatarResponse> response) {
+            public void onResponse(Call<UploadAvatarResponse> call, Response<UploadAvatarResponse> response) {
                 uploadDialog.dismiss();
-                UploadAvatarResponse model = response.a();
+                UploadAvatarResponse model = response.body();
                 if (model != null) {
                     if (model.getCode() == 0) {
                         String url = model.getData();
@@ -611,7 +612,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<UploadAvatarResponse> call, Throwable t) {
+            public void onFailure(Call<UploadAvatarResponse> call, Throwable t) {
                 uploadDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "图片上传失败，请稍后重试！", Toast.LENGTH_LONG).show();
             }
@@ -628,11 +629,11 @@ public class PersonalInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
         String paramsStr = paramsObject.toString();
-        b0 requestBody = b0.a(v.b("application/json; charset=utf-8"), paramsStr);
-        ApiClient.getInstance().create(UserApi.class).updateUserInfo(myUserId, requestBody).a(new d_2<PersonalInfoResponse>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsStr);
+        ApiClient.getInstance().create(UserApi.class).updateUserInfo(myUserId, requestBody).enqueue(new Callback<PersonalInfoResponse>() {
             @Override
-            public void a(n.b_2<PersonalInfoResponse> call, r<PersonalInfoResponse> response) {
-                PersonalInfoResponse personalInfoResponse = response.a();
+            public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
+                PersonalInfoResponse personalInfoResponse = response.body();
                 if (personalInfoResponse != null && personalInfoResponse.getCode() == 0) {
                     Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_LONG).show();
                 } else {
@@ -641,7 +642,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<PersonalInfoResponse> call, Throwable t) {
+            public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -649,10 +650,10 @@ public class PersonalInfoActivity extends BaseActivity {
 
     public final void addFriend(long fromUserId, long toUserId, PersonalInfo personalInfo) {
         // The empty string and 3 go straight to applyFriend as given.
-        ApiClient.getInstance().create(LiveService.class).applyFriend(fromUserId, toUserId, "", 3).a(new d_2<Object>() {
+        ApiClient.getInstance().create(LiveService.class).applyFriend(fromUserId, toUserId, "", 3).enqueue(new Callback<Object>() {
             @Override
-            public void a(n.b_2<Object> call, r<Object> response) {
-                h_2 jsonObject = (h_2) response.a();
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                h_2 jsonObject = (h_2) response.body();
                 if (jsonObject != null) {
                     //未定义类型的JSON数字会被解析为double
                     if (jsonObject.get("code").toString().equals("0.0")) {
@@ -668,17 +669,17 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "添加道友失败", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     public final void removeFriend(long fromUserId, long toUserId, PersonalInfo personalInfo) {
-        ApiClient.getInstance().create(LiveService.class).deleteFriend(fromUserId, toUserId).a(new d_2<Object>() {
+        ApiClient.getInstance().create(LiveService.class).deleteFriend(fromUserId, toUserId).enqueue(new Callback<Object>() {
             @Override
-            public void a(n.b_2<Object> call, r<Object> response) {
-                h_2 jsonObject = (h_2) response.a();
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                h_2 jsonObject = (h_2) response.body();
                 if (jsonObject != null) {
                     // Same as addFriend: the code is a parsed double, so success is "0.0".
                     if (jsonObject.get("code").toString().equals("0.0")) {
@@ -692,7 +693,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(n.b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "解除失败", Toast.LENGTH_LONG).show();
             }
         });

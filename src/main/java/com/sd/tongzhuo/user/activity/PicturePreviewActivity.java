@@ -21,8 +21,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.image.loader.ImageLoader;
-import com.statusbar.util.StatusBarUtils;
-import com.app.core.util.ContextUtils;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.utils.ContextUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.luck.picture.lib.R;
@@ -243,8 +243,8 @@ public class PicturePreviewActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.black), 0);
-        StatusBarUtils.setDarkMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 0);
+        StatusBarUtil.setDarkMode(this);
     }
 
     private void superOnBackPressed() {

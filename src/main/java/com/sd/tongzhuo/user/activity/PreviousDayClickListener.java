@@ -3,10 +3,10 @@ package com.sd.tongzhuo.user.activity;
 import android.view.View;
 
 import com.app.core.user.activity.PreviousDayClickClosure;
-import com.click.guard.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
-import lib.aspect.lang.JoinPoint;
-import lib.aspect.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Moves the shown date back one day. The click is routed through ClickAspect, which decides
@@ -44,6 +44,6 @@ public class PreviousDayClickListener implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, j};
         // The argument order {this, v, j} must match what the closure passes to onClickBody.
-        aspect.aroundOnClick(new PreviousDayClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new PreviousDayClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

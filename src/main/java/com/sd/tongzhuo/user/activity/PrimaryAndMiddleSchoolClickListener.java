@@ -1,11 +1,12 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
 import common.core.app.user.aspect.PrimaryAndMiddleSchoolClickClosure;
 
-import l.a.a.a_2;
-import l.a.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for identity 1. onClick hands the click to the aspect, and handleClick does the
@@ -20,20 +21,20 @@ public class PrimaryAndMiddleSchoolClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The click is routed through the click aspect
-        a_2 factory = b_2.a(clickPointcut, this, this, v);
-        c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
-        aspect.a(new PrimaryAndMiddleSchoolClickClosure(new Object[]{this, v, factory}).linkClosureAndJoinPoint(69648));
+        JoinPoint factory = Factory.makeJP(clickPointcut, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        aspect.aroundClick(new PrimaryAndMiddleSchoolClickClosure(new Object[]{this, v, factory}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Body the closure runs, which may happen after the aspect's own logic. It marks identity 1
      * and refreshes the images.
      */
-    public static final void handleClick(PrimaryAndMiddleSchoolClickListener primaryAndMiddleSchoolClickListener, View v, a_2 joinPoint) {
+    public static final void handleClick(PrimaryAndMiddleSchoolClickListener primaryAndMiddleSchoolClickListener, View v, JoinPoint joinPoint) {
         primaryAndMiddleSchoolClickListener.activity.selectedIdentity = 1;
         primaryAndMiddleSchoolClickListener.activity.updateIdentityImages();
     }
-    public static a_2.a_3 clickPointcut;
+    public static JoinPoint.StaticPart clickPointcut;
     static {
         initPointcut();
     }
@@ -44,10 +45,9 @@ public class PrimaryAndMiddleSchoolClickListener implements View.OnClickListener
     public static void initPointcut() {
         // Builds the static join-point description that every onClick reuses. It is built once,
         // when the class loads.
-        b_2 factory = new b_2("InfoEditStep3Activity.java", PrimaryAndMiddleSchoolClickListener.class);
-        clickPointcut = factory.a(
-                "method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.user.activity.InfoEditStep3Activity$2", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("InfoEditStep3Activity.java", PrimaryAndMiddleSchoolClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.user.activity.InfoEditStep3Activity$2", "android.view.View", "v", "", "void"),
                 67);
     }
 }

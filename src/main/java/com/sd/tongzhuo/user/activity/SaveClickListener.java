@@ -3,7 +3,7 @@ package com.sd.tongzhuo.user.activity;
 import android.view.View;
 
 import common.app.core.aspect.closure.SaveClickClosure;
-import common.click.aspect.core.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.j.a.b_2;
-import com.app.core.api.UserApi;
-import com.app.core.net.ApiClient;
+import com.jaeger.library.StatusBarUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -51,8 +51,8 @@ public class SetLearnTargetActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         // Paints the status bar white before the second call on the same helper.
-        b_2.b(this, getResources().getColor(R.color.white), 0);
-        b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SetLearnTargetActivity extends BaseActivity {
         CustomBaseHeader mHeader = findViewById(R.id.mHeader);
         mHeader.setHeaderClickListener(new CustomBaseHeader.HeaderClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -120,13 +120,13 @@ public class SetLearnTargetActivity extends BaseActivity {
             e.printStackTrace();
         }
         final String jsonString = object.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonString);
-        ApiClient.getInstance().createService(UserApi.class)
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
+        ApiClient.getInstance().create(UserApi.class)
                 .deleteLearnTarget(body)
                 .enqueue(new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                        LoginResponse result = response.a();
+                        LoginResponse result = response.body();
                         if (result != null) {
                             // Code 0 clears the locally cached "target" and opens the chooser
                             // flagged as coming from a delete.

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.jaeger.library.StatusBarUtil;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -43,8 +44,8 @@ public class SevenDaysRewardActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        c.j.a.b_2.b(this, getResources().getColor(R.color.color_F7C749), 0);
-        c.j.a.b_2.c(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_F7C749), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public final void setupRewardList() {

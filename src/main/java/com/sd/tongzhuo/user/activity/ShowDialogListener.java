@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.app.core.aspect.closure.ShowDialogClickClosure;
-import com.module.aop.aspect.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 import com.sd.tongzhuo.R;
 
 import org.aspectj.lang.JoinPoint;
@@ -34,8 +34,8 @@ public class ShowDialogListener implements View.OnClickListener {
      */
     public static void initStaticPart() {
         Factory factory = new Factory("SetLearnTargetActivity.java", ShowDialogListener.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.sd.tongzhuo.user.activity.SetLearnTargetActivity$2", "android.view.View",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.user.activity.SetLearnTargetActivity$2", "android.view.View",
                         "v", "", "void"), 73);
     }
 
@@ -49,7 +49,7 @@ public class ShowDialogListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundOnClick(new ShowDialogClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ShowDialogClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

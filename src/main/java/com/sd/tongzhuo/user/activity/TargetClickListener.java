@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import common.app.core.aspect.closure.TargetClickClosure;
-import common.click.aspect.core.ClickAspect;
+import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.user.bean.TargetBean;
 

@@ -1,6 +1,6 @@
 package com.sd.tongzhuo.user.bean;
 
-import c.e.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Region node used as a picker item through a_2; cityList nests child CityBean entries of the same
  * type, forming a tree.
  */
-public class CityBean implements a_2 {
+public class CityBean implements IPickerViewData {
 
     public String code;
     public String pcode;

@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.core.diary.adapter.DiaryAdapter;
-import app.main.core.widget.SpaceItemDecoration;
+import com.sd.tongzhuo.diary.adapter.DiaryAdapter;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.MainApplication;
@@ -59,9 +59,9 @@ import retrofit2.Response;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.main.core.api.UserApi;
-import app.main.core.util.ApiClient;
-import app.main.core.util.DensityUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 public class PersonalDiaryFragment extends BaseFragment {
 	
@@ -86,7 +86,7 @@ public class PersonalDiaryFragment extends BaseFragment {
 			// ignored.
 			if (msg.what == SAVE_PIC_FINISH) {
 				fragment.progressDialog.dismiss();
-				Toast.makeText(MainApplication.getAppContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
+				Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -295,8 +295,8 @@ public class PersonalDiaryFragment extends BaseFragment {
 		});
 		recyclerView.setAdapter(adapter);
 		recyclerView.setAutoLoadMore(true);
-		recyclerView.d();
-		recyclerView.a(false, true);
+		recyclerView.useDefaultLoadMore();
+		recyclerView.loadMoreFinish(false, true);
 		recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
 			@Override
 			public void onLoadMore() {
@@ -323,7 +323,7 @@ public class PersonalDiaryFragment extends BaseFragment {
 						totalCount = data.getTotal();
 						// When the total fits in one page of 10, load-more is turned off.
 						if (10 >= totalCount) {
-							recyclerView.a(false, false);
+							recyclerView.loadMoreFinish(false, false);
 						}
 						// Taken from the server so paging stays aligned; incremented after the
 						// list is updated.
@@ -348,9 +348,9 @@ public class PersonalDiaryFragment extends BaseFragment {
 								if (respDiaries.size() > 0) {
 									// More remain while pages times 10 is below the total, e.g.
 									// page 2 of 25 gives 20 < 25.
-									recyclerView.a(false, pageNumber * 10 < totalCount);
+									recyclerView.loadMoreFinish(false, pageNumber * 10 < totalCount);
 								} else {
-									recyclerView.a(true, pageNumber * 10 < totalCount);
+									recyclerView.loadMoreFinish(true, pageNumber * 10 < totalCount);
 								}
 							}
 							
@@ -376,7 +376,7 @@ public class PersonalDiaryFragment extends BaseFragment {
 	public final void showLoadError(boolean isRefresh) {
 		// Refresh failures are silent; only a failed load-more shows an error in the list footer.
 		if (!isRefresh) {
-			recyclerView.a(-1, "请求失败");
+			recyclerView.loadMoreError(-1, "请求失败");
 		}
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.main.core.group.adapter.UserGroupAdapter;
-import app.main.core.widget.GridSpacingDecoration;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
@@ -32,9 +32,9 @@ import retrofit2.Response;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.main.core.api.UserApi;
-import app.main.core.util.ApiClient;
-import app.main.core.util.DensityUtil;
+import com.sd.tongzhuo.api.UserApi;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 /**
  * Shows the groups a user has joined in a two-column grid, with an empty view when there are none.
@@ -93,7 +93,7 @@ public class PersonalGroupFragment extends BaseFragment {
 		TextView header = new TextView(getActivity());
 		header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dp2px(getActivity(), 50)));
-		recyclerView.a(header);
+		recyclerView.addFooterView(header);
 		
 		int spacing = DensityUtil.dp2px(getActivity(), 10);
 		// Span count 2 must match the GridLayoutManager below, or the spacing is laid out for the
@@ -127,7 +127,7 @@ public class PersonalGroupFragment extends BaseFragment {
 				// A missing body or nonzero code shows a toast and leaves the current list as it
 				// is.
 				if (userGroupResponse == null || userGroupResponse.getCode() != 0) {
-					Toast.makeText(MainApplication.getAppContext(), "获取用户群组信息失败", Toast.LENGTH_LONG).show();
+					Toast.makeText(MainApplication.getContext(), "获取用户群组信息失败", Toast.LENGTH_LONG).show();
 					return;
 				}
 				List<UserGroupBean> resGroups = userGroupResponse.getData();
@@ -147,7 +147,7 @@ public class PersonalGroupFragment extends BaseFragment {
 			
 			@Override
 			public void onFailure(Call<UserGroupResponse> call, Throwable t) {
-				Toast.makeText(MainApplication.getAppContext(), "获取用户群组信息失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(MainApplication.getContext(), "获取用户群组信息失败", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

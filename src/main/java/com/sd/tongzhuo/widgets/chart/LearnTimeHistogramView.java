@@ -17,7 +17,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
-import core.base.app.util.DensityUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.learntime.bean.DayLearnTime;

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.activities;
 
+import com.click.aspect.core.ClickAspect;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import common.base.app.aspect.SchoolClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class SchoolClickListener implements View.OnClickListener {
+public class LocationSchoolClickListener implements View.OnClickListener {
 
 	public static JoinPoint.StaticPart joinPointStaticPart = null;
 
@@ -18,12 +19,12 @@ public class SchoolClickListener implements View.OnClickListener {
 		initJoinPointStaticPart();
 	}
 
-	public SchoolClickListener(EnterLocationSchoolActivity activity) {
+	public LocationSchoolClickListener(EnterLocationSchoolActivity activity) {
 		this.activity = activity;
 	}
 
 	public static void initJoinPointStaticPart() {
-		Factory factory = new Factory("EnterLocationSchoolActivity.java", SchoolClickListener.class);
+		Factory factory = new Factory("EnterLocationSchoolActivity.java", LocationSchoolClickListener.class);
 		joinPointStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.activities.EnterLocationSchoolActivity$3",
 						"android.view.View", "v", "", "void"), 167);
@@ -33,16 +34,16 @@ public class SchoolClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click is handed to the click aspect, which runs onSchoolClicked through the closure
 		JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
-		c.m.a.a.a_2 aspect = c.m.a.a.a_2.b();
+		ClickAspect aspect = ClickAspect.aspectOf();
 		Object[] closureArgs = {this, v, joinPoint};
-		aspect.a(new SchoolClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick(new SchoolClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 	}
 
 	/**
 	 * Marks tab 2 and opens the school chooser; the request code 33 must match the one checked in
 	 * onActivityResult, or the chosen school is never read.
 	 */
-	public static final void onSchoolClicked(SchoolClickListener listener, View v, JoinPoint joinPoint) {
+	public static final void onSchoolClicked(LocationSchoolClickListener listener, View v, JoinPoint joinPoint) {
 		listener.activity.selectedTab = 2;
 		listener.activity.refreshTabBackgrounds();
 

@@ -1,0 +1,24 @@
+package app.core.common.aop.closure;
+
+import android.view.View;
+
+import com.sd.tongzhuo.learntimeroom.widgets.LearnRoomContentFuncDialog$DeleteClickListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of LearnRoomContentFuncDialog$DeleteClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class DeleteClickClosure extends AroundClosure {
+
+    public DeleteClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LearnRoomContentFuncDialog$DeleteClickListener.handleClick((LearnRoomContentFuncDialog$DeleteClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

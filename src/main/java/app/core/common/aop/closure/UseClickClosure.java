@@ -1,0 +1,24 @@
+package app.core.common.aop.closure;
+
+import android.view.View;
+
+import com.sd.tongzhuo.learntimeroom.widgets.LearnRoomContentFuncDialog$UseClickListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of LearnRoomContentFuncDialog$UseClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class UseClickClosure extends AroundClosure {
+
+    public UseClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LearnRoomContentFuncDialog$UseClickListener.handleClick((LearnRoomContentFuncDialog$UseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core.common.closure;
+
+import android.view.View;
+
+import com.sd.tongzhuo.widgets.ConfirmClickListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of ConfirmClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class ConfirmClickClosure extends AroundClosure {
+
+    public ConfirmClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ConfirmClickListener.dismissAndNotify((ConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core.common.follow.closure;
+
+import android.view.View;
+
+import com.sd.tongzhuo.follow.fragment.OpenSearchClickListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of OpenSearchClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class ClickClosure extends AroundClosure {
+
+    public ClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        OpenSearchClickListener.openSearch((OpenSearchClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package app.shared.base.learn;
+
+import android.view.View;
+
+import com.sd.tongzhuo.learntime.PauseDialogClickListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of PauseDialogClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class PauseDialogClickClosure extends AroundClosure {
+
+    public PauseDialogClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        PauseDialogClickListener.handleClick((PauseDialogClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

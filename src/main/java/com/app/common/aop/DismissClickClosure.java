@@ -1,0 +1,24 @@
+package com.app.common.aop;
+
+import android.view.View;
+
+import com.sd.tongzhuo.widgets.DismissClick;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of DismissClick: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class DismissClickClosure extends AroundClosure {
+
+    public DismissClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DismissClick.onClick_aroundBody1((DismissClick) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.common.aspect.closure;
+
+import android.view.View;
+
+import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$OpenZanListClickListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of DiaryDetailActivity$OpenZanListClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class OpenZanListClickClosure extends AroundClosure {
+
+    public OpenZanListClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DiaryDetailActivity$OpenZanListClickListener.onClickBody((DiaryDetailActivity$OpenZanListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sd.tongzhuo.learntime;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of SaveClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class SaveClosure extends AroundClosure {
+
+    public SaveClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SaveClickListener.onSaveOrPostClick((SaveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.sd.tongzhuo.user.bean;
+
+/**
+ * The envelope of every backend answer: code 0 is success, any other code comes with a message.
+ */
+public class BaseResponse {
+    public int code;
+    public String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sd.tongzhuo.user.bean;
+
+public class BindInviteCodeResponse extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.sd.tongzhuo.user.bean;
+
+public class CheckInviteCodeResponse extends BaseResponse {
+    public int data;
+
+    public int getData() {
+        return data;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sd.tongzhuo.widgets;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of DiaryShareBottomFuncDialog$CloseClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class CloseClosure extends AroundClosure {
+
+    public CloseClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DiaryShareBottomFuncDialog$CloseClickListener.onClickBody((DiaryShareBottomFuncDialog$CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sd.tongzhuo.widgets;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of ExpandableTextViewLayout: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class ExpandToggleClickClosure extends AroundClosure {
+
+    public ExpandToggleClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ExpandableTextViewLayout.onToggleClickBody((ExpandableTextViewLayout) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package common.app.base.aop.closure;
+
+import android.view.View;
+
+import com.sd.tongzhuo.user.activity.CloseClickListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure of CloseClickListener: when the click aspect proceeds, it runs the listener's click body.
+ */
+public class CloseClickClosure extends AroundClosure {
+
+    public CloseClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CloseClickListener.onClickBody((CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

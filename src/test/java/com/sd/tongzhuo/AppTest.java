@@ -1,0 +1,121 @@
+package com.sd.tongzhuo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+
+import com.sd.tongzhuo.utils.SharedPreUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Db;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: each test gets a fresh backend stand-in on a free port, and the app's
+ * host settings point at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected Context app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new StubServer();
+        String url = server.start(0);
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("hosts", Context.MODE_PRIVATE).edit()
+                .putString("api_host", url).putString("status_host", url).commit();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    protected SharedPreferences prefs() {
+        return SharedPreUtil.getInstance().getPreferences();
+    }
+
+    /** Signs a user of the stand-in in on this device, as a finished sign-in leaves it. */
+    protected Db.User signIn(String openId) {
+        Db.User user;
+        String token;
+        synchronized (server.db) {
+            user = server.db.userOfOpenId(openId);
+            token = server.db.newToken(user);
+        }
+        prefs().edit().putString("token", token).putLong("pOCXx_uid", user.id).commit();
+        return user;
+    }
+
+    /** A user of the stand-in whose profile is complete. */
+    protected Db.User signInComplete(String openId) {
+        Db.User user = signIn(openId);
+        user.name = "user" + user.id;
+        user.birthday = "2000-01-01";
+        user.identity = "college_student";
+        user.city = "深圳市";
+        user.school = "深圳大学";
+        user.currentLearnTargetName = "考研数学一";
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** A user's tap: passes the click aspect's guard against repeated clicks first. */
+    protected void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
