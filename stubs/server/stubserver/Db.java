@@ -17,6 +17,10 @@ public class Db {
     public static class User {
         public long id;
         public transient String openId;
+
+        public String openId() {
+            return openId;
+        }
         public String name;
         public String avatarUrl;
         public String backgroundUrl;

@@ -97,15 +97,20 @@ public class StubServer {
         int status = 200;
         synchronized (db) {
             Db.User user = db.userByToken(exchange.getRequestHeaders().getFirst("token"));
+            // a path of literals wins over one with {variables}
             Route found = null;
+            Matcher foundMatch = null;
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
-                if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
-                    for (int i = 0; i < route.names.size(); i++) {
-                        params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
-                    }
+                if (route.method.equals(exchange.getRequestMethod()) && m.matches()
+                        && (found == null || route.names.size() < found.names.size())) {
                     found = route;
-                    break;
+                    foundMatch = m;
+                }
+            }
+            if (found != null) {
+                for (int i = 0; i < found.names.size(); i++) {
+                    params.put(found.names.get(i), URLDecoder.decode(foundMatch.group(i + 1), "UTF-8"));
                 }
             }
             if (found == null) {
@@ -115,6 +120,7 @@ public class StubServer {
                 try {
                     result = found.handler.handle(new Request(exchange.getRequestMethod(), path, params, body, contentType, user));
                 } catch (Exception e) {
+                    e.printStackTrace();
                     status = 500;
                     result = Reply.fail(500, String.valueOf(e));
                 }

@@ -108,7 +108,7 @@ public class LearnCircleDiaryFragment extends BaseFragment {
      * unbindService throws if the service is not currently bound.
      */
     @Override
-    public void release() {
+    public void unregisterEvents() {
         // 反注册EventBus
         EventBus.getDefault().unregister(this);
         getContext().unbindService(serviceConnection);
