@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the in-memory state behind the routes. Reference data (cities, schools,
- * learn targets) is seeded; everything else is created by the app's own calls.
+ * learn targets, VIP plans) is seeded; everything else is created by the app's own calls.
  */
 package stubserver;
 
@@ -13,7 +13,7 @@ import java.util.UUID;
 
 public class Db {
 
-    /** A user as the app's PersonalInfo bean reads it. */
+    /** A user as the app's PersonalInfo bean reads it; the counts are worked out per view. */
     public static class User {
         public long id;
         public transient String openId;
@@ -34,14 +34,7 @@ public class Db {
         public String currentLearnTargetName;
         public String createTime;
         public int vipStatus;
-        public int fansCount;
-        public int followCount;
-        public int friendCount;
-        public int diaryCount;
-        public float studyHours;
-        public int isFans;
-        public int isFriend;
-        public int blackStatus;
+        public transient String vipValidDate;
     }
 
     public static class InviteCode {
@@ -66,6 +59,85 @@ public class Db {
         }
     }
 
+    public static class Follow {
+        public long fan;
+        public long star;
+        public String createTime = now();
+    }
+
+    /** A friend request; accepted, it is a friendship. */
+    public static class FriendLink {
+        public int id;
+        public long from;
+        public long to;
+        public String message;
+        public int type;
+        public boolean accepted;
+        public String createTime = now();
+    }
+
+    /** A learning session: type 1 alone, 2 on a live call. */
+    public static class LearnRecord {
+        public int id;
+        public long userId;
+        public String learnName;
+        public int type = 1;
+        public String startTime;
+        public String endTime;
+        public int studyMinutes;
+    }
+
+    public static class Order {
+        public String outTradeNo;
+        public long userId;
+        public int goodsNumber;
+        public String payType;
+        public boolean paid;
+        public String createTime = now();
+    }
+
+    public static class Topic {
+        public int id;
+        public String topic;
+        public long userId;
+        public final List<Long> followers = new ArrayList<>();
+    }
+
+    public static class Diary {
+        public int id;
+        public long userId;
+        public String content;
+        public List<String> imgUrls = new ArrayList<>();
+        public Integer topicId;
+        /** 0 an original, 1 a repost of forwardId. */
+        public int createType;
+        public Integer forwardId;
+        public int forwardCount;
+        public String createTime = now();
+    }
+
+    /** A comment (type 1, on a diary) or a reply (2 or 3, under the comment rootId). */
+    public static class Comment {
+        public int id;
+        public int diaryId;
+        public int rootId;
+        public int type;
+        public long userId;
+        public long replyedUserId;
+        public String content;
+        public String createTime = now();
+    }
+
+    /** A like: type 1 of a diary, 3 of a comment. */
+    public static class Zan {
+        public int id;
+        public int type;
+        public int targetId;
+        public long userId;
+        public long zanedUserId;
+        public String createTime = now();
+    }
+
     /** The maintenance notice: state 1 shows it. */
     public int maintenState;
     public String maintenTitle = "";
@@ -74,12 +146,28 @@ public class Db {
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final Map<String, Long> tokens = new LinkedHashMap<>();
     public final Map<String, InviteCode> inviteCodes = new LinkedHashMap<>();
+    public final List<Follow> follows = new ArrayList<>();
+    public final List<FriendLink> friendLinks = new ArrayList<>();
+    public final List<long[]> blocks = new ArrayList<>();
+    public final List<LearnRecord> learnRecords = new ArrayList<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final List<Topic> topics = new ArrayList<>();
+    public final List<Diary> diaries = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Zan> zans = new ArrayList<>();
+    /** What users reported, shared and clicked, as they sent it. */
+    public final List<String> reports = new ArrayList<>();
+    public final List<String> events = new ArrayList<>();
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     private long nextUserId = 1000;
     private int nextTargetId = 100;
+    public int nextId = 1;
 
     public final Map<String, List<String>> cities = new LinkedHashMap<>();
     public final List<String> schools = new ArrayList<>();
     public final List<Target> targets = new ArrayList<>();
+    /** VIP plans: id, name, price, original price, days. */
+    public final Object[][] vipPlans = {{1, "月卡", 18.0, 30.0, 30}, {2, "季卡", 45.0, 90.0, 90}, {3, "年卡", 128.0, 360.0, 365}};
 
     public Db() {
         cities.put("北京", Arrays.asList("北京市"));
@@ -100,9 +188,14 @@ public class Db {
         for (String tag : new String[]{"早起打卡", "每天背单词", "读完一本书", "考研上岸", "期末复习"}) {
             targets.add(new Target(nextTargetId++, tag, recommend, "推荐", 1));
         }
+        for (String name : new String[]{"学习打卡", "连麦计时", "考研日记", "读书笔记"}) {
+            topicNamed(name, 0);
+        }
     }
 
-    public User userByToken(String token) {
+    /** The user of an "Authorization: Bearer <token>" header. */
+    public User userByToken(String authorization) {
+        String token = authorization == null ? null : authorization.replaceFirst("^Bearer ", "");
         Long id = token == null ? null : tokens.get(token);
         return id == null ? null : users.get(id);
     }
@@ -141,6 +234,168 @@ public class Db {
             }
         }
         return null;
+    }
+
+    public boolean follows(long fan, long star) {
+        for (Follow follow : follows) {
+            if (follow.fan == fan && follow.star == star) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The request between two users, either way round, or null. */
+    public FriendLink friendLink(long a, long b) {
+        for (FriendLink link : friendLinks) {
+            if (link.from == a && link.to == b || link.from == b && link.to == a) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    public List<Long> friendsOf(long userId) {
+        List<Long> friends = new ArrayList<>();
+        for (FriendLink link : friendLinks) {
+            if (link.accepted && (link.from == userId || link.to == userId)) {
+                friends.add(link.from == userId ? link.to : link.from);
+            }
+        }
+        return friends;
+    }
+
+    public boolean blocked(long user, long other) {
+        for (long[] block : blocks) {
+            if (block[0] == user && block[1] == other) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public int studyMinutes(long userId) {
+        int minutes = 0;
+        for (LearnRecord record : learnRecords) {
+            if (record.userId == userId) {
+                minutes += record.studyMinutes;
+            }
+        }
+        return minutes;
+    }
+
+    /** A user as the viewer sees them: profile, counts and the two's relation. */
+    public Map<String, Object> view(User user, User viewer) {
+        Map<String, Object> view = new LinkedHashMap<>();
+        view.put("id", user.id);
+        view.put("name", user.name);
+        view.put("avatarUrl", user.avatarUrl);
+        view.put("backgroundUrl", user.backgroundUrl);
+        view.put("birthday", user.birthday);
+        view.put("sex", user.sex);
+        view.put("identity", user.identity);
+        view.put("identityName", user.identityName);
+        view.put("city", user.city);
+        view.put("school", user.school);
+        view.put("currentLearnTargetId", user.currentLearnTargetId);
+        view.put("currentLearnTargetName", user.currentLearnTargetName);
+        view.put("createTime", user.createTime);
+        view.put("vipStatus", user.vipStatus);
+        int fans = 0;
+        int following = 0;
+        for (Follow follow : follows) {
+            fans += follow.star == user.id ? 1 : 0;
+            following += follow.fan == user.id ? 1 : 0;
+        }
+        int diaryCount = 0;
+        for (Diary diary : diaries) {
+            diaryCount += diary.userId == user.id ? 1 : 0;
+        }
+        int studyCount = 0;
+        for (LearnRecord record : learnRecords) {
+            studyCount += record.userId == user.id ? 1 : 0;
+        }
+        view.put("fansCount", fans);
+        view.put("followCount", following);
+        view.put("friendCount", friendsOf(user.id).size());
+        view.put("diaryCount", diaryCount);
+        view.put("studyCount", studyCount);
+        view.put("studyHours", Math.round(studyMinutes(user.id) / 6f) / 10f);
+        boolean self = viewer != null && viewer.id == user.id;
+        FriendLink link = viewer == null ? null : friendLink(viewer.id, user.id);
+        view.put("isFans", self ? -1 : viewer != null && follows(viewer.id, user.id) ? 1 : 0);
+        view.put("isFriend", self ? -1 : link == null ? 0 : link.accepted ? 1 : 2);
+        view.put("blackStatus", viewer == null || self ? 0 : blocked(viewer.id, user.id) ? 1 : blocked(user.id, viewer.id) ? 2 : 0);
+        return view;
+    }
+
+    public Topic topicNamed(String name, long userId) {
+        for (Topic topic : topics) {
+            if (topic.topic.equals(name)) {
+                return topic;
+            }
+        }
+        Topic topic = new Topic();
+        topic.id = nextId++;
+        topic.topic = name;
+        topic.userId = userId;
+        topics.add(topic);
+        return topic;
+    }
+
+    public Topic topic(Integer id) {
+        for (Topic topic : topics) {
+            if (id != null && topic.id == id) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    public Diary diary(int id) {
+        for (Diary diary : diaries) {
+            if (diary.id == id) {
+                return diary;
+            }
+        }
+        return null;
+    }
+
+    public Comment comment(int id) {
+        for (Comment comment : comments) {
+            if (comment.id == id) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    public Zan zan(int type, int targetId, long userId) {
+        for (Zan zan : zans) {
+            if (zan.type == type && zan.targetId == targetId && zan.userId == userId) {
+                return zan;
+            }
+        }
+        return null;
+    }
+
+    public int zanCount(int type, int targetId) {
+        int count = 0;
+        for (Zan zan : zans) {
+            count += zan.type == type && zan.targetId == targetId ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Makes an order paid, as the payment provider's notice would: only a test calls this. */
+    public void markPaid(String outTradeNo) {
+        Order order = orders.get(outTradeNo);
+        order.paid = true;
+        User user = users.get(order.userId);
+        user.vipStatus = 1;
+        int days = (Integer) vipPlans[Math.max(0, Math.min(vipPlans.length, order.goodsNumber) - 1)][4];
+        user.vipValidDate = new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
     }
 
     public static String now() {

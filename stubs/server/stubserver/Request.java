@@ -16,8 +16,11 @@ public class Request {
     public final byte[] rawBody;
     public final String contentType;
     public final Db.User user;
+    /** This server's address as the caller reached it, ending in "/". */
+    public final String baseUrl;
 
-    Request(String method, String path, Map<String, String> params, byte[] rawBody, String contentType, Db.User user) {
+    Request(String method, String path, Map<String, String> params, byte[] rawBody, String contentType, Db.User user,
+            String baseUrl) {
         this.method = method;
         this.path = path;
         this.params = params;
@@ -25,6 +28,7 @@ public class Request {
         this.body = new String(rawBody, java.nio.charset.StandardCharsets.UTF_8);
         this.contentType = contentType == null ? "" : contentType;
         this.user = user;
+        this.baseUrl = baseUrl;
     }
 
     /** A path, query or form parameter. */

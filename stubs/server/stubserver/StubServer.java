@@ -57,6 +57,9 @@ public class StubServer {
 
     public StubServer() {
         UserRoutes.register(this);
+        SocialRoutes.register(this);
+        VipRoutes.register(this);
+        DiaryRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {
@@ -96,7 +99,7 @@ public class StubServer {
         Object result = null;
         int status = 200;
         synchronized (db) {
-            Db.User user = db.userByToken(exchange.getRequestHeaders().getFirst("token"));
+            Db.User user = db.userByToken(exchange.getRequestHeaders().getFirst("Authorization"));
             // a path of literals wins over one with {variables}
             Route found = null;
             Matcher foundMatch = null;
@@ -118,7 +121,8 @@ public class StubServer {
                 result = Reply.fail(404, "no route " + exchange.getRequestMethod() + " " + path);
             } else {
                 try {
-                    result = found.handler.handle(new Request(exchange.getRequestMethod(), path, params, body, contentType, user));
+                    result = found.handler.handle(new Request(exchange.getRequestMethod(), path, params, body, contentType, user,
+                            "http://" + exchange.getRequestHeaders().getFirst("Host") + "/"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     status = 500;
@@ -126,9 +130,10 @@ public class StubServer {
                 }
             }
         }
-        byte[] out = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                result instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] out = result instanceof byte[] ? (byte[]) result
+                : (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "image/jpeg"
+                : result instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sd.tongzhuo.activities.BaseActivity;
+import com.sd.tongzhuo.fragments.MyZoneFragment;
 import com.sd.tongzhuo.user.bean.AdStateBean;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class MainActivity extends BaseActivity {
 
     /** The page of a tab, or null for a tab whose page is not built. */
     public Fragment createPage(int tab) {
-        return null;
+        return tab == 3 ? new MyZoneFragment() : null;
     }
 
     public void selectTab(int tab) {

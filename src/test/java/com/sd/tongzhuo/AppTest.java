@@ -4,12 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import com.sd.tongzhuo.live.service.GlobalSocketService;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ public abstract class AppTest {
 
     protected StubServer server;
     protected Context app;
+    protected GlobalSocketService socketService;
 
     @Before
     public void startBackend() throws Exception {
@@ -43,7 +47,11 @@ public abstract class AppTest {
         String url = server.start(0);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("hosts", Context.MODE_PRIVATE).edit()
-                .putString("api_host", url).putString("status_host", url).commit();
+                .putString("api_host", url).putString("status_host", url).putString("docs_host", url).commit();
+        // the app's socket service, as a bound screen gets it
+        socketService = Robolectric.setupService(GlobalSocketService.class);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, GlobalSocketService.class), socketService.onBind(null));
     }
 
     @After
@@ -63,7 +71,7 @@ public abstract class AppTest {
             user = server.db.userOfOpenId(openId);
             token = server.db.newToken(user);
         }
-        prefs().edit().putString("token", token).putLong("pOCXx_uid", user.id).commit();
+        prefs().edit().putString("token", "Bearer " + token).putLong("pOCXx_uid", user.id).commit();
         return user;
     }
 
@@ -113,6 +121,36 @@ public abstract class AppTest {
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen that the caller started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Activity caller) {
+        Intent intent = shadowOf(caller).peekNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result the screen left with back to the caller that started it for a result. */
+    protected void returnTo(Activity caller, Activity screen) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Lets the given time pass on the main looper, then gives the stand-in a moment to answer. */
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        idle();
     }
 
     protected void idle() {

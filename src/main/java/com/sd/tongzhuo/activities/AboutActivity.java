@@ -16,9 +16,9 @@ public class AboutActivity extends BaseActivity {
     public CustomBaseHeader header;
 
     @Override
-    public void init() {
-        // initView must run first because initListener uses the header field it assigns.
-        initView();
+    public void initViews() {
+        // bindViews must run first because initListener uses the header field it assigns.
+        bindViews();
         initListener();
     }
 
@@ -28,12 +28,12 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
 
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
         // Overrides the base status-bar styling. It is called from setContentView, so it runs
         // before init.
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity {
         findViewById(R.id.layout_user_protocol).setOnClickListener(new UserAgreementClickListener(this));
     }
 
-    public final void initView() {
+    public final void bindViews() {
         header = (CustomBaseHeader) findViewById(R.id.header);
         TextView tvVersion = (TextView) findViewById(R.id.tv_version);
         // The version text is fixed here and does not read the package version, so it must be

@@ -23,7 +23,7 @@ import java.util.Map;
 public class AddSaltAdActivity extends BaseActivity {
 
     @Override
-    public void init() {
+    public void initViews() {
         initView();
     }
 
@@ -33,12 +33,12 @@ public class AddSaltAdActivity extends BaseActivity {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
 
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         StatusBarUtil.setLightMode(this);
     }

@@ -1,8 +1,8 @@
 package com.sd.tongzhuo.activities;
 
+import com.sd.tongzhuo.utils.WeChatUtil;
 import android.graphics.Bitmap;
 
-import com.sd.tongzhuo.utils.ShareImageUtil;
 
 /**
  * Runs on the UI thread after AvatarShareTask has loaded the preview image, then performs the
@@ -22,7 +22,7 @@ public class AvatarShareRunnable implements Runnable {
     public void run() {
         // The loaded bitmap is passed as it is, so a failed load reaches the share utility as
         // well.
-        ShareImageUtil.shareWebPage(task.activity,
+        WeChatUtil.shareWeb(task.activity,
                 task.targetUrl,
                 "寻找共同学习的伙伴",
                 task.shareText, bitmap, task.kind);

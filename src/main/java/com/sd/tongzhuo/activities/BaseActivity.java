@@ -33,11 +33,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initData() {
     }
 
-    /** Runs after initData. */
+    /** Builds the screen after initData; by default through initViews. */
     public void initView() {
+        initViews();
     }
 
-    /** Builds the screen; runs after initView. */
+    /** Builds the screen; the hook most screens override. */
     public void initViews() {
     }
 
@@ -131,7 +132,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         initData();
         initView();
-        initViews();
         // This runs after init so the dialog goes on an initialized screen.
         checkBackendMainten();
     }

@@ -20,8 +20,8 @@ public class ChangeNameActivity extends BaseActivity {
 
 
     @Override
-    public void init() {
-        initView();
+    public void initViews() {
+        bindViews();
         initListener();
     }
 
@@ -31,12 +31,12 @@ public class ChangeNameActivity extends BaseActivity {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
 
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         StatusBarUtil.setLightMode(this);
     }
@@ -90,7 +90,7 @@ public class ChangeNameActivity extends BaseActivity {
         }
     }
 
-    public final void initView() {
+    public final void bindViews() {
         header = (CustomBaseHeader) findViewById(R.id.header);
         // The header's right text view doubles as the confirm button, so its state drives whether
         // a save is offered.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.utils.ApiClient;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.PictureSelector;
@@ -235,7 +235,7 @@ public class EditPersonInfoActivity extends BaseActivity {
      */
     public final void loadCities() {
         ApiClient.getInstance().create(UserApi.class)
-                .getCityList()
+                .getCities()
                 .enqueue(new Callback<CityResponse>() {
                     @Override
                     public void onResponse(Call<CityResponse> call, Response<CityResponse> response) {
@@ -277,9 +277,9 @@ public class EditPersonInfoActivity extends BaseActivity {
 
         Intent intent = getIntent();
         avatarUrl = intent.getStringExtra("avatar");
-        c_2.a(this)
-                .a(avatarUrl)
-                .a(avatarView);
+        Glide.with(this)
+                .load(avatarUrl)
+                .into(avatarView);
 
         name = intent.getStringExtra("name");
         nameView.setText(name);
@@ -340,9 +340,9 @@ public class EditPersonInfoActivity extends BaseActivity {
                     // This uses the cropped file, because crop is always on in the avatar picker.
                     // Only the first item is read, since the picker allows at most one.
                     String path = selectList.get(0).getCutPath();
-                    c_2.a(this)
-                            .a(path)
-                            .a(avatarView);
+                    Glide.with(this)
+                            .load(path)
+                            .into(avatarView);
 
                     File file = new File(path);
                     // The suffix is taken from the text after the last dot. For example,

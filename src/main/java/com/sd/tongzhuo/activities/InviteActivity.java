@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.sd.tongzhuo.utils.ShareUtil;
-import c.p.c.b_2;
-import c.p.c.c_2;
-import c.p.c.d_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -35,9 +35,9 @@ public class InviteActivity extends BaseActivity {
     public long userId; // 用户ID
     public WbShareHandler shareHandler;
 
-    public b_2 shareCallback = new b_2() {
+    public IUiListener shareCallback = new IUiListener() {
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
         }
 
@@ -47,7 +47,7 @@ public class InviteActivity extends BaseActivity {
         }
 
         @Override
-        public void a(d_2 shareError) {
+        public void onError(UiError shareError) {
             Toast.makeText(MainApplication.getContext(), "分享出错", Toast.LENGTH_LONG).show();
         }
     };
@@ -93,6 +93,8 @@ public class InviteActivity extends BaseActivity {
         });
 
         shareInput = findViewById(R.id.share_input);
+        shareHandler = new WbShareHandler(this);
+        shareHandler.registerApp();
     }
 
     public final void showShareDialog() {
@@ -114,8 +116,6 @@ public class InviteActivity extends BaseActivity {
 
             @Override
             public void onInviteSms() {
-                // shareHandler is never assigned here, so null is passed on and onNewIntent does
-                // nothing with it.
                 shareToWeibo(shareHandler);
             }
 
@@ -137,14 +137,14 @@ public class InviteActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results from the QQ share screens are passed back so shareCallback is notified.
-        c_2.a(requestCode, resultCode, data, shareCallback);
+        Tencent.onActivityResultData(requestCode, resultCode, data, shareCallback);
         // Request 10100 with these result codes is handled a second time by the overload that
         // takes only the data.
         if (requestCode == 10100) {
             if (resultCode == 10103
                     || resultCode == 10104
                     || resultCode == 11103) {
-                c_2.a(data, shareCallback);
+                Tencent.handleResultData(data, shareCallback);
             }
         }
     }
@@ -213,7 +213,7 @@ public class InviteActivity extends BaseActivity {
         new Thread(new AvatarShareTask(this, avatarUrl, shareUrl, shareText, kind)).start();
     }
 
-    public final void shareByKind(int kind, b_2 listener) {
+    public final void shareByKind(int kind, IUiListener listener) {
         SharedPreferences sp = SharedPreUtil.getInstance().getPreferences();
         String avatarUrl = sp.getString("avatarUrl", "");
         String username = sp.getString("username", "");
@@ -239,7 +239,7 @@ public class InviteActivity extends BaseActivity {
         }
         // Kind 1 goes to QQ and kind 2 to Qzone; any other value shares nothing.
         if (kind == 1) {
-            ShareUtil.shareToQq(this,
+            ShareUtil.shareToQQ(this,
                     "寻找共同学习的伙伴",
                     shareText, shareUrl,
                     listener

@@ -1,8 +1,8 @@
 package com.sd.tongzhuo.activities;
 
+import com.sd.tongzhuo.utils.WeiboShareUtil;
 import android.graphics.Bitmap;
 
-import com.app.core.util.ShareBytesUtil;
 
 import java.nio.ByteBuffer;
 
@@ -26,7 +26,7 @@ public class WebShareRunnable implements Runnable {
         ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(buffer);
         byte[] bytes = buffer.array();
-        ShareBytesUtil.shareToWeibo(
+        WeiboShareUtil.shareWebPage(
                 task.weiboHandler,
                 task.activity,
                 "寻找共同学习的伙伴",

@@ -2,12 +2,12 @@ package com.sd.tongzhuo.aspect;
 
 import android.view.View;
 
-import com.sd.tongzhuo.learntime.PostDiaryClickListener;
+import com.sd.tongzhuo.learntime.DoneSharePostDiaryClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of PostDiaryClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DoneSharePostDiaryClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class PostDiaryClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class PostDiaryClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PostDiaryClickListener.handleClick((PostDiaryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DoneSharePostDiaryClickListener.handleClick((DoneSharePostDiaryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.sd.tongzhuo.aspect;
 
 import android.view.View;
 
-import com.sd.tongzhuo.learntime.ShareQqClickListener;
+import com.sd.tongzhuo.learntime.DoneShareQqClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of ShareQqClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DoneShareQqClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class ShareQqClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class ShareQqClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ShareQqClickListener.handleClick((ShareQqClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DoneShareQqClickListener.handleClick((DoneShareQqClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

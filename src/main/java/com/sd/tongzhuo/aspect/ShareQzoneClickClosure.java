@@ -2,12 +2,12 @@ package com.sd.tongzhuo.aspect;
 
 import android.view.View;
 
-import com.sd.tongzhuo.learntime.ShareQzoneClickListener;
+import com.sd.tongzhuo.learntime.DoneShareQzoneClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of ShareQzoneClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DoneShareQzoneClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class ShareQzoneClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class ShareQzoneClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ShareQzoneClickListener.handleClick((ShareQzoneClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DoneShareQzoneClickListener.handleClick((DoneShareQzoneClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -10,8 +10,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.sd.tongzhuo.learntime.tablayout.TabEntity;
-import app.core.common.widget.tablayout.listener.TabDataItem;
-import app.core.common.widget.tablayout.listener.TabSelectListener;
+import com.sd.tongzhuo.learntime.tablayout.listener.CustomTabEntity;
+import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 
 import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.R;
@@ -38,7 +38,7 @@ public class FriendFragment extends BaseFragment {
     public ViewPager viewPager;
     public String[] titles = {"关注", "道友"};
     public List<Fragment> fragments = new ArrayList<>();
-    public ArrayList<TabDataItem> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -109,7 +109,7 @@ public class FriendFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Selecting a tab moves the pager, which fires onPageSelected and logs the tab a

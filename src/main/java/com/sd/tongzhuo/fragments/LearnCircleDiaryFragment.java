@@ -154,7 +154,7 @@ public class LearnCircleDiaryFragment extends BaseFragment {
         recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                if (!LoginUtils.isLogin()) {
+                if (!LoginUtils.isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     getActivity().startActivity(intent);
                 } else if (diaries != null && diaries.size() > 0) {
@@ -186,9 +186,9 @@ public class LearnCircleDiaryFragment extends BaseFragment {
             @Override
             public void onSaveImage(final String imageUrl, FragmentActivity fragmentActivity) {
                 SavePicDialog dialog = new SavePicDialog();
-                dialog.setCallback(new SavePicDialog.SavePicDialogCallback() {
+                dialog.setListener(new SavePicDialog.SavePicDialogCallback() {
                     @Override
-                    public void onSave() {
+                    public void onConfirm() {
                         // The URL is kept in a field because the save may be postponed until the
                         // storage permission result arrives.
                         pendingImageUrl = imageUrl;

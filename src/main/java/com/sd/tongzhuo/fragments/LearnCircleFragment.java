@@ -17,13 +17,13 @@ import android.widget.Toast;
 
 import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.api.UserApi;
-import app.core.common.widget.tablayout.listener.ITabEntity;
+import com.sd.tongzhuo.learntime.tablayout.listener.CustomTabEntity;
 import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
-import app.core.common.widget.tablayout.SimpleTabEntity;
+import com.sd.tongzhuo.learntime.tablayout.TabEntity;
 import com.sd.tongzhuo.listener.SafeClickListener;
 import app.core.common.ui.popup.adapter.PopupItemAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
-import app.core.common.view.BottomPopup;
+import com.core.app.view.CommonPopupWindow;
 
 import com.sd.tongzhuo.MainActivity;
 import com.sd.tongzhuo.MainApplication;
@@ -60,7 +60,7 @@ public class LearnCircleFragment extends BaseFragment {
     public CommonTabLayout tabLayout;
     public String[] tabTitles = new String[]{ "连麦", "日记", "推荐","学习群","专注计时"};
     public List<Fragment> fragments = new ArrayList<>();
-    public ArrayList<ITabEntity> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public ImageView addImage;
     public long userId;
     public boolean needResetTab;
@@ -105,7 +105,7 @@ public class LearnCircleFragment extends BaseFragment {
     public final void initTabLayout(View view) {
         tabLayout = view.findViewById(R.id.circle_tab_layout);
         for (String title : tabTitles) {
-            tabEntities.add(new SimpleTabEntity(title, 0, 0));
+            tabEntities.add(new TabEntity(title, 0, 0));
         }
         tabLayout.setTabData(tabEntities);
         tabLayout.setCurrentTab(0);
@@ -281,7 +281,7 @@ public class LearnCircleFragment extends BaseFragment {
     }
 
     public final void showCreateMenu() {
-        BottomPopup popup = new BottomPopup(getActivity(), R.layout.popup_add, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CommonPopupWindow popup = new CommonPopupWindow(getActivity(), R.layout.popup_add, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View customer = popup.getContentView();
         customer.findViewById(R.id.add_learn).setOnClickListener(new SafeClickListener() {
             @Override
@@ -318,7 +318,7 @@ public class LearnCircleFragment extends BaseFragment {
         // The 4 presumably matches the four entries wired above: learn target, group, invite and
         // create room.
         PopupItemAdapter adapter = new PopupItemAdapter(4);
-        popup.show(addImage, adapter, 0, 10);
+        popup.showAsDropDown(addImage, adapter, 0, 10);
         popup.setPopup(popup.getPopup());
     }
 

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.d.a.c_2;
-import c.d.a.o.m_2;
-import c.d.a.o.q.c.g_2;
-import c.d.a.o.q.c.u;
-import c.d.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.sd.tongzhuo.api.GroupApi;
 import com.app.base.group.adapter.DakaGroupAdapter;
 import com.app.base.group.adapter.GroupHeaderAdapter;
@@ -121,10 +121,10 @@ public class LearnCircleGroupFragment extends BaseFragment {
 
         ImageView ivInvite = (ImageView) headerView.findViewById(R.id.iv_invite);
         //创建一个圆角边框处理器
-        u roundedCorners = new u(DensityUtil.dp2px(getActivity(), 10.0f));
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(getActivity(), 10.0f));
         //创建指定圆角边框的options
-        h_2 options = new h_2().a(new m_2[]{new g_2(), roundedCorners});
-        c_2.a(getActivity()).a(R.mipmap.cy_01_bg).a(options).a(ivInvite);
+        RequestOptions options = new RequestOptions().transform(new Transformation[]{new CenterCrop(), roundedCorners});
+        Glide.with(getActivity()).load(R.mipmap.cy_01_bg).apply(options).into(ivInvite);
         ivInvite.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -76,7 +76,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
         header.setLayoutParams(layoutParams);
         header.findViewById(R.id.layout_search_friend).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View MediaType) {
+            public void onViewClick(View v) {
                 MobclickAgent.onEvent(getActivity(), "SEARCH_FRIEND");
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);

@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.fragments;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.bumptech.glide.Glide;
 import retrofit2.Callback;
 import android.app.Activity;
 import android.content.Context;
@@ -21,13 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sd.tongzhuo.api.UserApi;
-import com.sd.tongzhuo.utils.ActivityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 
-import c.d.a.j_2;
-import c.d.a.s.l.f_2;
-import c.d.a.s.m.d_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.sd.tongzhuo.MainActivity;
@@ -209,8 +210,8 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
 
         okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json; charset=utf-8");
         RequestBody requestAdBody = RequestBody.create(JSON, adJson);
-        Call<Object> adCall = ApiClient.getInstance().create(UserApi.class).reportOperation(requestAdBody);
-        adCall.a(new Callback<Object>() {
+        Call<Object> adCall = ApiClient.getInstance().create(UserApi.class).reportEvent(requestAdBody);
+        adCall.enqueue(new Callback<Object>() {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
 
@@ -289,14 +290,14 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
         // hint and arrow come from the config. Any other state shows the built-in banner with the
         // arrow hidden.
         if (MainActivity.adConfig.getState() == 1) {
-            j_2<Bitmap> bitmapRequestBuilder = c.d.a.c_2.a(hostActivity).a();
-            bitmapRequestBuilder.a(MainActivity.adConfig.getAdImg());
+            RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(hostActivity).asBitmap();
+            bitmapRequestBuilder.load(MainActivity.adConfig.getAdImg());
             // The bitmap is applied asynchronously, so the banner keeps its previous background
             // until the image arrives.
-            bitmapRequestBuilder.a(new f_2<Bitmap>(){
+            bitmapRequestBuilder.into(new SimpleTarget<Bitmap>(){
 
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable background = new BitmapDrawable(getResources(), resource);
                     adBanner.setBackground(background);
                 }
@@ -311,7 +312,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(getActivity(), 10), DensityUtil.dp2px(getActivity(), 10));
             layoutParams.leftMargin = DensityUtil.dp2px(getActivity(), 4);
             arrowButton.setLayoutParams(layoutParams);
-            c.d.a.c_2.a(this).a(MainActivity.adConfig.getArrowUrl()).a(arrowButton);
+            Glide.with(this).load(MainActivity.adConfig.getArrowUrl()).into(arrowButton);
         } else {
             adBanner.setBackgroundResource(R.mipmap.alert_bg);
             adTitle.setText("连续学习得免费时长");
@@ -338,7 +339,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
         recoveryProgressLayout.setVisibility(View.GONE);
         freeProgressLayout.setVisibility(View.GONE);
         Call<VipProgressResponse> call = ApiClient.getInstance().create(UserApi.class).getVipProgress();
-        call.a(new Callback<VipProgressResponse>() {
+        call.enqueue(new Callback<VipProgressResponse>() {
             @Override
             public void onResponse(Call<VipProgressResponse> call, Response<VipProgressResponse> response) {
                 VipProgressResponse vipProgressResponse = response.body();
@@ -389,7 +390,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
         // data succeed; otherwise a toast is shown.
         final Long uId = userId;
         Call<UserTargetResponse> call = ApiClient.getInstance().create(UserApi.class).getUserTarget(uId);
-        call.a(new Callback<UserTargetResponse>() {
+        call.enqueue(new Callback<UserTargetResponse>() {
 
             @Override
             public void onResponse(Call<UserTargetResponse> call, Response<UserTargetResponse> response) {
@@ -423,7 +424,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
     public final void loadPersonalInfo(){
         Log.e("myzone","myzone数据加载！");
         Call<PersonalInfoResponse> row = ApiClient.getInstance().create(UserApi.class).getPersonalInfo();
-        row.a(new Callback<PersonalInfoResponse>() {
+        row.enqueue(new Callback<PersonalInfoResponse>() {
             @Override
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -432,8 +433,8 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
                     personalInfo = personalInfoResponse.getData();
                     // The avatar image load is skipped when the host activity is no longer valid;
                     // the text fields are still set.
-                    if (ActivityUtil.isValid(hostActivity)) {
-                        ((j_2) c.d.a.c_2.a(hostActivity).a(personalInfo.getAvatarUrl()).b(DensityUtil.dp2px(getActivity(), 65))).a(avatarView);
+                    if (ActivityUtil.isAvailable(hostActivity)) {
+                        (Glide.with(hostActivity).load(personalInfo.getAvatarUrl()).override(DensityUtil.dp2px(getActivity(), 65))).into(avatarView);
                     }
                     userName = personalInfo.getName();
                     nameView.setText(userName + "(" + personalInfo.getIdentityName() + ")");
@@ -448,7 +449,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
                     if(vipStatus==1){
                         SharedPreUtil.getInstance().getPreferences().edit().putBoolean("isVip",true).apply();
                         isVip = true;
-                        c.d.a.c_2.a(getActivity()).a(Integer.valueOf(R.mipmap.vip_status)).a(vipIcon);
+                        Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.vip_status)).into(vipIcon);
                         vipIcon.setVisibility(View.VISIBLE);
                         vipOpen.setVisibility(View.GONE);
                         vipTitle.setText("VIP会员");

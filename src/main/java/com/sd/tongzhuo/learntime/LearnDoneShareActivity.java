@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -28,11 +29,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.sd.tongzhuo.api.LearnApi;
 import com.sd.tongzhuo.api.UserApi;
-import com.sd.tongzhuo.utils.ActivityUtils;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 
@@ -217,11 +217,11 @@ public class LearnDoneShareActivity extends BaseActivity {
 
                     // The avatar load is skipped when the activity is no longer valid, but the
                     // text and icon below are still set either way.
-                    if (ActivityUtils.isActivityValid(LearnDoneShareActivity.this)) {
+                    if (ActivityUtil.isAvailable(LearnDoneShareActivity.this)) {
                         // 设置头像
-                        c_2.a(LearnDoneShareActivity.this)
-                                .a(personalInfo.getAvatarUrl())
-                                .a(avatarView);
+                        Glide.with(LearnDoneShareActivity.this)
+                                .load(personalInfo.getAvatarUrl())
+                                .into(avatarView);
                     }
                     // 设置姓名
                     nameView.setText(personalInfo.getName());

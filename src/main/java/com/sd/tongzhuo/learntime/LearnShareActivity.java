@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.learntime;
 
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -31,9 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.p.c.b_2;
-import c.p.c.c_2;
-import c.p.c.d_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.utils.ShareUtil;
@@ -72,7 +73,7 @@ public class LearnShareActivity extends BaseActivity {
     public boolean pendingWeChat;
     public boolean pendingMoments;
     public boolean savedNotice;
-    public b_2 shareListener;
+    public IUiListener shareListener;
 
     /**
      * Runs on a worker thread started by saveWithPermission or onRequestPermissionsResult, never
@@ -105,7 +106,7 @@ public class LearnShareActivity extends BaseActivity {
         return activity.savedImagePath;
     }
 
-    public static b_2 getShareListener(LearnShareActivity activity) {
+    public static IUiListener getShareListener(LearnShareActivity activity) {
         return activity.shareListener;
     }
 
@@ -157,7 +158,7 @@ public class LearnShareActivity extends BaseActivity {
                 // this order. The flag is cleared before sharing so it cannot fire twice.
                 if (activity.pendingWeChat) {
                     activity.pendingWeChat = false;
-                    ShareUtil.shareToQq(activity, activity.savedImagePath, activity.shareListener);
+                    ShareUtil.shareToQQ(activity, activity.savedImagePath, activity.shareListener);
                 } else if (activity.pendingMoments) {
                     activity.pendingMoments = false;
                     ShareUtil.shareToQzone(activity, activity.savedImagePath, activity.shareListener);
@@ -174,9 +175,9 @@ public class LearnShareActivity extends BaseActivity {
     public final void initViews20() {
 
         // Shared by every QQ-side share call and by onActivityResult.
-        shareListener = new b_2() {
+        shareListener = new IUiListener() {
             @Override
-            public void a(Object o) {
+            public void onComplete(Object o) {
                 Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
             }
 
@@ -187,7 +188,7 @@ public class LearnShareActivity extends BaseActivity {
             }
 
             @Override
-            public void a(d_2 uiErrorInfo) {
+            public void onError(UiError uiErrorInfo) {
                 Toast.makeText(MainApplication.getContext(), "您未安装QQ应用，无法进行分享！", Toast.LENGTH_LONG).show();
             }
         };
@@ -254,7 +255,7 @@ public class LearnShareActivity extends BaseActivity {
         // is stored.
         String imgUrl = sharedPre.getString("avatarUrl", "personalInfo.getAvatarUrl()");
         String username = sharedPre.getString("username", "");
-        c.d.a.c_2.a(LearnShareActivity.this).a(imgUrl).a(avatarView);
+        Glide.with(LearnShareActivity.this).load(imgUrl).into(avatarView);
         nameView.setText(username);
         vipBadge.setVisibility(vipStatus == 1 ? View.VISIBLE : View.GONE);
 
@@ -434,10 +435,10 @@ public class LearnShareActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded with shareListener. Request 10100 with one of the listed
         // result codes is forwarded a second time with only the data.
-        c_2.a(requestCode, resultCode, data, shareListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         if (requestCode == 10100) {
             if (resultCode == 11103 || resultCode == 10104 || resultCode == 10103) {
-                c_2.a(data, shareListener);
+                Tencent.handleResultData(data, shareListener);
             }
         }
     }

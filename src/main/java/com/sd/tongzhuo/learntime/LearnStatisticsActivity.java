@@ -36,8 +36,8 @@ import com.sd.tongzhuo.utils.LogUtil;
 import com.sd.tongzhuo.utils.ShareUtil;
 import com.sd.tongzhuo.widgets.GridSpacingDecoration;
 import com.sd.tongzhuo.api.LearnApi;
-import common.core.app.ui.tab.SimpleTabEntity;
-import common.core.app.ui.tab.listener.ITabEntity;
+import com.sd.tongzhuo.learntime.tablayout.TabEntity;
+import com.sd.tongzhuo.learntime.tablayout.listener.CustomTabEntity;
 import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 import com.jaeger.library.StatusBarUtil;
 import com.tencent.tauth.IUiListener;
@@ -104,7 +104,7 @@ public class LearnStatisticsActivity extends BaseActivity {
 
     public CommonTabLayout tabLayout;
     public String[] tabTitles = new String[]{"天", "周", "月", "年", "自定义"};
-    public ArrayList<ITabEntity> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public TextView firstTimesText;
     public TextView firstDurationText;
     public TextView firstAvgText;
@@ -584,7 +584,7 @@ public class LearnStatisticsActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tablayout);
 
         for (String tab : tabTitles) {
-            tabEntities.add(new SimpleTabEntity(tab, 0, 0));
+            tabEntities.add(new TabEntity(tab, 0, 0));
         }
 
         tabLayout.setTabData(tabEntities);
@@ -840,10 +840,10 @@ public class LearnStatisticsActivity extends BaseActivity {
                 // is used.
                 if (activity.pendingQqShare) {
                     activity.pendingQqShare = false;
-                    ShareUtil.shareImageToQq(activity, activity.savedImagePath, activity.mShareListener);
+                    ShareUtil.shareToQQ(activity, activity.savedImagePath, activity.mShareListener);
                 } else if (activity.pendingShare) {
                     activity.pendingShare = false;
-                    ShareUtil.shareImage(activity, activity.savedImagePath, activity.mShareListener);
+                    ShareUtil.shareToQzone(activity, activity.savedImagePath, activity.mShareListener);
                 }
             }
         }
@@ -1246,7 +1246,7 @@ public class LearnStatisticsActivity extends BaseActivity {
 
     public final void loadLearnChart(String startDate, String endDate, final int type, final boolean pie) {
         ApiClient.getInstance().create(LearnApi.class)
-                .getStudyChart(startDate, endDate)
+                .getLearnChart(startDate, endDate)
                 .enqueue(new Callback<LearnChartResponse>() {
                     @Override
                     public void onResponse(Call<LearnChartResponse> call, Response<LearnChartResponse> response) {

@@ -1248,7 +1248,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
      */
     public final void checkLiveStatus(Long userId) {
         LiveService liveService = ApiClient.getInstance().create(LiveService.class);
-        Call<UserLiveStatusResponse> call = liveService.checkLive(null, userId);
+        Call<UserLiveStatusResponse> call = liveService.getUserLiveStatus(null, userId);
         call.enqueue(new Callback<UserLiveStatusResponse>() {
             @Override
             public void onResponse(Call<UserLiveStatusResponse> call, Response<UserLiveStatusResponse> response) {

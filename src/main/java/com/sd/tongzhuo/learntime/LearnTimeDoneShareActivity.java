@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.learntime;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.tencent.tauth.UiError;
 import retrofit2.Call;
 import com.jaeger.library.StatusBarUtil;
 import android.Manifest;
@@ -28,9 +30,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
-import c.d.a.j_2;
-import c.p.c.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.tencent.tauth.IUiListener;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -53,7 +55,6 @@ import com.sd.tongzhuo.learntime.bean.LearnDoneResponse;
 import com.sd.tongzhuo.user.bean.PersonalInfo;
 import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
 import com.sd.tongzhuo.utils.ApiClient;
-import com.sd.tongzhuo.utils.ContextUtils;
 import com.sd.tongzhuo.utils.ShareUtil;
 
 import java.io.File;
@@ -108,7 +109,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
     public Bitmap shareBitmap;
     public String shareImagePath;
 
-    public b_2 shareCallback;
+    public IUiListener shareCallback;
 
     public boolean pendingQqShare;
     public boolean pendingAlbumSave;
@@ -169,7 +170,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        findViewById(R.id.iv_back).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new DoneShareCloseClickListener(this));
 
         dateView = (TextView) findViewById(R.id.tv_date);
         String today = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(new Date());
@@ -204,16 +205,16 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         } else {
             int screenWidth = ScreenUtils.getScreenWidth(this);
             int screenHeight = ScreenUtils.getScreenHeight(this);
-            ((j_2) c_2.a(this).a(bgUrl).a(screenWidth, screenHeight)).a(topBackgroundView);
-            ((j_2) c_2.a(this).a(bgUrl).a(screenWidth, screenHeight)).a(bottomBackgroundView);
+            (Glide.with(this).load(bgUrl).override(screenWidth, screenHeight)).into(topBackgroundView);
+            (Glide.with(this).load(bgUrl).override(screenWidth, screenHeight)).into(bottomBackgroundView);
         }
 
         // Callback passed to every QQ and Qzone share. Any error is reported to the user as QQ not
         // being installed.
-        shareCallback = new b_2() {
+        shareCallback = new IUiListener() {
 
             @Override
-            public void a(Object o) {
+            public void onComplete(Object o) {
                 Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
             }
 
@@ -223,7 +224,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
             }
 
             @Override
-            public void a(c.p.c.d_2 uiError) {
+            public void onError(UiError uiError) {
                 Toast.makeText(MainApplication.getContext(), "您未安装QQ应用，无法进行分享！", Toast.LENGTH_LONG).show();
             }
         };
@@ -235,14 +236,14 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         loadLearnChart(currentDate, currentDate);
 
-        findViewById(R.id.tv_post_in_diary).setOnClickListener(new PostDiaryClickListener(this));
+        findViewById(R.id.tv_post_in_diary).setOnClickListener(new DoneSharePostDiaryClickListener(this));
         findViewById(R.id.iv_back_to_share_entry).setOnClickListener(new HideSharePanelClickListener(this));
         ((LinearLayout) findViewById(R.id.ll_save_to_album)).setOnClickListener(new SaveToAlbumClickListener(this));
 
         ((LinearLayout) findViewById(R.id.ll_share_wx_session)).setOnClickListener(new ShareWeChatSessionClickListener(this));
         ((LinearLayout) findViewById(R.id.ll_share_wx_moments)).setOnClickListener(new ShareWeChatMomentsClickListener(this));
-        ((LinearLayout) findViewById(R.id.ll_share_qq)).setOnClickListener(new ShareQqClickListener(this));
-        ((LinearLayout) findViewById(R.id.ll_share_qzone)).setOnClickListener(new ShareQzoneClickListener(this));
+        ((LinearLayout) findViewById(R.id.ll_share_qq)).setOnClickListener(new DoneShareQqClickListener(this));
+        ((LinearLayout) findViewById(R.id.ll_share_qzone)).setOnClickListener(new DoneShareQzoneClickListener(this));
         ((LinearLayout) findViewById(R.id.ll_share_to_community)).setOnClickListener(new PlaceholderClickListener(this));
 
         findViewById(R.id.tv_share).setOnClickListener(new ShowSharePanelClickListener(this));
@@ -417,10 +418,10 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
                             PersonalInfo info = data.getData();
                             // The response can arrive after the activity has closed. The image
                             // loader is only started while the context is still valid.
-                            if (ContextUtils.isValidContext(LearnTimeDoneShareActivity.this)) {
-                                c_2.a(LearnTimeDoneShareActivity.this)
-                                        .a(info.getAvatarUrl())
-                                        .a(avatarView);
+                            if (ActivityUtil.isAvailable(LearnTimeDoneShareActivity.this)) {
+                                Glide.with(LearnTimeDoneShareActivity.this)
+                                        .load(info.getAvatarUrl())
+                                        .into(avatarView);
                             }
 
                             nameView.setText(info.getName());

@@ -200,8 +200,8 @@ public class LearnTimeListActivity extends BaseActivity {
                         // Before editing, the server is asked whether the user is in a live room;
                         // the dialog opens only for inRoomState 0. A null body, a non-zero code or
                         // null data does nothing.
-                        ApiClient.b().a(LiveService.class)
-                                .a(null, userId)
+                        ApiClient.getInstance().create(LiveService.class)
+                                .getUserLiveStatus(null, userId)
                                 .enqueue(new Callback<UserLiveStatusResponse>() {
 
                                     @Override
@@ -314,8 +314,8 @@ public class LearnTimeListActivity extends BaseActivity {
             public void onSafeClick(View v) {
                 // Same live-room check as edit: creating a timer needs inRoomState 0 and no
                 // running timer.
-                ApiClient.b().a(LiveService.class)
-                        .a(null, userId)
+                ApiClient.getInstance().create(LiveService.class)
+                        .getUserLiveStatus(null, userId)
                         .enqueue(new Callback<UserLiveStatusResponse>() {
 
                             @Override
@@ -367,8 +367,8 @@ public class LearnTimeListActivity extends BaseActivity {
         findViewById(R.id.quick_start).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                ApiClient.b().a(LiveService.class)
-                        .a(null, userId)
+                ApiClient.getInstance().create(LiveService.class)
+                        .getUserLiveStatus(null, userId)
                         .enqueue(new Callback<UserLiveStatusResponse>() {
 
                             @Override
@@ -425,7 +425,7 @@ public class LearnTimeListActivity extends BaseActivity {
      * on network failure it stays.
      */
     public final void removeItemAt(int contentId, final int deletePosition) {
-        ApiClient.b().a(LearnApi.class)
+        ApiClient.getInstance().create(LearnApi.class)
                 .a(contentId)
                 .enqueue(new Callback<LearnContentResponse>() {
 
@@ -446,7 +446,7 @@ public class LearnTimeListActivity extends BaseActivity {
      * empty list only shows the empty view, leaving old items in learnContents.
      */
     public final void loadLearnContents() {
-        ApiClient.b().a(LearnApi.class)
+        ApiClient.getInstance().create(LearnApi.class)
                 .d()
                 .enqueue(new Callback<LearnContentListResponse>() {
 
@@ -506,7 +506,7 @@ public class LearnTimeListActivity extends BaseActivity {
         String json = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //新建一个请求对象
-        ApiClient.b().a(LearnApi.class)
+        ApiClient.getInstance().create(LearnApi.class)
                 .b(body)
                 .enqueue(new Callback<LearnContentResponse>() {
 
@@ -574,7 +574,7 @@ public class LearnTimeListActivity extends BaseActivity {
         String json = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //新建一个请求对象
-        ApiClient.b().a(LearnApi.class)
+        ApiClient.getInstance().create(LearnApi.class)
                 .c(body)
                 .enqueue(new Callback<LearnContentResponse>() {
 
@@ -623,7 +623,7 @@ public class LearnTimeListActivity extends BaseActivity {
      * branch passes "min" for mode 2.
      */
     public final void startQuickStart() {
-        ApiClient.b().a(LearnApi.class)
+        ApiClient.getInstance().create(LearnApi.class)
                 .k()
                 .enqueue(new Callback<LearnContentResponse>() {
 

@@ -1,10 +1,10 @@
 package com.sd.tongzhuo.learntime;
 
+import com.sd.tongzhuo.utils.WeChatShareUtil;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import com.app.common.aspect.ShareMomentsClickClosure;
-import com.app.common.utils.ShareImageHelper;
 import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
@@ -56,6 +56,6 @@ public class ShareMomentsClickListener implements View.OnClickListener {
 		ByteBuffer buffer = ByteBuffer.allocate(thumb.getByteCount());
 		thumb.copyPixelsToBuffer(buffer);
 		byte[] array = buffer.array();
-		ShareImageHelper.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 2);
+		WeChatShareUtil.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 2);
 	}
 }

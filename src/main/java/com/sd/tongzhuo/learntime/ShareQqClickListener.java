@@ -53,7 +53,7 @@ public class ShareQqClickListener implements View.OnClickListener {
 			LearnShareActivity.setPendingWeChat(activity, true);
 			LearnShareActivity.triggerSaveWithPermission(activity);
 		} else {
-			ShareUtil.shareToQq(activity, LearnShareActivity.getSavedImagePath(activity), LearnShareActivity.getShareListener(activity));
+			ShareUtil.shareToQQ(activity, LearnShareActivity.getSavedImagePath(activity), LearnShareActivity.getShareListener(activity));
 		}
 	}
 }

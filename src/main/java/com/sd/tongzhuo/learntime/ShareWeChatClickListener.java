@@ -1,10 +1,10 @@
 package com.sd.tongzhuo.learntime;
 
+import com.sd.tongzhuo.utils.WeChatShareUtil;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import com.app.common.aspect.ShareWeChatClickClosure;
-import com.app.common.utils.ShareImageHelper;
 import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
@@ -61,6 +61,6 @@ public class ShareWeChatClickListener implements View.OnClickListener {
 		ByteBuffer buffer = ByteBuffer.allocate(thumb.getByteCount());
 		thumb.copyPixelsToBuffer(buffer);
 		byte[] array = buffer.array();
-		ShareImageHelper.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 1);
+		WeChatShareUtil.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 1);
 	}
 }

@@ -26,7 +26,7 @@ import base.common.app.ui.adapter.DefaultSeatAdapter;
 import base.common.app.ui.adapter.SixColumnSeatAdapter;
 import base.common.app.ui.adapter.TypedSeatAdapter;
 import base.common.app.ui.widget.DanmakuCacheStuffer;
-import base.common.app.ui.widget.GridSpacingItemDecoration;
+import com.sd.tongzhuo.widgets.GridSpacingDecoration;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.utils.TimeFormatter;
@@ -264,7 +264,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
         View bottomBarView = getLayoutInflater().inflate(2131558654, null);
         ImageView backForwardImage = bottomBarView.findViewById(R.id.back_forward_image);
 
-        GridSpacingItemDecoration itemDecoration;
+        GridSpacingDecoration itemDecoration;
         switch (roomType) {
             case 400:
                 titleBar.setBackgroundColor(getResources().getColor(2131099852));
@@ -282,7 +282,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
                         }
                     }
                 });
-                itemDecoration = new GridSpacingItemDecoration(2, space45, 1, true);
+                itemDecoration = new GridSpacingDecoration(2, space45, 1, true);
                 itemDecoration.setRowSpacing(space25, 3);
                 itemDecoration.setEdgeSpacing(DensityUtil.dp2px(this, 22));
 
@@ -332,7 +332,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
                         }
                     }
                 });
-                itemDecoration = new GridSpacingItemDecoration(1, space25, 1, true);
+                itemDecoration = new GridSpacingDecoration(1, space25, 1, true);
                 itemDecoration.setRowSpacing(space25, 3);
                 itemDecoration.setEdgeSpacing(DensityUtil.dp2px(this, 22));
 
@@ -383,7 +383,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
                         }
                     }
                 });
-                itemDecoration = new GridSpacingItemDecoration(1, space25, 1, true);
+                itemDecoration = new GridSpacingDecoration(1, space25, 1, true);
                 itemDecoration.setRowSpacing(space25, 3);
                 itemDecoration.setEdgeSpacing(DensityUtil.dp2px(this, 22));
 
@@ -423,7 +423,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
                 backImage.setImageResource(2131689689);
 
                 layoutManager = new GridLayoutManager(this, 3);
-                itemDecoration = new GridSpacingItemDecoration(3, space25, 1, true);
+                itemDecoration = new GridSpacingDecoration(3, space25, 1, true);
                 itemDecoration.setEdgeSpacing(DensityUtil.dp2px(this, 22));
 
                 adapter = new DefaultSeatAdapter(this, seatRows);

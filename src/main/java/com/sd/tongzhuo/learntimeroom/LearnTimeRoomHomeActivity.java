@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.learntimeroom;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.google.gson.Gson;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -27,17 +29,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.Glide;
-import c.d.a.o.Transformation;
-import c.d.a.o.q.c.g_2;
-import c.d.a.o.q.c.u;
-import c.d.a.s.RequestOptions;
-import c.g.b.GsonBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.GsonBuilder;
 import com.sd.tongzhuo.api.RoomApi;
 import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.listener.OnSingleClickListener;
 import com.sd.tongzhuo.utils.ApiClient;
-import com.sd.tongzhuo.utils.ContextUtil;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
@@ -393,13 +394,13 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
                 if (response1 != null) {
                     if (response1.getCode() == 0) {
                         PersonalInfo personalInfo = response1.getData();
-                        // The avatar gets both transformations in order; u is given 1dp in pixels.
-                        u transformation = new u(DensityUtil.dp2px(LearnTimeRoomHomeActivity.this, 1));
-                        RequestOptions options = new RequestOptions().a(new Transformation[] {new g_2(), transformation});
+                        // The avatar gets both transformations in order; RoundedCorners is given 1dp in pixels.
+                        RoundedCorners transformation = new RoundedCorners(DensityUtil.dp2px(LearnTimeRoomHomeActivity.this, 1));
+                        RequestOptions options = new RequestOptions().transform(new Transformation[] {new CenterCrop(), transformation});
                         String avatarUrl = personalInfo.getAvatarUrl();
                         // The avatar is loaded only while ContextUtil reports the activity as
                         // valid. The text fields are set regardless.
-                        boolean available = ContextUtil.isValid(LearnTimeRoomHomeActivity.this);
+                        boolean available = ActivityUtil.isAvailable(LearnTimeRoomHomeActivity.this);
                         if (available) Glide.with(LearnTimeRoomHomeActivity.this).load(avatarUrl).apply(options).into(avatarView);
                         String name = personalInfo.getName();
                         String sign = personalInfo.getPersonalSign();
@@ -604,8 +605,8 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
 
             // 头像
             String avatar = bean.getAvatarUrl();
-            u tr = new u(DensityUtil.dp2px(LearnTimeRoomHomeActivity.this, 1));
-            RequestOptions headOptions = new RequestOptions().a(new Transformation[] {new g_2(), tr});
+            RoundedCorners tr = new RoundedCorners(DensityUtil.dp2px(LearnTimeRoomHomeActivity.this, 1));
+            RequestOptions headOptions = new RequestOptions().transform(new Transformation[] {new CenterCrop(), tr});
             Glide.with(LearnTimeRoomHomeActivity.this).load(avatar).apply(headOptions).into(holder.avatarView);
             holder.avatarView.setOnClickListener(new TaInfoClickListener(this, bean));
 

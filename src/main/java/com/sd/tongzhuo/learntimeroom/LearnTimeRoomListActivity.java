@@ -20,7 +20,7 @@ import com.sd.tongzhuo.api.UserApi;
 import com.common.app.listener.OnSingleClickListener;
 import com.common.app.ui.adapter.TimeRoomListAdapter;
 import com.sd.tongzhuo.utils.DensityUtil;
-import com.sd.tongzhuo.utils.RetrofitManager;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.common.app.widget.LineItemDecoration;
 
 import com.sd.tongzhuo.MainApplication;
@@ -144,9 +144,9 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
      * code shows the server message. A null body or a network failure shows a generic retry toast.
      */
     public final void joinRoom(int bizId, int type) {
-        RetrofitManager.getInstance().create(TimeRoomApi.class)
+        ApiClient.getInstance().create(TimeRoomApi.class)
                 .joinRoom(bizId)
-                .a(new Callback<TimeRoomDetailResponse>() {
+                .enqueue(new Callback<TimeRoomDetailResponse>() {
                     @Override
                     public void onResponse(Call<TimeRoomDetailResponse> call, Response<TimeRoomDetailResponse> response) {
                         TimeRoomDetailResponse resp = response.body();
@@ -180,9 +180,9 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
      * a network failure is silently ignored.
      */
     public final void requestJoinRoom(int bizId) {
-        RetrofitManager.getInstance().create(TimeRoomApi.class)
+        ApiClient.getInstance().create(TimeRoomApi.class)
                 .matchRoom(bizId)
-                .a(new Callback<TimeRoomDetailResponse>() {
+                .enqueue(new Callback<TimeRoomDetailResponse>() {
                     @Override
                     public void onResponse(Call<TimeRoomDetailResponse> call, Response<TimeRoomDetailResponse> response) {
                         TimeRoomDetailResponse resp = response.body();
@@ -269,9 +269,9 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
     }
 
     public final void fetchPersonalInfo() {
-        RetrofitManager.getInstance().create(UserApi.class)
+        ApiClient.getInstance().create(UserApi.class)
                 .getPersonalInfo()
-                .a(new Callback<PersonalInfoResponse>() {
+                .enqueue(new Callback<PersonalInfoResponse>() {
                     @Override
                     public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                         PersonalInfoResponse infoResponse = response.body();
@@ -307,9 +307,9 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
     public TimeRoomListAdapter adapter;
 
     public final void loadRoomList(String type) {
-        RetrofitManager.getInstance().create(TimeRoomApi.class)
+        ApiClient.getInstance().create(TimeRoomApi.class)
                 .getRoomList(Integer.parseInt(type))
-                .a(new Callback<TimeRoomListResponse>() {
+                .enqueue(new Callback<TimeRoomListResponse>() {
                     @Override
                     public void onResponse(Call<TimeRoomListResponse> call, Response<TimeRoomListResponse> response) {
                         TimeRoomListResponse listResponse = response.body();

@@ -15,7 +15,7 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 
 /**
- * The app's one backend client. Each request carries the signed-in user's token; every answer
+ * The app's one backend client. Each request carries the signed-in user's token ("Bearer ..."); every answer
  * passes the code check of {@link GsonCodeHandleConverterFactory}.
  */
 public class ApiClient {
@@ -32,7 +32,7 @@ public class ApiClient {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         String token = SharedPreUtil.getInstance().getPreferences().getString("token", "");
-                        Request request = chain.request().newBuilder().header("token", token).build();
+                        Request request = chain.request().newBuilder().header("Authorization", token).build();
                         return chain.proceed(request);
                     }
                 })

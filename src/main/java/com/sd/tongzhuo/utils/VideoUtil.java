@@ -26,7 +26,7 @@ public class VideoUtil {
             } else if (imageCount == 3) {
                 layoutParams = new LinearLayout.LayoutParams(w_screen / 3, -1);
             } else {
-                layoutParams = new LinearLayout.LayoutParams(w_screen / 2, ConvertUtils.toPx(context, 105.0F));
+                layoutParams = new LinearLayout.LayoutParams(w_screen / 2, DensityUtil.dp2px(context, 105.0F));
             }
             return layoutParams;
         }

@@ -31,7 +31,7 @@ import com.sd.tongzhuo.live.bean.RecentChat;
 import com.sd.tongzhuo.live.bean.RecentChatResponse;
 import com.sd.tongzhuo.live.db.MySQLiteOpenHelper;
 import com.sd.tongzhuo.live.socket.LiveMessageSocket;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.WeChatUtil;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class AuInviteMicDialog extends DialogFragment {
      * 获取用户信息(微信分享)
      */
     private void getPersonInfo(final int shareFlag) {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class).getUserInfo(userId).enqueue(new Callback<PersonInfoResponse>() {
+        ApiClient.getInstance().create(LiveAPI.class).getUserInfo(userId).enqueue(new Callback<PersonInfoResponse>() {
             @Override
             public void onResponse(Call<PersonInfoResponse> call, Response<PersonInfoResponse> response) {
                 PersonInfoResponse personInfoResponse = response.body();
@@ -269,7 +269,7 @@ public class AuInviteMicDialog extends DialogFragment {
      * 获取最近聊天列表
      */
     private void getChatListRequest() {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class).getRecentChatList(userId).enqueue(new Callback<RecentChatResponse>() {
+        ApiClient.getInstance().create(LiveAPI.class).getRecentChatList(userId).enqueue(new Callback<RecentChatResponse>() {
             @Override
             public void onResponse(Call<RecentChatResponse> call, Response<RecentChatResponse> response) {
                 Log.e("getRecentChatList", response.toString());

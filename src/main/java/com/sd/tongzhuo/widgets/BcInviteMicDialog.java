@@ -30,7 +30,7 @@ import com.sd.tongzhuo.live.bean.InviteFriendResponse;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.live.bean.PersonInfoResponse;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.WeChatUtil;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class BcInviteMicDialog extends DialogFragment {
      * nothing and shows no toast.
      */
     private void getPersonInfo(int shareType) {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class)
+        ApiClient.getInstance().create(LiveAPI.class)
                 .getUserInfo(userId)
                 .enqueue(new Callback<PersonInfoResponse>() {
                     @Override
@@ -155,7 +155,7 @@ public class BcInviteMicDialog extends DialogFragment {
     }
 
     private void getInviteFriendListRequest() {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class)
+        ApiClient.getInstance().create(LiveAPI.class)
                 .getInviteList(userId)
                 .enqueue(new Callback<InviteFriendResponse>() {
                     @Override
@@ -262,7 +262,7 @@ public class BcInviteMicDialog extends DialogFragment {
          * passed explicitly as BcInviteMicDialog.this.userId.
          */
         private void inviteMic(String userId, String groupId) {
-            HttpUtil.getSingleInstance().createReq(LiveAPI.class)
+            ApiClient.getInstance().create(LiveAPI.class)
                     .inviteMic(roomId, BcInviteMicDialog.this.userId, userId, groupId)
                     .enqueue(new Callback<LiveResponse>() {
                         @Override

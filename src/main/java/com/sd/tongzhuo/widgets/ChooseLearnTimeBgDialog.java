@@ -16,11 +16,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c.d.a.c_2;
-import c.d.a.o.m_2;
-import c.d.a.o.q.c.g_2;
-import c.d.a.o.q.c.u;
-import c.d.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.LearnApi;
@@ -183,13 +183,13 @@ public class ChooseLearnTimeBgDialog extends DialogFragment {
             // notifyDataSetChanged refreshes both.
             LearnBgTextBean bgTextBean = bgTexts.get(position);
 
-            u transform = new u(DensityUtil.dp2px(getContext(), 7));
+            RoundedCorners transform = new RoundedCorners(DensityUtil.dp2px(getContext(), 7));
             // Center crop first, then the rounded-corner transform, so the corners are rounded on
             // the cropped image.
-            h_2 options = new h_2()
-                    .a(new m_2[]{new g_2(), transform});
+            RequestOptions options = new RequestOptions()
+                    .a(new Transformation[]{new CenterCrop(), transform});
 
-            c_2.e(getContext())
+            Glide.e(getContext())
                     .a(bgTextBean.getBackgroundUrl())
                     .a(options)
                     .a(DensityUtil.dp2px(getContext(), 70), DensityUtil.dp2px(getContext(), 124))

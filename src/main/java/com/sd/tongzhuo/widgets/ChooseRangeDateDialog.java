@@ -13,8 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import c.h.a.c_2;
-
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.sd.tongzhuo.R;
 
@@ -22,7 +21,7 @@ import com.sd.tongzhuo.R;
  * Bottom-anchored dialog for picking a start and end date on a calendar; the range is returned as
  * formatted strings.
  */
-public class ChooseRangeDateDialog extends DialogFragment implements CalendarView.i_2, CalendarView.l_2 {
+public class ChooseRangeDateDialog extends DialogFragment implements CalendarView.OnCalendarRangeSelectListener, CalendarView.OnMonthChangeListener {
 
     public CalendarView calendarView;
     public TextView rangeText;
@@ -70,7 +69,7 @@ public class ChooseRangeDateDialog extends DialogFragment implements CalendarVie
 
 
         // The selectable range runs from 2020-8-1 to today.
-        calendarView.a(2020, 8, 1,
+        calendarView.setRange(2020, 8, 1,
                 calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
 
         calendarView.setOnMonthChangeListener(this);
@@ -80,7 +79,7 @@ public class ChooseRangeDateDialog extends DialogFragment implements CalendarVie
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                calendarView.a();
+                calendarView.scrollToCurrent();
             }
         });
 
@@ -98,12 +97,12 @@ public class ChooseRangeDateDialog extends DialogFragment implements CalendarVie
     }
 
     @Override
-    public void a(c_2 calendar) {
+    public void onCalendarSelectOutOfRange(Calendar calendar) {
 
     }
 
     @Override
-    public void a(c_2 calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
         // A new start clears the previous end, so a confirmed range never pairs a new start with
         // an old end.
         if (isEnd) {
@@ -115,12 +114,12 @@ public class ChooseRangeDateDialog extends DialogFragment implements CalendarVie
     }
 
     @Override
-    public void b(c_2 startCalendar, boolean isEnd) {
+    public void onSelectOutOfRange(Calendar startCalendar, boolean isEnd) {
 
     }
 
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         // Shows the displayed month as "year-month", for example 2021-3, with no zero padding.
         this.rangeText.setText(year + "-" + month);
     }

@@ -24,7 +24,7 @@ public class CommonConfirmDialog extends Dialog {
     }
 
     private String title;
-    private String content;
+    private CharSequence content;
     private String confirmText;
     private String cancelText;
     private ConfirmDialogListener confirmListener;
@@ -42,7 +42,7 @@ public class CommonConfirmDialog extends Dialog {
         this.title = title;
     }
 
-    public void setContent(String content) {
+    public void setContent(CharSequence content) {
         this.content = content;
     }
 

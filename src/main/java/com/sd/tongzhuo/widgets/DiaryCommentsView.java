@@ -122,7 +122,7 @@ public class DiaryCommentsView extends LinearLayout {
                     public void onSafeClick(View view) {
                         // Logged-out users are sent to login instead of the listener; once logged
                         // in, a listener must be set.
-                        if (!LoginUtils.isLogin()) {
+                        if (!LoginUtils.isLoggedIn()) {
                             Intent i = new Intent(getHostContext(DiaryCommentsView.this), LoginActivity.class);
                             getHostContext(DiaryCommentsView.this).startActivity(i);
                         } else {
@@ -246,7 +246,7 @@ public class DiaryCommentsView extends LinearLayout {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (!LoginUtils.isLogin()) {
+                if (!LoginUtils.isLoggedIn()) {
                     Intent i = new Intent(getHostContext(DiaryCommentsView.this), LoginActivity.class);
                     getHostContext(DiaryCommentsView.this).startActivity(i);
                 } else {
@@ -278,7 +278,7 @@ public class DiaryCommentsView extends LinearLayout {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (!LoginUtils.isLogin()) {
+                if (!LoginUtils.isLoggedIn()) {
                     Intent i = new Intent(getHostContext(DiaryCommentsView.this), LoginActivity.class);
                     getHostContext(DiaryCommentsView.this).startActivity(i);
                 } else if (isReplyUser) {

@@ -124,7 +124,7 @@ public class DiaryListCommentDialog extends DialogFragment {
         return view;
     }
 
-    public void setListener(CommentSubmitListener listener) {
+    public void setSubmitListener(CommentSubmitListener listener) {
         this.listener = listener;
     }
 

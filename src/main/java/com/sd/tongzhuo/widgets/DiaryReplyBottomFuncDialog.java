@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.listener.SafeClickListener;
 
 import com.sd.tongzhuo.diary.bean.CommentBean;
@@ -69,9 +69,9 @@ public class DiaryReplyBottomFuncDialog extends DialogFragment {
         TextView content = view.findViewById(R.id.content);
         // With no comment set, the avatar and content keep whatever the layout defines.
         if (comment != null) {
-            c_2.a(view)
-                    .a(comment.getReplyUserAvatarUrl())
-                    .a(avatar);
+            Glide.with(view)
+                    .load(comment.getReplyUserAvatarUrl())
+                    .into(avatar);
 
             SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
             contentBuilder.append(comment.getReplyUserName());

@@ -1,8 +1,8 @@
 package com.sd.tongzhuo.widgets;
 
+import com.sd.tongzhuo.utils.WeChatUtil;
 import android.graphics.Bitmap;
 
-import com.sd.tongzhuo.utils.ShareImageUtil;
 
 /**
  * Runs on the UI thread and passes the loaded bitmap and the station on to the share call.
@@ -23,6 +23,6 @@ public class DiaryShareBottomFuncDialog$AvatarShareTask$AvatarShareUiTask implem
         String description = task.description;
         String webpageUrl = task.webpageUrl;
         // The bitmap may be null if loading failed; it is passed on unchanged.
-        ShareImageUtil.shareWebpage(task.dialog.getActivity(), webpageUrl, title, description, bitmap, task.station);
+        WeChatUtil.shareWeb(task.dialog.getActivity(), webpageUrl, title, description, bitmap, task.station);
     }
 }

@@ -23,6 +23,6 @@ public class DiaryShareBottomFuncDialog$WeiboShareTask$WeiboShareUiTask implemen
         ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(buffer);
         byte[] data = buffer.array();
-        WeiboShareUtil.shareWebpage(task.handler, task.dialog.getActivity(), "寻找共同学习的伙伴", task.description, task.webpageUrl, data);
+        WeiboShareUtil.shareWebPage(task.handler, task.dialog.getActivity(), "寻找共同学习的伙伴", task.description, task.webpageUrl, data);
     }
 }

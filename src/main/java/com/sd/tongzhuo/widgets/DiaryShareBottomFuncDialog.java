@@ -19,12 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.api.DiaryApi;
 import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.ShareUtil;
-import c.p.c.b_2;
+import com.tencent.tauth.IUiListener;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.diary.bean.CommentBean;
@@ -149,7 +149,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
         this.comment = comment;
     }
 
-    public void setCallback(b_2 callback) {
+    public void setCallback(IUiListener callback) {
         this.callback = callback;
     }
 
@@ -192,7 +192,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
      * station 1 goes to shareToChat and 2 to shareToFeed; any other value does nothing. No share
      * is logged here.
      */
-    public final void shareToPlatform(int station, b_2 callback) {
+    public final void shareToPlatform(int station, IUiListener callback) {
         SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
         String encodedName = "";
         String bgUrl = sharedPreferences.getString("avatarUrl", "");
@@ -209,14 +209,14 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
         String content = String.format(getString(R.string.share_link_diary_content), name);
 
         if (1 == station) {
-            ShareUtil.shareToChat(
+            ShareUtil.shareToQQ(
                     getActivity(),
                     "寻找共同学习的伙伴",
                     content,
                     targetUrl,
                     callback);
         } else if (2 == station) {
-            ShareUtil.shareToFeed(
+            ShareUtil.shareToQzone(
                     getActivity(),
                     "寻找共同学习的伙伴",
                     content,
@@ -349,9 +349,9 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            c_2.a(getActivity())
-                    .a(recentChat.getDestAvatarUrl())
-                    .a(holder.avatar);
+            Glide.with(getActivity())
+                    .load(recentChat.getDestAvatarUrl())
+                    .into(holder.avatar);
 
             holder.name.setText(recentChat.getDestName());
             // Type 2 marks a group chat; the same test picks group or friend in the invite click.
@@ -417,7 +417,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
 
     public WbShareHandler weiboHandler;
     public DiaryShareListener listener;
-    public b_2 callback;
+    public IUiListener callback;
     public DiaryInviteAdapter adapter;
     public List<RecentChat> recentChats;
 

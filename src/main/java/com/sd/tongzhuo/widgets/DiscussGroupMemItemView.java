@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.widgets;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -11,10 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.c_2;
-import c.d.a.o.q.c.i_2;
-import c.d.a.s.h_2;
-import com.sd.tongzhuo.utils.ActivityUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.sd.tongzhuo.utils.DensityUtil;
 
 import com.sd.tongzhuo.R;
@@ -79,8 +79,8 @@ public class DiscussGroupMemItemView extends LinearLayout {
         this.avatarUrl = avatarUrl;
         // getContext() must be an Activity, or this cast throws. The URL is always stored, but
         // loading is skipped once the activity is destroyed.
-        if (!ActivityUtil.isDestroyed((Activity) getContext()))
-            c_2.e(getContext()).a(avatarUrl).a(h_2.b(new i_2())).a(avatarView);
+        if (ActivityUtil.isAvailable((Activity) getContext()))
+            Glide.e(getContext()).a(avatarUrl).a(RequestOptions.bitmapTransform(new CircleCrop())).a(avatarView);
     }
 
     public void setName(String name) {

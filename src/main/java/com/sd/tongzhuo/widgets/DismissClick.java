@@ -27,7 +27,7 @@ public class DismissClick implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         // The aspect proceeds into onClick_aroundBody1 through this closure or drops the click.
         ProceedingJoinPoint pjp = new DismissClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

@@ -25,7 +25,7 @@ public class ExpandAnimationListener implements Animation.AnimationListener {
         // Children receive touches again.
         expandLayout.intercepting = false;
         if (expandLayout.stateListener != null) {
-            ExpandableTextViewLayout.ExpandStateListener listener =
+            ExpandableTextViewLayout.OnExpandStateChangeListener listener =
                     expandLayout.stateListener;
             // Passes !expanded, which is true when the full text now shows, given how onMeasure
             // reads the flag.

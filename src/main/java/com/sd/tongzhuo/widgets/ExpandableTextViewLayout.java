@@ -63,7 +63,7 @@ public class ExpandableTextViewLayout extends LinearLayout implements View.OnCli
     public float alphaValue;
 
     public ExpandToggle expandToggle;
-    public ExpandStateListener stateListener;
+    public OnExpandStateChangeListener stateListener;
     public SparseBooleanArray expandStates;
 
     @IdRes
@@ -245,11 +245,11 @@ public class ExpandableTextViewLayout extends LinearLayout implements View.OnCli
         super.setOrientation(orientation);
     }
 
-    public void setOnExpandStateChangeListener(@Nullable ExpandStateListener listener) {
+    public void setOnExpandStateChangeListener(@Nullable OnExpandStateChangeListener listener) {
         stateListener = listener;
     }
 
-    public interface ExpandStateListener {
+    public interface OnExpandStateChangeListener {
         void onExpandStateChanged(TextView textView, boolean isExpanded);
     }
 

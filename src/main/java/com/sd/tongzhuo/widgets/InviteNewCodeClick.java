@@ -29,7 +29,7 @@ public class InviteNewCodeClick implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         // The closure lets the aspect proceed into onClick_aroundBody1 or skip it.
         ProceedingJoinPoint pjp = new InviteNewCodeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

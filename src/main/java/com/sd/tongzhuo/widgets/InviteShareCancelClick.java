@@ -26,7 +26,7 @@ public class InviteShareCancelClick implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         // ClickAspect runs the dismiss only if it proceeds through this closure.
         ProceedingJoinPoint pjp = new InviteShareCancelClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

@@ -26,7 +26,7 @@ public class InviteShareFifthClick implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         // The aspect receives this closure and runs onClick_aroundBody1 only if it proceeds.
         ProceedingJoinPoint pjp = new InviteShareFifthClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

@@ -26,7 +26,7 @@ public class InviteShareFirstClick implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         // The aspect proceeds into onClick_aroundBody1 through this closure, or skips the click.
         ProceedingJoinPoint pjp = new InviteShareFirstClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

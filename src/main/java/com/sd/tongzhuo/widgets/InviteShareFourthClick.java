@@ -28,7 +28,7 @@ public class InviteShareFourthClick implements View.OnClickListener {
         // The closure wraps the handler, view and join point so the aspect can proceed into
         // onClick_aroundBody1.
         ProceedingJoinPoint pjp = new InviteShareFourthClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

@@ -27,7 +27,7 @@ public class InviteShareSecondClick implements View.OnClickListener {
         // The wrapped handler, view and join point let the aspect proceed into
         // onClick_aroundBody1.
         ProceedingJoinPoint pjp = new InviteShareSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

@@ -28,7 +28,7 @@ public class InviteShareSixthClick implements View.OnClickListener {
         // The closure carries the handler, the view and the join point. The aspect calls
         // onClick_aroundBody1 through it only if it proceeds.
         ProceedingJoinPoint pjp = new InviteShareSixthClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

@@ -26,7 +26,7 @@ public class InviteShareThirdClick implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         // The closure gives the aspect what it needs to run onClick_aroundBody1 on proceed.
         ProceedingJoinPoint pjp = new InviteShareThirdClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

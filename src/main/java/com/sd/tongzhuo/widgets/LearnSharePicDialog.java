@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.widgets;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
+import com.sd.tongzhuo.utils.WeChatShareUtil;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -24,9 +26,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.api.LearnApi;
-import com.sd.tongzhuo.utils.ActivityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.ShareUtil;
 
@@ -158,7 +159,7 @@ public class LearnSharePicDialog extends DialogFragment {
                     final ByteBuffer buffer = ByteBuffer.allocate(scaledBitap.getByteCount());
                     scaledBitap.copyPixelsToBuffer(buffer);
                     byte[] bytes = buffer.array();
-                    ShareUtil.shareImage(MainApplication.getContext(), bitmap, bytes, 1);
+                    WeChatShareUtil.shareImage(MainApplication.getContext(), bitmap, bytes, 1);
                     break;
                 default:
                     break;
@@ -263,8 +264,8 @@ public class LearnSharePicDialog extends DialogFragment {
                     picUrl = picResponse.getData();
                     if (!TextUtils.isEmpty(picUrl)) {
                         //加载分享图片
-                        if (ActivityUtil.isAlive(getActivity())) {
-                            c_2.a(getActivity()).a(picUrl).a(picView);
+                        if (ActivityUtil.isAvailable(getActivity())) {
+                            Glide.with(getActivity()).load(picUrl).into(picView);
                         }
                         return;
                     }

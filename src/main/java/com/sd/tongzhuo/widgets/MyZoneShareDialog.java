@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.utils.TimeFormatter;
 
 import com.sd.tongzhuo.R;
@@ -75,12 +75,12 @@ public class MyZoneShareDialog extends DialogFragment {
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_myzone_share, container, false);
         ImageView avatarView = root.findViewById(R.id.iv_avatar);
-        c_2.a(getActivity())
-                .a(personalInfo.getAvatarUrl())
-                .a(avatarView);
+        Glide.with(getActivity())
+                .load(personalInfo.getAvatarUrl())
+                .into(avatarView);
 
         View wechatBtn = root.findViewById(R.id.rly_wechat_share_btn);
-        wechatBtn.setOnClickListener(new ShareClickListener(this));
+        wechatBtn.setOnClickListener(new MyZoneShareClickListener(this));
         TextView textView = root.findViewById(R.id.tv_user_slogan);
         textView.setText(String.format(getString(R.string.me_slogan), personalInfo.getCurrentLearnTargetName()));
 

@@ -23,12 +23,12 @@ public class PersonBlackDialog extends DialogFragment {
         /**
          * 加入黑名单
          */
-        void onBlock();
+        void onBlack();
 
         /**
-         * 解除黑名单
+         * 举报
          */
-        void onUnblock();
+        void onReport();
     }
 
     public BlackCallback callback;
@@ -71,14 +71,14 @@ public class PersonBlackDialog extends DialogFragment {
         rootView.findViewById(R.id.ctv_black).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                callback.onBlock();
+                callback.onBlack();
             }
         });
 
         rootView.findViewById(R.id.tv_black_remove).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                callback.onUnblock();
+                callback.onReport();
             }
         });
 

@@ -23,7 +23,7 @@ import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.live.bean.PersonInfo;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -178,7 +178,7 @@ public class PersonInfoDialog extends Dialog {
     }
 
     private void followUser(int userId, int complainedUserId) {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class)
+        ApiClient.getInstance().create(LiveAPI.class)
                 .followUser(userId, complainedUserId)
                 .enqueue(new Callback<LiveResponse>() {
                     @Override
@@ -219,7 +219,7 @@ public class PersonInfoDialog extends Dialog {
     }
 
     private void bindFriendRequest(int userId, int complainedUserId) {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class)
+        ApiClient.getInstance().create(LiveAPI.class)
                 .applyFriends(userId, complainedUserId, "", 3)
                 .enqueue(new Callback<Object>() {
                     @Override
@@ -243,7 +243,7 @@ public class PersonInfoDialog extends Dialog {
     }
 
     private void kickUserRequest(int userId, int complainedUserId, int roomId) {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class)
+        ApiClient.getInstance().create(LiveAPI.class)
                 .kickUser(userId, complainedUserId, roomId)
                 .enqueue(new Callback<LiveResponse>() {
                     @Override

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.LiveResponse;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -124,7 +124,7 @@ public class ReportDialog extends DialogFragment {
      * dialog is dismissed whatever the outcome.
      */
     private void reportRequest(int roomId, int userId, int type, int complainedUserId) {
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class).reportUser(roomId, userId, type, complainedUserId).enqueue(new Callback<LiveResponse>() {
+        ApiClient.getInstance().create(LiveAPI.class).reportUser(roomId, userId, type, complainedUserId).enqueue(new Callback<LiveResponse>() {
             @Override
             public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
                 dismiss();

@@ -30,7 +30,7 @@ public class ShareCodeClick implements View.OnClickListener {
         ClickAspect aspect = ClickAspect.aspectOf();
         // The aspect calls onClick_aroundBody1 via this closure only if it proceeds.
         ProceedingJoinPoint pjp = new ShareCodeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.aroundJoinPoint(pjp);
+        aspect.aroundClick(pjp);
     }
 
 

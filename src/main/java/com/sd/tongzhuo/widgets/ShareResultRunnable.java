@@ -1,8 +1,8 @@
 package com.sd.tongzhuo.widgets;
 
+import com.sd.tongzhuo.utils.WeChatUtil;
 import android.graphics.Bitmap;
 
-import com.app.common.util.ShareUtils;
 
 public class ShareResultRunnable implements Runnable {
     public final ShareRunnable shareRunnable;
@@ -15,7 +15,7 @@ public class ShareResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShareUtils.share(
+        WeChatUtil.shareWeb(
                 shareRunnable.dialog.getActivity(),
                 shareRunnable.url,
                 shareRunnable.title,

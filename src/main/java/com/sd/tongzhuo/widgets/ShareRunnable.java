@@ -1,10 +1,10 @@
 package com.sd.tongzhuo.widgets;
 
+import com.sd.tongzhuo.utils.ShareImageUtil;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
-import com.app.common.util.ShareUtils;
 
 public class ShareRunnable implements Runnable {
     public final MyZoneShareDialog dialog;
@@ -25,7 +25,7 @@ public class ShareRunnable implements Runnable {
     public void run() {
         if (dialog.getActivity() != null) {
             Uri uri = Uri.parse("https://images.example/avatar/74924e931d2e465d98eb0aaac5a0ea1d.png");
-            Bitmap scaled = ShareUtils.loadBitmap(dialog.getActivity(), uri);
+            Bitmap scaled = ShareImageUtil.loadBitmap(dialog.getActivity(), uri);
             // the dialog may have been detached while the image was loading
             FragmentActivity activity = dialog.getActivity();
             if (activity != null) {

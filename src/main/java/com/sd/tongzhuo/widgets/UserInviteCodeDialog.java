@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.sd.tongzhuo.R;
 
-import core.app.base.util.AnimUtil;
+import common.app.base.util.ViewAnimUtil;
 
 /**
  * Centered dialog that cannot be cancelled, showing an invite code count and bonus minutes, with
@@ -79,7 +79,7 @@ public class UserInviteCodeDialog extends DialogFragment {
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#F4364C")),4,4 + 4 + ("" + bonusMinutes).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         bonus.setText(spannable);
         ImageView bg = view.findViewById(R.id.bg);
-        AnimUtil.startScaleAnimation(bg,0.99f,1.01f,20,2000);
+        ViewAnimUtil.startScaleAnimation(bg,0.99f,1.01f,20,2000);
         view.findViewById(R.id.close).setOnClickListener(new UserInviteCodeDialogCloseListener(this));
         view.findViewById(R.id.invite).setOnClickListener(new UserInviteCodeDialogInviteListener(this));
         return view;

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the WeChat SDK (libammsdk). No WeChat app is on this machine, so the stand-in plays
  * its part: a sign-in request is granted for the stand-in's account and handed to the app's
- * wxapi.WXEntryActivity, as WeChat would; any other request (a share, a payment) is recorded in
- * sentRequests and reported as not sent.
+ * wxapi.WXEntryActivity, as WeChat would; a payment is answered unpaid (ERR_COMM) through
+ * wxapi.WXPayEntryActivity; a share is reported as not sent. Every request is recorded in
+ * sentRequests.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,16 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 sentRequests.add(req);
+                if (req instanceof PayReq) {
+                    Intent intent = new Intent();
+                    intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("_wxapi_command_type", 5);
+                    intent.putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_COMM);
+                    intent.putExtra("_wxapi_payresp_prepayid", ((PayReq) req).prepayId);
+                    context.startActivity(intent);
+                    return true;
+                }
                 if (!(req instanceof SendAuth.Req)) {
                     return false;
                 }
@@ -57,7 +70,15 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != 1) {
+                int command = intent == null ? 0 : intent.getIntExtra("_wxapi_command_type", 0);
+                if (command == 5) {
+                    PayResp resp = new PayResp();
+                    resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_COMM);
+                    resp.prepayId = intent.getStringExtra("_wxapi_payresp_prepayid");
+                    handler.onResp(resp);
+                    return true;
+                }
+                if (command != 1) {
                     return false;
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();

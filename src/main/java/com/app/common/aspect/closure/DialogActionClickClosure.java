@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$DialogActionClickListener;
+import com.sd.tongzhuo.diary.activity.DialogActionClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$DialogActionClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DialogActionClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class DialogActionClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class DialogActionClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$DialogActionClickListener.onClickBody((DiaryDetailActivity$DialogActionClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DialogActionClickListener.onClickBody((DialogActionClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

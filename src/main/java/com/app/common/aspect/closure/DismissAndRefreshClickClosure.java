@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$DismissAndRefreshClickListener;
+import com.sd.tongzhuo.diary.activity.DismissAndRefreshClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$DismissAndRefreshClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DismissAndRefreshClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class DismissAndRefreshClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class DismissAndRefreshClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$DismissAndRefreshClickListener.onClickBody((DiaryDetailActivity$DismissAndRefreshClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DismissAndRefreshClickListener.onClickBody((DismissAndRefreshClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$OpenAuthorProfileClickListener;
+import com.sd.tongzhuo.diary.activity.OpenAuthorProfileClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$OpenAuthorProfileClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of OpenAuthorProfileClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class OpenAuthorProfileClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class OpenAuthorProfileClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$OpenAuthorProfileClickListener.onClickBody((DiaryDetailActivity$OpenAuthorProfileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        OpenAuthorProfileClickListener.onClickBody((OpenAuthorProfileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

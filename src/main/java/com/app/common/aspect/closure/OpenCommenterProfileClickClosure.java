@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$OpenCommenterProfileClickListener;
+import com.sd.tongzhuo.diary.activity.OpenCommenterProfileClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$OpenCommenterProfileClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of OpenCommenterProfileClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class OpenCommenterProfileClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class OpenCommenterProfileClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$OpenCommenterProfileClickListener.onClickBody((DiaryDetailActivity$OpenCommenterProfileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        OpenCommenterProfileClickListener.onClickBody((OpenCommenterProfileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$OpenTagTopicClickListener;
+import com.sd.tongzhuo.diary.activity.OpenTagTopicClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$OpenTagTopicClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of OpenTagTopicClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class OpenTagTopicClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class OpenTagTopicClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$OpenTagTopicClickListener.onClickBody((DiaryDetailActivity$OpenTagTopicClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        OpenTagTopicClickListener.onClickBody((OpenTagTopicClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

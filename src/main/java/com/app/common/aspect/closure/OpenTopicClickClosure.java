@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$OpenTopicClickListener;
+import com.sd.tongzhuo.diary.activity.OpenTopicClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$OpenTopicClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of OpenTopicClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class OpenTopicClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class OpenTopicClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$OpenTopicClickListener.onClickBody((DiaryDetailActivity$OpenTopicClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        OpenTopicClickListener.onClickBody((OpenTopicClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$OpenUserProfileClickListener;
+import com.sd.tongzhuo.diary.activity.OpenUserProfileClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$OpenUserProfileClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of OpenUserProfileClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class OpenUserProfileClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class OpenUserProfileClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$OpenUserProfileClickListener.onClickBody((DiaryDetailActivity$OpenUserProfileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        OpenUserProfileClickListener.onClickBody((OpenUserProfileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

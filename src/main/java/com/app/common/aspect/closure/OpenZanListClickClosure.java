@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$OpenZanListClickListener;
+import com.sd.tongzhuo.diary.activity.OpenZanListClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$OpenZanListClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of OpenZanListClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class OpenZanListClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class OpenZanListClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$OpenZanListClickListener.onClickBody((DiaryDetailActivity$OpenZanListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        OpenZanListClickListener.onClickBody((OpenZanListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package com.app.common.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.diary.activity.DiaryDetailActivity$ReplyDialogClickListener;
+import com.sd.tongzhuo.diary.activity.ReplyDialogClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DiaryDetailActivity$ReplyDialogClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of ReplyDialogClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class ReplyDialogClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class ReplyDialogClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiaryDetailActivity$ReplyDialogClickListener.onClickBody((DiaryDetailActivity$ReplyDialogClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ReplyDialogClickListener.onClickBody((ReplyDialogClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

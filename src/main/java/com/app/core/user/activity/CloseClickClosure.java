@@ -2,12 +2,12 @@ package com.app.core.user.activity;
 
 import android.view.View;
 
-import com.sd.tongzhuo.user.activity.CloseClickListener;
+import com.sd.tongzhuo.user.activity.PicturePreviewCloseClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of CloseClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of PicturePreviewCloseClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class CloseClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class CloseClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CloseClickListener.onClickBody((CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        PicturePreviewCloseClickListener.onClickBody((PicturePreviewCloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

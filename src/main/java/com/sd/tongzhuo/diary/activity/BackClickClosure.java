@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of BackClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of PostDiaryBackClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class BackClickClosure extends AroundClosure {
 
@@ -17,7 +17,7 @@ public class BackClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BackClickListener.handleClick((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        PostDiaryBackClickListener.handleClick((PostDiaryBackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 
 import com.sd.tongzhuo.api.DiaryApi;
@@ -188,7 +188,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.e("CommentReplyDetailAct", "服务与活动成功绑定");
-            serviceHandler = ((GlobalSocketService.LocalBinder) service).getService().socketClient;
+            serviceHandler = ((GlobalSocketService.LocalBinder) service).getService().socket;
             if (adapter != null) {
                 adapter.setSocketClient(serviceHandler);
             }
@@ -292,7 +292,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
         final ImageView zanIcon = headerView.findViewById(R.id.support_icon);
 
         textViewLayout.setText(rows.getCommentContent());
-        c_2.a(this).a(rows.getUserAvatarUrl()).a(avatarView);
+        Glide.with(this).load(rows.getUserAvatarUrl()).into(avatarView);
         avatarView.setOnClickListener(new UserAvatarClickListener(this, rows));
         // Full-width parentheses wrap the learning-target name; a null value is printed as the
         // text "null".
@@ -380,7 +380,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
     }
 
     public final void sendComment(RequestBody body, final DiaryListCommentDialog dialog) {
-        ApiClient.getInstance().create(DiaryApi.class).replyComment(body).enqueue(new Callback<CommentResponse>() {
+        ApiClient.getInstance().create(DiaryApi.class).comment(body).enqueue(new Callback<CommentResponse>() {
             @Override
             public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 CommentResponse body1 = response.body();
@@ -415,7 +415,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
     }
 
     public final void likeComment(RequestBody body) {
-        ApiClient.getInstance().create(DiaryApi.class).likeComment(body).enqueue(new Callback<CommentResponse>() {
+        ApiClient.getInstance().create(DiaryApi.class).zan(body).enqueue(new Callback<CommentResponse>() {
             @Override
             public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 CommentResponse body = response.body();
@@ -435,7 +435,7 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
     }
 
     public final void cancelLike(RequestBody body) {
-        ApiClient.getInstance().create(DiaryApi.class).cancelLikeComment(body).enqueue(new Callback<CommentResponse>() {
+        ApiClient.getInstance().create(DiaryApi.class).cancelZan(body).enqueue(new Callback<CommentResponse>() {
             @Override
             public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 CommentResponse body = response.body();

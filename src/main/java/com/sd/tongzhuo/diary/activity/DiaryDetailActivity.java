@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.diary.activity;
 
+import com.bumptech.glide.Glide;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import retrofit2.Callback;
 import retrofit2.Call;
@@ -21,16 +22,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.b.x.h_2;
-import c.p.c.b_2;
-import c.p.c.c_2;
-import c.p.c.d_2;
+import com.google.gson.internal.LinkedTreeMap;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import com.sd.tongzhuo.api.DiaryApi;
 import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.listener.SafeClickListener;
-import com.core.app.module.popup.PopupLayout.PopupItemAdapter;
+import app.core.common.ui.popup.adapter.PopupItemAdapter;
 import com.sd.tongzhuo.live.socket.SocketClient;
 import com.core.app.ui.adapter.DiaryCommentAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
@@ -123,12 +124,12 @@ public class DiaryDetailActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //qq分享和qq空间分享添加回调
-        c_2.a(requestCode, resultCode, data, shareListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         // This request code is handed to the share callback a second time only for these three
         // result codes. Other result codes are handled by the general call above alone.
         if (requestCode == 10100) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
-                c_2.a(data, shareListener);
+                Tencent.handleResultData(data, shareListener);
             }
         }
     }
@@ -301,7 +302,7 @@ public class DiaryDetailActivity extends BaseActivity {
         Call<DiaryDetailHeaderResponse> call = ApiClient.getInstance()
                 .create(DiaryApi.class)
                 .getDiaryDetail(diaryId);
-        call.a(new Callback<DiaryDetailHeaderResponse>() {
+        call.enqueue(new Callback<DiaryDetailHeaderResponse>() {
             @Override
             public void onResponse(Call<DiaryDetailHeaderResponse> c, Response<DiaryDetailHeaderResponse> response) {
                 DiaryDetailHeaderResponse body = response.body();
@@ -466,10 +467,10 @@ public class DiaryDetailActivity extends BaseActivity {
 
         //头像
         if (NetworkUtil.isNetworkAvailable(this)) {
-            c.d.a.c_2
-                    .a(this)
-                    .a(diary.getUserAvatarUrl())
-                    .a(avatarView);
+            Glide
+                    .with(this)
+                    .load(diary.getUserAvatarUrl())
+                    .into(avatarView);
         }
         avatarView.setOnClickListener(new OpenUserProfileClickListener(this, diary));
 
@@ -528,7 +529,7 @@ public class DiaryDetailActivity extends BaseActivity {
 
         reportLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(DiaryDetailActivity.this, ReportActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("type", 2);
@@ -565,7 +566,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //注册点击监听,才判断是否点赞过，没有的话要调用点赞接口，有的话要调用取消点赞接口
         zanIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 // The bean is the source of truth for the toggle. It is read again on each click
                 // and updated at the end, so repeated taps alternate between like and unlike
                 // without a new network fetch.
@@ -640,7 +641,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //分享
         shareIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 showShareDialog(diary);
             }
         });
@@ -733,7 +734,7 @@ public class DiaryDetailActivity extends BaseActivity {
         }
         topicView.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(DiaryDetailActivity.this, DiaryTopicActivity.class);
                 intent.putExtra("topicId", diary.getTopicId());
                 startActivity(intent);
@@ -742,10 +743,10 @@ public class DiaryDetailActivity extends BaseActivity {
 
         //头像
         if (NetworkUtil.isNetworkAvailable(this)) {
-            c.d.a.c_2
-                    .a(this)
-                    .a(diary.getUserAvatarUrl())
-                    .a(avatarView);
+            Glide
+                    .with(this)
+                    .load(diary.getUserAvatarUrl())
+                    .into(avatarView);
         }
         avatarView.setOnClickListener(new OpenCommenterProfileClickListener(this, diary));
 
@@ -793,7 +794,7 @@ public class DiaryDetailActivity extends BaseActivity {
 
         reportLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(DiaryDetailActivity.this, ReportActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("type", 2);
@@ -830,7 +831,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //注册点击监听,才判断是否点赞过，没有的话要调用点赞接口，有的话要调用取消点赞接口
         zanIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 // Same optimistic toggle as the original-diary header. The bean is updated after
                 // the request is sent, and a failure does not revert it.
                 Integer praiseNumber = diary.getZanCount();
@@ -897,7 +898,7 @@ public class DiaryDetailActivity extends BaseActivity {
         //分享
         shareIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 showShareDialog(diary);
             }
         });
@@ -917,10 +918,10 @@ public class DiaryDetailActivity extends BaseActivity {
 
         //头像
         if (NetworkUtil.isNetworkAvailable(this)) {
-            c.d.a.c_2
-                    .a(this)
-                    .a(rootDiary.getUserAvatarUrl())
-                    .a(forwardAvatarView);
+            Glide
+                    .with(this)
+                    .load(rootDiary.getUserAvatarUrl())
+                    .into(forwardAvatarView);
         }
         forwardAvatarView.setOnClickListener(new OpenAuthorProfileClickListener(this, rootDiary));
 
@@ -992,7 +993,7 @@ public class DiaryDetailActivity extends BaseActivity {
                 .create(DiaryApi.class)
                 .zan(requestBody);
 
-        call.a(new Callback<CommentResponse>() {
+        call.enqueue(new Callback<CommentResponse>() {
             @Override
             public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 CommentResponse body = response.body();
@@ -1028,7 +1029,7 @@ public class DiaryDetailActivity extends BaseActivity {
                 .create(DiaryApi.class)
                 .cancelZan(requestBody);
 
-        call.a(new Callback<CommentResponse>() {
+        call.enqueue(new Callback<CommentResponse>() {
             @Override
             public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 CommentResponse body = response.body();
@@ -1061,7 +1062,7 @@ public class DiaryDetailActivity extends BaseActivity {
                 .create(DiaryApi.class)
                 .comment(requestBody);
 
-        call.a(new Callback<CommentResponse>() {
+        call.enqueue(new Callback<CommentResponse>() {
             @Override
             public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 CommentResponse body = response.body();
@@ -1108,7 +1109,7 @@ public class DiaryDetailActivity extends BaseActivity {
                 .getDiaryReplies(diaryId, page, 10);
 
 
-        call.a(new Callback<DiaryReplyReponse>() {
+        call.enqueue(new Callback<DiaryReplyReponse>() {
             @Override
             public void onResponse(Call<DiaryReplyReponse> c, Response<DiaryReplyReponse> replyReponse) {
 
@@ -1204,7 +1205,7 @@ public class DiaryDetailActivity extends BaseActivity {
      */
     public final void checkFriendStatus(final View anchor, final long targetUserId) {
         Call<PersonalInfoResponse> call = ApiClient.getInstance().create(UserApi.class).getPersonalInfo(targetUserId);
-        call.a(new Callback<PersonalInfoResponse>() {
+        call.enqueue(new Callback<PersonalInfoResponse>() {
             @Override
             public void onResponse(Call<PersonalInfoResponse> c, Response<PersonalInfoResponse> result) {
 
@@ -1282,8 +1283,8 @@ public class DiaryDetailActivity extends BaseActivity {
 
         //展示
         codePopup.showAsDropDown(anchor, new PopupItemAdapter(4), 0, 5);
-        // The popup's recycler view is passed back to the popup after showing.
-        codePopup.setRecyclerView(codePopup.getRecyclerView());
+        // The popup is passed back to itself after showing.
+        codePopup.setPopup(codePopup.getPopup());
 
 
     }
@@ -1291,11 +1292,11 @@ public class DiaryDetailActivity extends BaseActivity {
     public final void addFriend(long userId, long targetUserId) {
         Call<Object> call = ApiClient.getInstance()
                 .create(LiveService.class)
-                .sendFriendRequest(userId, targetUserId, "", 3);
-        call.a(new Callback<Object>() {
+                .addFriend(userId, targetUserId, "", 3);
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> result) {
-                h_2 body = (h_2) result.body();
+                LinkedTreeMap body = (LinkedTreeMap) result.body();
                 if (body != null) {
                     // Success is detected by the string form of the "code" value. A numeric 0
                     // parsed as a floating-point value prints as "0.0", which this comparison
@@ -1329,7 +1330,7 @@ public class DiaryDetailActivity extends BaseActivity {
                 .create(LiveService.class)
                 .follow(userId, targetUserId);
 
-        call.a(new Callback<LiveResponse>() {
+        call.enqueue(new Callback<LiveResponse>() {
             // A new page request can start only after the first page has loaded. Each load
             // advances replyPage past the page the server returned, so it is 1 only before the
             // first page arrives. Until then this just resets the load-more footer.
@@ -1363,7 +1364,7 @@ public class DiaryDetailActivity extends BaseActivity {
         Call<LiveResponse> call = ApiClient.getInstance()
                 .create(LiveService.class)
                 .unfollow(userId, targetUserId);
-        call.a(new Callback<LiveResponse>() {
+        call.enqueue(new Callback<LiveResponse>() {
             @Override
             public void onResponse(Call<LiveResponse> c, Response<LiveResponse> result) {
                 LiveResponse response = result.body();
@@ -1422,8 +1423,8 @@ public class DiaryDetailActivity extends BaseActivity {
         // The share message is sent only when the socket exists and its p() check passes.
         // Otherwise it is dropped with no feedback. socketClient stays null until the service
         // connection is established.
-        if (socketClient != null && socketClient.p()) {
-            socketClient.b(json.toString());
+        if (socketClient != null && socketClient.isOpen()) {
+            socketClient.send(json.toString());
         }
     }
 
@@ -1436,7 +1437,7 @@ public class DiaryDetailActivity extends BaseActivity {
         Call<CommentResponse> call = ApiClient.getInstance()
                 .create(DiaryApi.class)
                 .delete(commentId);
-        call.a(new Callback<CommentResponse>() {
+        call.enqueue(new Callback<CommentResponse>() {
             @Override
             public void onResponse(Call<CommentResponse> c, Response<CommentResponse> result) {
                 CommentResponse body = result.body();
@@ -1462,15 +1463,15 @@ public class DiaryDetailActivity extends BaseActivity {
     /**
      * 分享监听
      */
-    public b_2 shareListener = new b_2() {
+    public IUiListener shareListener = new IUiListener() {
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             //分享成功则会回调
             Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void a(d_2 uiError) {
+        public void onError(UiError uiError) {
             //分享出错时回调
             Toast.makeText(MainApplication.getContext(), "分享出错", Toast.LENGTH_LONG).show();
 
@@ -1540,5 +1541,35 @@ public class DiaryDetailActivity extends BaseActivity {
         });
 
         dialog.show(getSupportFragmentManager(), "DiaryShareBottomFuncDialog");
+    }
+    // Entry points of the screen's listeners, which hold the screen and call through it.
+
+    public static long getUserId(DiaryDetailActivity activity) {
+        return activity.userId;
+    }
+
+    public static void sendComment(DiaryDetailActivity activity, RequestBody requestBody, DiaryBean diaryBean,
+                                   DiaryListCommentDialog dialog) {
+        activity.sendComment(requestBody, diaryBean, dialog);
+    }
+
+    public static void deleteComment(DiaryDetailActivity activity, int commentId) {
+        activity.deleteComment(commentId);
+    }
+
+    public static void checkFriendStatus(DiaryDetailActivity activity, View anchor, long targetUserId) {
+        activity.checkFriendStatus(anchor, targetUserId);
+    }
+
+    public static void addFriend(DiaryDetailActivity activity, long userId, long targetUserId) {
+        activity.addFriend(userId, targetUserId);
+    }
+
+    public static void followUser(DiaryDetailActivity activity, long userId, long targetUserId) {
+        activity.followUser(userId, targetUserId);
+    }
+
+    public static void unfollowUser(DiaryDetailActivity activity, long userId, long targetUserId) {
+        activity.unfollowUser(userId, targetUserId);
     }
 }

@@ -171,7 +171,7 @@ public class DiaryTopicActivity extends BaseActivity {
         adapter = new DiaryAdapter(this, diaries);
         adapter.setOnImageSaveListener(new DiaryAdapter.OnImageSaveListener() {
             @Override
-            public void onImageSave(final String imageUrl, FragmentActivity activity) {
+            public void onSaveImage(final String imageUrl, FragmentActivity activity) {
                 SavePicDialog dialog = new SavePicDialog();
                 dialog.setListener(new SavePicDialog.SavePicDialogCallback() {
                     @Override

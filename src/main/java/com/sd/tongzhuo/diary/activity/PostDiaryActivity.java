@@ -27,14 +27,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.ImageLoader;
-import c.g.b.JsonConverter;
-import c.g.b.y.TypeRef;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jaeger.library.StatusBarUtil;
 import com.sd.tongzhuo.api.DiaryApi;
 import com.sd.tongzhuo.diary.adapter.ImageAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
-import com.sd.tongzhuo.utils.DensityUtils;
+import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.widgets.GridSpacingDecoration;
 
 import com.luck.picture.lib.PictureSelector;
@@ -52,11 +52,11 @@ import com.sd.tongzhuo.user.activity.PicturePreviewActivity;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CommonConfirmDialog;
 
-import e.a.RxStream;
-import e.a.h.b.MainScheduler;
-import e.a.l.MapFunction;
-import e.a.l.ResultConsumer;
-import e.a.p.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -75,7 +75,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import o.a.a.ImageCompressor;
+import top.zibin.luban.Luban;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -334,12 +334,12 @@ public class PostDiaryActivity extends BaseActivity {
     public final void uploadAndPublish() {
         progressDialog = ProgressDialog.show(this, "", "发布中...");
 
-        RxStream.just(imagePaths)
-                .observeOn(IoScheduler.io())
-                .map(new MapFunction<List<String>, List<File>>() {
+        Observable.just(imagePaths)
+                .observeOn(Schedulers.io())
+                .map(new Function<List<String>, List<File>>() {
                     @Override
-                    public List<File> apply(@NonNull List<String> imagePaths) {
-                        ImageCompressor.CompressBuilder compressBuilder = ImageCompressor.with(PostDiaryActivity.this);
+                    public List<File> apply(@NonNull List<String> imagePaths) throws Exception {
+                        Luban.Builder compressBuilder = Luban.with(PostDiaryActivity.this);
                         // Files at or under the ignoreBy size are left as they are by the
                         // compressor.
                         compressBuilder.ignoreBy(100);
@@ -354,8 +354,8 @@ public class PostDiaryActivity extends BaseActivity {
                         return tmpFiles;
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<List<File>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(@NonNull List<File> files) {
                         for (File f : files) {
@@ -382,7 +382,7 @@ public class PostDiaryActivity extends BaseActivity {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
             for (File file : compressedFiles) {
-                RequestBody body = RequestBody.createFromFile(MediaType.parse("image/jpg"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), file);
                 // All parts share the field name "files". The file name comes from the current
                 // time, so parts made in the same millisecond get the same name.
                 builder.addFormDataPart("files", System.currentTimeMillis() + ".jpg", body);
@@ -414,7 +414,7 @@ public class PostDiaryActivity extends BaseActivity {
                     saveDiaryBean.setTopic(topicName);
                     saveDiaryBean.setContent(diaryContent);
                     saveDiaryBean.setImgs(imagePaths);
-                    JsonConverter gson = new JsonConverter();
+                    Gson gson = new Gson();
                     String json = gson.toJson(saveDiaryBean);
                     // The confirm path saves the draft under "post_diary31", which initViews7
                     // reads back; the discard path removes it.
@@ -622,14 +622,14 @@ public class PostDiaryActivity extends BaseActivity {
             nameTextView.setText(String.format(getString(R.string.forward_diary_user), username));
             String avatarImg = intent.getStringExtra("forwardImg");
             ImageView avatarView = (ImageView) findViewById(R.id.forwardIcon);
-            ImageLoader.with(this).load(avatarImg).into(avatarView);
+            Glide.with(this).load(avatarImg).into(avatarView);
         } else {
             forwardLayout.setVisibility(View.GONE);
             addPhotoButton.setVisibility(View.VISIBLE);
             imageRecycler.setVisibility(View.VISIBLE);
         }
 
-        findViewById(R.id.backView).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.backView).setOnClickListener(new PostDiaryBackClickListener(this));
 
         /**
          * 根据输入的日志内容来判断是否能够提交，能够提交时按钮文字是黑色，否则是灰色
@@ -719,10 +719,10 @@ public class PostDiaryActivity extends BaseActivity {
         } else {
             String draftDiaryContent = SharedPreUtil.getInstance().getPreferences()
                     .getString("post_diary31", "");
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             // An empty string gives a null bean, so with no saved draft the screen starts blank.
             SaveDiaryBean bean = gson.fromJson(draftDiaryContent,
-                    new TypeRef<SaveDiaryBean>() {
+                    new TypeToken<SaveDiaryBean>() {
                     }.getType());
             if (bean != null) {
                 String content = bean.getContent();
@@ -787,7 +787,7 @@ public class PostDiaryActivity extends BaseActivity {
             }
         });
         int spanCount = 3; // 3 columns
-        int spacing = DensityUtils.dp2px(this, 10);
+        int spacing = DensityUtil.dp2px(this, 10);
         GridSpacingDecoration spacingDecoration = new GridSpacingDecoration(spanCount, spacing, 1, false);
         imageRecycler.addItemDecoration(spacingDecoration);
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount, 1, false);

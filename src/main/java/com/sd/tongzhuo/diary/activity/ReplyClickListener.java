@@ -41,8 +41,8 @@ public class ReplyClickListener implements View.OnClickListener {
      */
     public static final void showReplyDialog(ReplyClickListener reply, View v, JoinPoint joinPoint) {
         DiaryListCommentDialog dialog = new DiaryListCommentDialog();
-        dialog.setHintText("回复 " + reply.rows.getUserName());
-        dialog.setOnSubmitListener(new ReplySubmitListener(reply, dialog));
+        dialog.setHint("回复 " + reply.rows.getUserName());
+        dialog.setSubmitListener(new ReplySubmitListener(reply, dialog));
         dialog.show(reply.activity.getSupportFragmentManager(), "DiaryListCommentDialog");
     }
 

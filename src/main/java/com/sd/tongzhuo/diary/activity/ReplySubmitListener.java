@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Builds the reply request from the dialog text and sends it through the activity. The dialog is
  * passed along so it can be dismissed only on success.
  */
-public class ReplySubmitListener implements DiaryListCommentDialog.OnSubmitListener {
+public class ReplySubmitListener implements DiaryListCommentDialog.CommentSubmitListener {
 
     public final ReplyClickListener reply;
     public final DiaryListCommentDialog dialog;
@@ -23,7 +23,7 @@ public class ReplySubmitListener implements DiaryListCommentDialog.OnSubmitListe
     }
 
     @Override
-    public void submitReply(String diaryComment) {
+    public void onSubmit(String diaryComment) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The text is sent as entered; the server decides whether empty input is rejected.

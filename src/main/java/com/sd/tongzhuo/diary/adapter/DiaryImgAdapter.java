@@ -51,8 +51,8 @@ public class DiaryImgAdapter extends RecyclerView.Adapter<DiaryImgAdapter.ImageV
         RequestOptions options = new RequestOptions();
         // Images are decoded at half size to keep thumbnail memory low.
         options.sizeMultiplier(0.5f);
-        options.diskCacheStrategy(DiskCacheStrategy.a);
-        options.b();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.centerCrop();
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap();
         requestBuilder.load(url);
         requestBuilder.apply(options).into(holder.imageView);

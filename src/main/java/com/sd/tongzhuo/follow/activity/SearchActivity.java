@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.follow.activity;
 
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.b.x.h_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import com.sd.tongzhuo.api.DiaryService;
@@ -246,7 +247,7 @@ public class SearchActivity  extends BaseActivity {
         ApiClient.getInstance().create(LiveService.class).addFriend(senderId, receiverId, "", 3).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                h_2 jsons = (h_2) response.body();
+                LinkedTreeMap jsons = (LinkedTreeMap) response.body();
                 // A non-zero code does nothing and shows no toast. Only a null body or a transport
                 // failure shows "添加道友失败".
                 if (jsons != null) {
@@ -300,7 +301,7 @@ public class SearchActivity  extends BaseActivity {
             PersonalInfo info = personalInfos.get(position);
             // Fields like userName and keyword are assumed non-null. If either is null, indexOf
             // throws.
-            c.d.a.c_2.a(SearchActivity.this).a(info.getAvatarUrl()).a(holder.getAvatar());
+            Glide.with(SearchActivity.this).load(info.getAvatarUrl()).into(holder.getAvatar());
 
             String userName = info.getName();
             String currentLearnTargetName = info.getCurrentLearnTargetName();

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.follow.fragment;
 
+import com.bumptech.glide.Glide;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -450,7 +451,7 @@ public class FollowDiaryFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecommendViewHolder recommendViewHolder, int i) {
             final RecommendBean item_ = recommends.get(i);
-            c.d.a.c_2.a(getActivity()).a(item_.getAvatarUrl()).a(recommendViewHolder.avatar);
+            Glide.with(getActivity()).load(item_.getAvatarUrl()).into(recommendViewHolder.avatar);
 
             int status = item_.getStatus();
             recommendViewHolder.avatar.setOnClickListener(new AvatarClickListener(this, status, item_));
@@ -668,7 +669,7 @@ public class FollowDiaryFragment extends BaseFragment {
      * call leaves the follow button active.
      */
     void followUser(long userId, long friendId, final RecommendAdapter.RecommendViewHolder viewHolder, final RecommendBean item_) {
-        ApiClient.getInstance().create(LiveService.class).followUser(userId, friendId)
+        ApiClient.getInstance().create(LiveService.class).follow(userId, friendId)
                 .enqueue(new Callback<LiveResponse>() {
                     @Override
                     public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {

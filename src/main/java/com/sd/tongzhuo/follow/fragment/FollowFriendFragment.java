@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sd.tongzhuo.api.DiaryService;
-import app.core.common.follow.adapter.FriendListAdapter;
+import com.app.common.user.adapter.FriendListAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.widgets.GridSpacingDecoration;
@@ -179,8 +179,8 @@ public class FollowFriendFragment extends BaseFragment {
         String content = jsonObject.toString();
         // The JSON is always sent, even after a failed put, so a field can be missing from it.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        DiaryService diaryService = ApiClient.b().a(DiaryService.class);
-        Call<FriendResponse> listCall = diaryService.a(requestBody);
+        DiaryService diaryService = ApiClient.getInstance().create(DiaryService.class);
+        Call<FriendResponse> listCall = diaryService.getFriendList(requestBody);
         listCall.enqueue(new Callback<FriendResponse>() {
             @Override
             public void onResponse(Call<FriendResponse> call, Response<FriendResponse> response) {

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -559,9 +560,9 @@ public class ChooseFriendActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull AvatarViewHolder holder, int position) {
             String avatarUri = selectedAvatars.get(position);
 
-            c.d.a.c_2.a(ChooseFriendActivity.this)
-                    .a(avatarUri)
-                    .a(holder.avatar);
+            Glide.with(ChooseFriendActivity.this)
+                    .load(avatarUri)
+                    .into(holder.avatar);
 
         }
 

@@ -17,7 +17,7 @@ import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.api.ApiService;
 import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
 import com.sd.tongzhuo.utils.DisplayUtil;
-import com.sd.tongzhuo.utils.RetrofitManager;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 
 import retrofit2.Call;
@@ -71,7 +71,7 @@ public class CreateGroupActivity extends BaseActivity {
      * skip the request.
      */
     public final void requestFansCount() {
-        RetrofitManager.getInstance().create(ApiService.class).getPersonInfo().enqueue(new Callback<PersonalInfoResponse>() {
+        ApiClient.getInstance().create(ApiService.class).getPersonInfo().enqueue(new Callback<PersonalInfoResponse>() {
             @Override
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 PersonalInfoResponse rsp = response.body();

@@ -461,8 +461,8 @@ public class DakaGroupGuestActivity extends BaseActivity {
         }
         // Sent only when the socket exists and p() is true. Otherwise the share is dropped with no
         // message.
-        if (socketClient != null && socketClient.p()) {
-            socketClient.b(json.toString());
+        if (socketClient != null && socketClient.isOpen()) {
+            socketClient.send(json.toString());
         }
     }
 

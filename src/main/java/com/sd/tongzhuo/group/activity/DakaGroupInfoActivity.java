@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.bumptech.glide.Glide;
 import retrofit2.Call;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -15,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.o.q.c.i_2;
-import c.d.a.s.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jaeger.library.StatusBarUtil;
 
 import com.sd.tongzhuo.R;
@@ -187,7 +188,7 @@ public class DakaGroupInfoActivity extends BaseActivity {
                     if (groupInfo != null) {
 
                         String avatarFile = groupInfo.getAvatarFile();
-                        c.d.a.c_2.a(DakaGroupInfoActivity.this).a(avatarFile).a(avatarView);
+                        Glide.with(DakaGroupInfoActivity.this).load(avatarFile).into(avatarView);
 
                         groupNameView.setText(groupInfo.getGroupName());
 
@@ -266,9 +267,9 @@ public class DakaGroupInfoActivity extends BaseActivity {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(avatarSize, avatarSize);
                 params.rightMargin = DensityUtil.dp2px(this, 20.0F);
                 imageView.setLayoutParams(params);
-                // Member avatars use the i_2 transform through h_2.b; the group avatar above is
+                // Member avatars use the CircleCrop transform through RequestOptions.b; the group avatar above is
                 // loaded without it.
-                c.d.a.c_2.a(this).a(groupUser.getAvatarUrl()).a(h_2.b(new i_2())).a(imageView);
+                Glide.with(this).load(groupUser.getAvatarUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
                 memberContainer.addView(imageView);
             }
         }
@@ -392,8 +393,8 @@ public class DakaGroupInfoActivity extends BaseActivity {
 
         // The message is dropped with no retry or notice when the service has not bound yet or the
         // socket check fails. socketClient is set only in onServiceConnected.
-        if (socketClient != null && socketClient.p()) {
-            socketClient.b(msg.toString());
+        if (socketClient != null && socketClient.isOpen()) {
+            socketClient.send(msg.toString());
         }
     }
 

@@ -48,7 +48,7 @@ import com.sd.tongzhuo.user.bean.UserVipGatherInfo;
 import com.sd.tongzhuo.user.bean.UserVipGatherInfoResponse;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.utils.KeyBoardHelper;
-import com.sd.tongzhuo.utils.RetrofitManager;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.JumpToBuyVipDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -259,8 +259,8 @@ public class DakaGroupMemActivity extends BaseActivity {
      * 校验是否有权限创建房间
      */
     public final void checkVipCreateRoom() {
-        UserApi userRestClient = RetrofitManager.getInstance().create(UserApi.class);
-        Call<UserVipGatherInfoResponse> call = userRestClient.getVipInfo(userId);
+        UserApi userRestClient = ApiClient.getInstance().create(UserApi.class);
+        Call<UserVipGatherInfoResponse> call = userRestClient.getVipGatherInfo(userId);
         call.enqueue(new Callback<UserVipGatherInfoResponse>() {
             @Override
             public void onResponse(Call<UserVipGatherInfoResponse> call,
@@ -302,7 +302,7 @@ public class DakaGroupMemActivity extends BaseActivity {
      * 加载群信息
      */
     public final void loadGroupInfo() {
-        RetrofitManager.getInstance()
+        ApiClient.getInstance()
                 .create(GroupApi.class)
                 .getGroupInfo(groupId, String.valueOf(userId))
                 .enqueue(new GroupInfoCallback(this));
@@ -314,7 +314,7 @@ public class DakaGroupMemActivity extends BaseActivity {
      * toast.
      */
     public final void checkLearnTimeStatus() {
-        LearnTimeApi learnTimeRestClient = RetrofitManager.getInstance().create(LearnTimeApi.class);
+        LearnTimeApi learnTimeRestClient = ApiClient.getInstance().create(LearnTimeApi.class);
         Call<LearnTimeResponse> statusCheckCall = learnTimeRestClient.checkLearnStatus(userId);
         statusCheckCall.enqueue(new Callback<LearnTimeResponse>() {
             @Override

@@ -157,7 +157,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         // Group info is fetched with the group id and the viewer's id. On success the title, name,
         // description, member preview and count are filled, and groupInfo is stored for later
         // sharing.
-        ApiClient.b().a(GroupApi.class).a(groupId, String.valueOf(userId)).enqueue(new Callback<GroupInfoResponse>() {
+        ApiClient.getInstance().create(GroupApi.class).a(groupId, String.valueOf(userId)).enqueue(new Callback<GroupInfoResponse>() {
             @Override
             public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
                 final GroupInfoResponse groupInfoResponse = response.body();
@@ -201,7 +201,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
      * and no toast is shown.
      */
     public final void loadStayTime() {
-        ApiClient.b().a(GroupApi.class).b(groupId).enqueue(new Callback<GroupStayTimeResponse>() {
+        ApiClient.getInstance().create(GroupApi.class).b(groupId).enqueue(new Callback<GroupStayTimeResponse>() {
             @Override
             public void onResponse(Call<GroupStayTimeResponse> call, Response<GroupStayTimeResponse> response) {
                 final GroupStayTimeResponse groupStayTimeResponse = response.body();
@@ -410,7 +410,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
      */
     public final void joinGroup(RequestBody body) {
         progressDialog = ProgressDialog.show(this, "", "请稍候...");
-        ApiClient.b().a(GroupApi.class).a(body).enqueue(new Callback<GroupInfoResponse>() {
+        ApiClient.getInstance().create(GroupApi.class).a(body).enqueue(new Callback<GroupInfoResponse>() {
             @Override
             public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
                 progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.group.activity;
 
+import com.bumptech.glide.Glide;
 import retrofit2.Call;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -15,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.o.q.c.i_2;
-import c.d.a.s.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jaeger.library.StatusBarUtil;
 
 import com.luck.picture.lib.R;
@@ -163,8 +164,8 @@ public class DiscussGroupInfoActivity extends BaseActivity {
                 if (body != null && body.getCode() == 0) {
                     GroupInfo data = body.getData();
                     if (data != null) {
-                        c.d.a.c_2.a(DiscussGroupInfoActivity.this)
-                                .a(data.getAvatarFile()).a(avatarView);
+                        Glide.with(DiscussGroupInfoActivity.this)
+                                .load(data.getAvatarFile()).into(avatarView);
                         nameView.setText(data.getGroupName());
                         // Only type 1 is shown as a discussion group. Any other value falls back
                         // to the check-in group label.
@@ -312,8 +313,8 @@ public class DiscussGroupInfoActivity extends BaseActivity {
                 );
                 params.rightMargin = DensityUtil.dp2px(this, 20);
                 memberAvatarView.setLayoutParams(params);
-                c.d.a.c_2.a(this).a(user.getAvatarUrl())
-                        .a(h_2.b(new i_2())).a(memberAvatarView);
+                Glide.with(this).load(user.getAvatarUrl())
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(memberAvatarView);
                 memberContainer.addView(memberAvatarView);
             }
         }

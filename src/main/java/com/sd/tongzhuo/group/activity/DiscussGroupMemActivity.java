@@ -30,8 +30,8 @@ import com.sd.tongzhuo.live.socket.SocketClient;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import c.app.core.util.KeyboardHelper;
-import c.app.core.widget.tab.SimpleTabEntity;
-import c.app.core.widget.tab.listener.ITabEntity;
+import com.sd.tongzhuo.learntime.tablayout.TabEntity;
+import com.sd.tongzhuo.learntime.tablayout.listener.CustomTabEntity;
 import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 import com.jaeger.library.StatusBarUtil;
 
@@ -82,7 +82,7 @@ public class DiscussGroupMemActivity extends BaseActivity {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    private ArrayList<ITabEntity> tabEntries = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntries = new ArrayList<>();
 
     /**
      * Null until the first offset callback, so "not COLLAPSED" checks also pass before any scroll
@@ -187,7 +187,7 @@ public class DiscussGroupMemActivity extends BaseActivity {
     private void initTabLayout() {
         tabLayout = findViewById(R.id.tabLayout);
         for (String title : tabTitles) {
-            tabEntries.add(new SimpleTabEntity(title, 0, 0));
+            tabEntries.add(new TabEntity(title, 0, 0));
         }
         tabLayout.setTabData(tabEntries);
     }

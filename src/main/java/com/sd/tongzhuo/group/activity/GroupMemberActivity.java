@@ -57,7 +57,7 @@ public class GroupMemberActivity extends BaseActivity {
         initView();
     }
 
-    private void initView(){
+    public void initView(){
         currentUserId= SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid",-1L);
         groupId = getIntent().getStringExtra("groupId");
         recyclerView = (SwipeRecyclerView) findViewById(R.id.swipe_recycler_view);

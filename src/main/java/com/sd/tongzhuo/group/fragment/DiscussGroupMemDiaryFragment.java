@@ -131,7 +131,7 @@ public class DiscussGroupMemDiaryFragment extends BaseFragment {
         adapter = new DiaryAdapter(getActivity(), diaries);
         adapter.setOnImageSaveListener(new DiaryAdapter.OnImageSaveListener() {
             @Override
-            public void onImageSave(String url, FragmentActivity activity) {
+            public void onSaveImage(String url, FragmentActivity activity) {
                 SavePicDialog savePicDialog = new SavePicDialog();
                 savePicDialog.setListener(new SavePicDialog.SavePicDialogCallback() {
                     @Override

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
-import c.g.b.x.h_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.internal.LinkedTreeMap;
 import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.utils.ApiClient;
@@ -176,7 +176,7 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
                 PersonalInfoResponse data = response.body();
                 if (data != null && data.getCode() == 0) {
                     personalInfo = data.getData();
-                    c_2.a(getActivity()).a(personalInfo.getAvatarUrl()).a(avatarView);
+                    Glide.with(getActivity()).load(personalInfo.getAvatarUrl()).into(avatarView);
                     String nameStr = personalInfo.getName();
                     // The identity name is appended in parentheses; a null name or identity prints
                     // as the text "null".
@@ -243,7 +243,7 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
 
 
     public final void followUser(long userId, long followedId) {
-        ApiClient.getInstance().create(LiveService.class).followUser(userId, followedId).enqueue(new Callback<LiveResponse>() {
+        ApiClient.getInstance().create(LiveService.class).follow(userId, followedId).enqueue(new Callback<LiveResponse>() {
             @Override
             public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
                 LiveResponse data = response.body();
@@ -269,7 +269,7 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
     }
 
     public final void unfollowUser(long userId, long followedId) {
-        ApiClient.getInstance().create(LiveService.class).unfollowUser(userId, followedId).enqueue(new Callback<LiveResponse>() {
+        ApiClient.getInstance().create(LiveService.class).unfollow(userId, followedId).enqueue(new Callback<LiveResponse>() {
             @Override
             public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
                 LiveResponse data = response.body();
@@ -298,7 +298,7 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
         ApiClient.getInstance().create(LiveService.class).addFriend(myUid, targetUid, "", 3).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                h_2 data = (h_2) response.body();
+                LinkedTreeMap data = (LinkedTreeMap) response.body();
                 // The body is a generic JSON tree rather than a typed bean, so a numeric code is
                 // read back as a double and prints as "0.0", not "0". Comparing with "0" would
                 // never match. A missing "code" key throws a NullPointerException here.
@@ -319,10 +319,10 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
     }
 
     public final void removeFriend(long myUid, long targetUid) {
-        ApiClient.getInstance().create(LiveService.class).removeFriend(myUid, targetUid).enqueue(new Callback<Object>() {
+        ApiClient.getInstance().create(LiveService.class).deleteFriend(myUid, targetUid).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                h_2 data = (h_2) response.body();
+                LinkedTreeMap data = (LinkedTreeMap) response.body();
                 if (data != null && data.get("code").toString().equals("0.0")) {
                     friendIconView.setImageResource(R.mipmap.add_friend);
                     personalInfo.setIsFriend(0);

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.live.service;
 
+import com.sd.tongzhuo.utils.DensityUtil;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -34,8 +35,7 @@ import com.sd.tongzhuo.live.bean.SocketMessage;
 import com.sd.tongzhuo.live.model.EngineConfig;
 import com.sd.tongzhuo.live.model.WorkerThread;
 import com.sd.tongzhuo.live.socket.LiveMessageSocket;
-import com.sd.tongzhuo.utils.ConvertUtils;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.CommonConfirmDialog;
 
@@ -96,11 +96,11 @@ public class FloatLiveService extends Service {
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        layoutParams.width = ConvertUtils.toPx(getApplicationContext(),102);
-        layoutParams.height = ConvertUtils.toPx(getApplicationContext(),130);
+        layoutParams.width = DensityUtil.dp2px(getApplicationContext(),102);
+        layoutParams.height = DensityUtil.dp2px(getApplicationContext(),130);
 
         layoutParams.x = 0;
-        layoutParams.y = ConvertUtils.toPx(getApplicationContext(),150);
+        layoutParams.y = DensityUtil.dp2px(getApplicationContext(),150);
 
         doRegisterReceiver();
     }
@@ -140,7 +140,7 @@ public class FloatLiveService extends Service {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, jsonStr);
 
-        HttpUtil.getSingleInstance().createReq(LiveAPI.class).exitRoom(body).enqueue(new Callback<LiveResponse>() {
+        ApiClient.getInstance().create(LiveAPI.class).exitRoom(body).enqueue(new Callback<LiveResponse>() {
             @Override
             public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
                 LiveResponse liveResponse = response.body();

@@ -28,6 +28,7 @@ import com.sd.tongzhuo.utils.LogUtil;
 import com.sd.tongzhuo.utils.ServiceUtil;
 
 import com.sd.tongzhuo.MainApplication;
+import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.group.bean.BaseStringResponse;
 import com.sd.tongzhuo.live.bean.LiveSocketResponse;
 import com.sd.tongzhuo.networklib.NetWorkMonitor;
@@ -39,8 +40,8 @@ import okhttp3.MediaType;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 
-import l.c.h.d_2;
-import l.c.i.i_2;
+import org.java_websocket.enums.ReadyState;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,11 +70,11 @@ public class GlobalSocketService extends Service{
             if (socket != null) {
                 // Only an open socket is sent to, so send errors are caught and ignored; the next
                 // round tries again.
-                if (socket.p() && socket.m().equals(d_2.OPEN)) {
+                if (socket.isOpen() && socket.getReadyState().equals(ReadyState.OPEN)) {
                     //已经连接成功
                     try {
                         sendStatusMessage();
-                    }catch (i_2 e){
+                    }catch (WebsocketNotConnectedException e){
 
                     }
                 }
@@ -123,15 +124,15 @@ public class GlobalSocketService extends Service{
                 //是否已经没有了实例
                 if (socket == null) return;
                 //检测状态是否可以连接
-                if (socket.m() == d_2.NOT_YET_CONNECTED) {
+                if (socket.getReadyState() == ReadyState.NOT_YET_CONNECTED) {
                     try {
-                        socket.k();
+                        socket.connectBlocking();
                     } catch (Exception e) {
 
                     }
-                } else if (socket.m() == d_2.CLOSED ||
-                        socket.m() == d_2.CLOSING) {
-                    socket.q();
+                } else if (socket.getReadyState() == ReadyState.CLOSED ||
+                        socket.getReadyState() == ReadyState.CLOSING) {
+                    socket.reconnectBlocking();
                 }
             }catch (InterruptedException e){
                 e.printStackTrace();
@@ -224,7 +225,7 @@ public class GlobalSocketService extends Service{
     public final void stopSocket(){
         try {
             if (socket != null) {
-                socket.h();
+                socket.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,10 +245,11 @@ public class GlobalSocketService extends Service{
         long userId = preferences.getLong("pOCXx_uid", -1);
         String token = preferences.getString("token", "");
         URI uri = null;
+        String host = ApiClient.host(this, R.string.socket_host);
         if (TextUtils.isEmpty(token)) {
-            uri = URI.create("wss://socket.chat.example?userId=" + userId+  "&connectType=app");
+            uri = URI.create(host + "?userId=" + userId+  "&connectType=app");
         } else {
-            uri = URI.create("wss://socket.chat.example?userId=" + userId +
+            uri = URI.create(host + "?userId=" + userId +
                     "&connectType=app&token=" + (token != null ? token.substring(7) : ""));
         }
         // The socket is built and connected off the main thread, and SocketConnectTask assigns
@@ -274,7 +276,7 @@ public class GlobalSocketService extends Service{
             return;
         }
         //没有实例或已经在连接状态
-        if (socket == null || socket.p()) return;
+        if (socket == null || socket.isOpen()) return;
         //计算重连延时
         reconnectCount++;
         long delay = reconnectBaseDelay;
@@ -301,8 +303,8 @@ public class GlobalSocketService extends Service{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (socket != null && socket.p()) {
-            socket.b(obj.toString());
+        if (socket != null && socket.isOpen()) {
+            socket.send(obj.toString());
         }
     }
     public void startHttpHeartbeat() {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.sd.tongzhuo.live.socket.SocketClient;
 import com.sd.tongzhuo.utils.LogUtil;
 
-import c.g.b.g_2;
+import com.google.gson.GsonBuilder;
 
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.live.bean.SocketMessage;
@@ -15,8 +15,8 @@ import com.sd.tongzhuo.utils.SharedPreUtil;
 import java.net.URI;
 
 import org.greenrobot.eventbus.EventBus;
-import l.c.f.a_2;
-import l.c.l.h_2;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,21 +29,21 @@ public class LiveMessageSocket extends SocketClient {
         this.task=task;
     }
     @Override
-    public void a(h_2 handshake) {
+    public void onOpen(ServerHandshake handshake) {
         LogUtil.log("LiveMessageSocket", "onOpen");
         // A successful open resets the reconnect count and cancels any pending reconnect.
         task.service.serviceHandler.sendEmptyMessage(18);
     }
 
     @Override
-    public void a(String text) {
-        super.a(text);
+    public void onMessage(String text) {
+        super.onMessage(text);
         // Heartbeat replies are dropped and are neither acknowledged nor broadcast.
         if ("pong".equals(text)) return;
-        g_2 builder = new g_2();
-        builder.c();
-        builder.b();
-        SocketMessage data=builder.a().a(text,SocketMessage.class);
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
+        builder.disableHtmlEscaping();
+        SocketMessage data=builder.create().fromJson(text,SocketMessage.class);
         //回复ackId
         JSONObject obj = new JSONObject();
         // Every other message is acknowledged by sending its ackId back, but only while the socket
@@ -54,9 +54,9 @@ public class LiveMessageSocket extends SocketClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2 socket=task.service.socket;
-        if (socket != null && socket.p()) {
-            task.service.socket.b(obj.toString());
+        WebSocket socket=task.service.socket;
+        if (socket != null && socket.isOpen()) {
+            task.service.socket.send(obj.toString());
         }
         // A type "401" message logs the user out: token and uid are removed and event 8 is posted
         // instead of broadcasting the message.
@@ -77,7 +77,7 @@ public class LiveMessageSocket extends SocketClient {
     }
 
     @Override
-    public void a(int i, String s, boolean b) {
+    public void onClose(int i, String s, boolean b) {
         LogUtil.log("LiveMessageSocket", "onClose");
         task.service.sendLogToServer("用户id为："+task.userId+"。socket连接关闭：code"+i+"原因："+s);
         // Close and error both route through the handler, so reconnect scheduling runs on the main
@@ -86,7 +86,7 @@ public class LiveMessageSocket extends SocketClient {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         LogUtil.log("LiveMessageSocket", "onError");
         task.service.sendLogToServer("用户id为："+task.userId+"。socket连接出错："+e.toString());
         task.service.serviceHandler.sendEmptyMessage(17);

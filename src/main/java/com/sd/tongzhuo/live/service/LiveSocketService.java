@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.socket.LiveMessageSocket;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
 import java.net.URI;
@@ -132,8 +132,8 @@ public class LiveSocketService extends Service {
     }
 
     private void sendHttpHeartBeat(int channelId, int userId){
-        HttpUtil.getSingleInstance()
-                .createReq(LiveAPI.class)
+        ApiClient.getInstance()
+                .create(LiveAPI.class)
                 .liveHeartBeat(channelId, userId)
                 .enqueue(new Callback<Object>() {
                     @Override

@@ -24,7 +24,7 @@ public class SocketConnectTask implements Runnable {
         // during the attempt.
         service.socket = new LiveMessageSocket(this, this.uri);
         try {
-            service.socket.k();
+            service.socket.connectBlocking();
         }catch (InterruptedException e){
             e.printStackTrace();
         }

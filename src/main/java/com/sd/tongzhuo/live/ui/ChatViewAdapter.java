@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.live.ui;
 
+import com.sd.tongzhuo.utils.DensityUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -21,8 +22,7 @@ import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.ChatMessage;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.live.bean.PersonInfoResponse;
-import com.sd.tongzhuo.utils.ConvertUtils;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.BackgroundColorResizeSpan;
 import com.sd.tongzhuo.widgets.PersonInfoDialog;
@@ -80,7 +80,7 @@ public class ChatViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(chatMessage.getUserRole() == 0) {
                 userNameSpannableString = new SpannableString(userName + "  房主  " + chatMessage.getMessage());
                 userNameSpannableString.setSpan(
-                        new BackgroundColorResizeSpan(Color.parseColor("#FED200"), ConvertUtils.toPx(context, 10.0F), Color.parseColor("#000000"))
+                        new BackgroundColorResizeSpan(Color.parseColor("#FED200"), DensityUtil.dp2px(context, 10.0F), Color.parseColor("#000000"))
                         , userName.length() + 1, userName.length() + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }else {
                 userNameSpannableString = new SpannableString(userName + "  " + chatMessage.getMessage());
@@ -110,8 +110,8 @@ public class ChatViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     //获取用户信息后弹出个人资料框
     private void getUserInfo(final int userId, final int clickUserRole, final int userRole, final int roomId, final int currentUserId){
-        HttpUtil.getSingleInstance()
-                .createReq(LiveAPI.class)
+        ApiClient.getInstance()
+                .create(LiveAPI.class)
                 .getUserInfo(userId)
                 .enqueue(new Callback<PersonInfoResponse>() {
                              @Override

@@ -23,7 +23,7 @@ import com.sd.tongzhuo.live.bean.Audiences;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.live.bean.PersonInfoResponse;
 import com.sd.tongzhuo.live.bean.Publishers;
-import com.sd.tongzhuo.utils.HttpUtil;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.AudiencesListDialog;
 import com.sd.tongzhuo.widgets.PersonInfoDialog;
@@ -267,7 +267,7 @@ public class MemberViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 根据UserId获取用户信息
      */
     private void getUserInfo(final int uid, final int clickUserRole, final int userRole, final int mCurrentRoomId, final int mCurrentUserId){
-        LiveAPI liveAPI=HttpUtil.getSingleInstance().createReq(LiveAPI.class);
+        LiveAPI liveAPI=ApiClient.getInstance().create(LiveAPI.class);
         Call<PersonInfoResponse> call=liveAPI.getUserInfo(uid);
         call.enqueue(new Callback<PersonInfoResponse>() {
             @Override

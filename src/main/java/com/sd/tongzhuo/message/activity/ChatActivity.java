@@ -17,9 +17,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.g.b.Gson;
-import c.g.b.GsonBuilder;
-import c.g.b.y.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.jaeger.library.StatusBarUtil;
 import com.sd.tongzhuo.api.ApiService;
 import com.sd.tongzhuo.live.socket.SocketClient;
@@ -201,7 +201,7 @@ public class ChatActivity extends BaseActivity {
         // With no stored entry the string is empty, and Gson returns null for empty input. Callers
         // must handle a null list.
         String json = SharedPreUtil.getInstance().getPreferences().getString("chat_" + toUserId, "");
-        List<SocketMessage> list = gson.fromJson(json, new TypeToken<List<SocketMessage>>() {}.b());
+        List<SocketMessage> list = gson.fromJson(json, new TypeToken<List<SocketMessage>>() {}.getType());
         return list;
     }
 
@@ -221,7 +221,7 @@ public class ChatActivity extends BaseActivity {
             Log.e("ChatActivity", "服务与活动成功绑定");
             GlobalSocketService.LocalBinder binder = (GlobalSocketService.LocalBinder) service;
             GlobalSocketService globalSocketService = binder.getService();
-            socketClient = globalSocketService.socketClient;
+            socketClient = globalSocketService.socket;
             // The enter message (type 101) can only be sent once the binder supplies socketClient,
             // which is why it is sent here and not in initView.
             sendEnter();
@@ -247,8 +247,8 @@ public class ChatActivity extends BaseActivity {
 
         // If the socket is missing or p() is false the frame is dropped silently, with no retry or
         // queue.
-        if (socketClient != null && socketClient.p()) {
-            socketClient.b(jsonObject.toString());
+        if (socketClient != null && socketClient.isOpen()) {
+            socketClient.send(jsonObject.toString());
         }
     }
 
@@ -264,8 +264,8 @@ public class ChatActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (socketClient != null && socketClient.p()) {
-            socketClient.b(jsonObject.toString());
+        if (socketClient != null && socketClient.isOpen()) {
+            socketClient.send(jsonObject.toString());
         }
     }
 
@@ -293,8 +293,8 @@ public class ChatActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (socketClient != null && socketClient.p()) {
-            socketClient.b(jsonObject.toString());
+        if (socketClient != null && socketClient.isOpen()) {
+            socketClient.send(jsonObject.toString());
         }
     }
 
@@ -369,7 +369,7 @@ public class ChatActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String msgStr = intent.getStringExtra("message");
             // 解析到消息
-            Gson gson = new GsonBuilder().c().b().a();
+            Gson gson = new GsonBuilder().setLenient().serializeNulls().create();
             SocketMessage msg = gson.fromJson(msgStr, SocketMessage.class);
 
             // A null type or null msg would throw here. Only the listed types change the list;

@@ -16,9 +16,9 @@ import com.sd.tongzhuo.message.fragment.MessageFansFragment;
 import com.sd.tongzhuo.message.fragment.MessageForwardFragment;
 import com.sd.tongzhuo.message.fragment.MessageReplyFragment;
 import com.sd.tongzhuo.message.fragment.MessageZanFragment;
-import com.sd.tongzhuo.view.tab.SimpleTabItem;
-import com.sd.tongzhuo.view.tab.listener.TabItem;
-import com.sd.tongzhuo.view.tab.listener.TabSelectListener;
+import com.sd.tongzhuo.learntime.tablayout.TabEntity;
+import com.sd.tongzhuo.learntime.tablayout.listener.CustomTabEntity;
+import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class InteractionMessageActivity extends BaseActivity {
     public List<Fragment> fragments = new ArrayList<>();
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
-    public ArrayList<TabItem> tabItems = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     /**
      * Tab to open first, taken from the "position" extra, default 0. It is not range-checked
      * against the four tabs.
@@ -59,7 +59,7 @@ public class InteractionMessageActivity extends BaseActivity {
     public final void initTabLayout() {
         tabLayout = (CommonTabLayout) findViewById(R.id.tabLayout);
         for (final String title : titles) {
-            tabItems.add(new SimpleTabItem(title, 0, 0));
+            tabItems.add(new TabEntity(title, 0, 0));
         }
         tabLayout.setTabData(tabItems);
     }
@@ -90,7 +90,7 @@ public class InteractionMessageActivity extends BaseActivity {
 
             }
         });
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselected(int position) {
 

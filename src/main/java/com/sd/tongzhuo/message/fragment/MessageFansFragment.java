@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.sd.tongzhuo.api.UserApi;
-import client.core.app.module.adapter.FansAdapter;
+import app.core.base.user.adapter.FansAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.widgets.SpaceItemDecoration;
@@ -146,7 +146,7 @@ public class MessageFansFragment extends BaseFragment {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonStringe);
         ApiClient.getInstance().create(UserApi.class)
-                .getFans(body)
+                .getFansList(body)
                 .enqueue(new Callback<FansResponse>() {
                     @Override
                     public void onResponse(Call<FansResponse> call, Response<FansResponse> res) {

@@ -1,5 +1,9 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.sd.tongzhuo.utils.WeChatUtil;
+import com.sd.tongzhuo.utils.ShareImageUtil;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.IUiListener;
 import com.jaeger.library.StatusBarUtil;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -24,9 +28,8 @@ import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.ShareUtil;
 import common.app.base.util.ViewAnimUtil;
-import com.sd.tongzhuo.utils.WeChatShareUtil;
 import com.sd.tongzhuo.utils.WeiboShareUtil;
-import c.p.c.c_2;
+import com.tencent.tauth.Tencent;
 
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.MainApplication;
@@ -55,7 +58,7 @@ public class InviteNewCodeActivity extends BaseActivity {
 
     public WbShareHandler weiboShareHandler;
 
-    public c.p.c.b_2 shareCallback;
+    public IUiListener shareCallback;
 
     @Override
     public int getLayoutId() {
@@ -74,8 +77,8 @@ public class InviteNewCodeActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        shareCallback = new c.p.c.b_2() {
-            @Override public void a(Object obj) {
+        shareCallback = new IUiListener() {
+            @Override public void onComplete(Object obj) {
                 Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_LONG).show();
             }
 
@@ -83,7 +86,7 @@ public class InviteNewCodeActivity extends BaseActivity {
                 Toast.makeText(MainApplication.getContext(), "分享取消", Toast.LENGTH_LONG).show();
             }
 
-            @Override public void a(c.p.c.d_2 uiError) {
+            @Override public void onError(UiError uiError) {
                 Toast.makeText(MainApplication.getContext(), "分享出错", Toast.LENGTH_LONG).show();
             }
         };
@@ -100,6 +103,8 @@ public class InviteNewCodeActivity extends BaseActivity {
         recyclerInviteCode.setAdapter(adapter);
 
         findViewById(R.id.iv_invite_code_2_close).setOnClickListener(new CloseClickListener(this));
+        weiboShareHandler = new WbShareHandler(this);
+        weiboShareHandler.registerApp();
 
         loadInviteCodes();
     }
@@ -108,20 +113,18 @@ public class InviteNewCodeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to the share SDK handler first. The extra dispatch below runs
         // only for request code 10100 with one of the three listed result codes.
-        c_2.a(requestCode, resultCode, data, shareCallback);
+        Tencent.onActivityResultData(requestCode, resultCode, data, shareCallback);
         if (requestCode == 10100) {
             if (resultCode == 10103
                 || resultCode == 10104
                 || resultCode == 11103) {
-                c_2.a(data, shareCallback);
+                Tencent.handleResultData(data, shareCallback);
             }
         }
     }
 
     @Override public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The Weibo handler field is never assigned in this class, so this result is delivered
-        // only if something else sets it.
         if (weiboShareHandler != null) {
             weiboShareHandler.doResultIntent(intent, new WbShareCallback() {
                 @Override public void onWbShareSuccess() {
@@ -411,7 +414,7 @@ public class InviteNewCodeActivity extends BaseActivity {
     public final void shareToWeibo(String url, String userName) {
         new Thread(new Runnable() {
             @Override public void run() {
-                final Bitmap bitmap = WeChatShareUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse("https://img.example/activities/invite_share.png"));
+                final Bitmap bitmap = ShareImageUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse("https://img.example/activities/invite_share.png"));
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         // The bitmap's raw pixels are copied into a buffer sized by getByteCount,
@@ -434,10 +437,10 @@ public class InviteNewCodeActivity extends BaseActivity {
     public final void shareImageAsync(String url, String userName, int target) {
         new Thread(new Runnable() {
             @Override public void run() {
-                final Bitmap bitmap = WeChatShareUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse("https://img.example/activities/invite_share.png"));
+                final Bitmap bitmap = ShareImageUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse("https://img.example/activities/invite_share.png"));
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        WeChatShareUtil.shareWebPage(InviteNewCodeActivity.this, url, "我想和你一起连麦学习", userName + "送你一个结伴连麦学习邀请码，快来陪TA一起视频连麦学习吧！", bitmap, target);
+                        WeChatUtil.shareWeb(InviteNewCodeActivity.this, url, "我想和你一起连麦学习", userName + "送你一个结伴连麦学习邀请码，快来陪TA一起视频连麦学习吧！", bitmap, target);
                     }
                 });
             }

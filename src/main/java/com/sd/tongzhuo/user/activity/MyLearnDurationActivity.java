@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 
 import com.sd.tongzhuo.api.UserApi;
 import com.app.common.user.adapter.LearnRankAdapter;
-import com.sd.tongzhuo.utils.ActivityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
@@ -245,8 +245,8 @@ public class MyLearnDurationActivity extends BaseActivity {
 
                             // Image loading is skipped if the activity is no longer alive, since
                             // the response can arrive after the page has closed.
-                            if (ActivityUtil.isAlive(MyLearnDurationActivity.this)) {
-                                c_2.a(MyLearnDurationActivity.this).a(myself.getFriendHead()).a(avatarView);
+                            if (ActivityUtil.isAvailable(MyLearnDurationActivity.this)) {
+                                Glide.with(MyLearnDurationActivity.this).load(myself.getFriendHead()).into(avatarView);
                             }
                             nameText.setText(myself.getFriendName());
                             String format1 = mFormat.format(((float) myself.getLearnMinutes()) / 60);

@@ -158,7 +158,7 @@ public class MyVIPActivity extends BaseActivity {
     };
 
     @Override
-    public void release() {
+    public void releaseResources() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -167,7 +167,7 @@ public class MyVIPActivity extends BaseActivity {
      * release unregisters.
      */
     @Override
-    public void init() {
+    public void initView() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -380,7 +380,7 @@ public class MyVIPActivity extends BaseActivity {
      * button text and the analytics event.
      */
     public final void loadVipInfo() {
-        ApiClient.getInstance().create(UserApi.class).getUserVipInfo(userId).enqueue(new Callback<UserVipGatherInfoResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getVipGatherInfo(userId).enqueue(new Callback<UserVipGatherInfoResponse>() {
             @Override
             public void onResponse(Call<UserVipGatherInfoResponse> call, Response<UserVipGatherInfoResponse> response) {
                 UserVipGatherInfoResponse responseData = response.body();

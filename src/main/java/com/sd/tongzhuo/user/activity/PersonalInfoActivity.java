@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
 import retrofit2.Call;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,16 +17,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.c_2;
-import c.g.b.x.h_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.internal.LinkedTreeMap;
 import com.jaeger.library.StatusBarUtil;
 import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.listener.SafeClickListener;
-import core.common.base.net.ActivityStateUtil;
 import com.sd.tongzhuo.utils.ApiClient;
-import core.common.base.widget.tab.SimpleTabEntity;
-import core.common.base.widget.tab.listener.ITabEntity;
+import com.sd.tongzhuo.learntime.tablayout.TabEntity;
+import com.sd.tongzhuo.learntime.tablayout.listener.CustomTabEntity;
 import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 
 import com.luck.picture.lib.PictureSelector;
@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends BaseActivity {
     public ViewPager viewPager;
     public List<Fragment> fragments = new ArrayList<>();
     public String[] tabTitles = {"群组", "日记"};
-    public ArrayList<ITabEntity> tabEntries = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntries = new ArrayList<>();
 
     public ProgressDialog uploadDialog;
 
@@ -108,7 +108,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initialize() {
+    public void initView() {
         initViews();
         initTabs();
         initViewPager();
@@ -121,7 +121,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
         StatusBarUtil.setTranslucentForImageView(this, null);
         StatusBarUtil.setLightMode(this);
     }
@@ -194,7 +194,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
         blackButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 PersonBlackDialog blackDialog = new PersonBlackDialog();
                 blackDialog.setCallback(new PersonBlackDialog.BlackCallback() {
                     @Override
@@ -238,7 +238,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
         chatButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSafeClick(View MediaType) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(PersonalInfoActivity.this, ChatActivity.class);
                 intent.putExtra("toUserId", userId);
                 intent.putExtra("name", nameText.getText().toString());
@@ -252,7 +252,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // Tab order must match the order of fragments in initViewPager. The group tab comes first
         // and the diary tab second.
         for (String title : tabTitles) {
-            tabEntries.add(new SimpleTabEntity(title, 0, 0));
+            tabEntries.add(new TabEntity(title, 0, 0));
         }
         tabLayout.setTabData(tabEntries);
     }
@@ -303,7 +303,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     // would throw here.
                     LocalMedia localMedia = selectList.get(0);
                     String path = localMedia.getCompressPath();
-                    c_2.a(this).a(path).a(backgroundImage);
+                    Glide.with(this).load(path).into(backgroundImage);
                     File file = new File(path);
                     // The MIME subtype and upload file name come from the extension of the
                     // compressed file. For example, "a.jpg" becomes "image/jpg" with a name like
@@ -324,7 +324,7 @@ public class PersonalInfoActivity extends BaseActivity {
     public final void loadPersonalInfo() {
         // The response sets every header field and rebinds both action buttons. It runs again
         // after a block so the page reflects the new relationship.
-        ApiClient.getInstance().create(UserApi.class).getUserInfo(userId).enqueue(new Callback<PersonalInfoResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getPersonalInfo(userId).enqueue(new Callback<PersonalInfoResponse>() {
             @Override
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 PersonalInfoResponse personalInfoResponse = response.body();
@@ -334,13 +334,13 @@ public class PersonalInfoActivity extends BaseActivity {
                         avatarUrl = personalInfo.getAvatarUrl();
                         // Image loads are skipped once the activity is no longer valid, because
                         // the callback can arrive after the activity is destroyed.
-                        if (ActivityStateUtil.isValid(PersonalInfoActivity.this)) {
-                            c_2.a(PersonalInfoActivity.this).a(avatarUrl).a(avatarImage);
+                        if (ActivityUtil.isAvailable(PersonalInfoActivity.this)) {
+                            Glide.with(PersonalInfoActivity.this).load(avatarUrl).into(avatarImage);
                         }
                         String imageUrl = personalInfo.getBackgroundUrl();
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            if (ActivityStateUtil.isValid(PersonalInfoActivity.this)) {
-                                c_2.a(PersonalInfoActivity.this).a(imageUrl).a(backgroundImage);
+                            if (ActivityUtil.isAvailable(PersonalInfoActivity.this)) {
+                                Glide.with(PersonalInfoActivity.this).load(imageUrl).into(backgroundImage);
                             }
                         }
                         nickname = personalInfo.getName();
@@ -380,7 +380,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         }
                         followButton.setOnClickListener(new SafeClickListener() {
                             @Override
-                            public void onSafeClick(View MediaType) {
+                            public void onSafeClick(View v) {
                                 // This compares the value captured at load time. The branch below
                                 // reads personalInfo, which followUser and cancelFollow update
                                 // after each successful request.
@@ -430,7 +430,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         }
                         friendButton.setOnClickListener(new SafeClickListener() {
                             @Override
-                            public void onSafeClick(View MediaType) {
+                            public void onSafeClick(View v) {
                                 if (isFriend == -1) {
                                     return;
                                 }
@@ -590,7 +590,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // The dialog is dismissed in both callbacks. A response with a nonzero code other than
         // 14001 closes it with no message.
         uploadDialog = ProgressDialog.show(this, "", "图片上传中...");
-        ApiClient.getInstance().create(UserApi.class).uploadImage(body).enqueue(new Callback<UploadAvatarResponse>() {
+        ApiClient.getInstance().create(UserApi.class).uploadAvatar(body).enqueue(new Callback<UploadAvatarResponse>() {
             @Override
             public void onResponse(Call<UploadAvatarResponse> call, Response<UploadAvatarResponse> response) {
                 uploadDialog.dismiss();
@@ -630,7 +630,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
         String paramsStr = paramsObject.toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsStr);
-        ApiClient.getInstance().create(UserApi.class).updateUserInfo(myUserId, requestBody).enqueue(new Callback<PersonalInfoResponse>() {
+        ApiClient.getInstance().create(UserApi.class).updatePersonalInfo(myUserId, requestBody).enqueue(new Callback<PersonalInfoResponse>() {
             @Override
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 PersonalInfoResponse personalInfoResponse = response.body();
@@ -650,10 +650,10 @@ public class PersonalInfoActivity extends BaseActivity {
 
     public final void addFriend(long fromUserId, long toUserId, PersonalInfo personalInfo) {
         // The empty string and 3 go straight to applyFriend as given.
-        ApiClient.getInstance().create(LiveService.class).applyFriend(fromUserId, toUserId, "", 3).enqueue(new Callback<Object>() {
+        ApiClient.getInstance().create(LiveService.class).addFriend(fromUserId, toUserId, "", 3).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                h_2 jsonObject = (h_2) response.body();
+                LinkedTreeMap jsonObject = (LinkedTreeMap) response.body();
                 if (jsonObject != null) {
                     //未定义类型的JSON数字会被解析为double
                     if (jsonObject.get("code").toString().equals("0.0")) {
@@ -679,7 +679,7 @@ public class PersonalInfoActivity extends BaseActivity {
         ApiClient.getInstance().create(LiveService.class).deleteFriend(fromUserId, toUserId).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                h_2 jsonObject = (h_2) response.body();
+                LinkedTreeMap jsonObject = (LinkedTreeMap) response.body();
                 if (jsonObject != null) {
                     // Same as addFriend: the code is a parsed double, so success is "0.0".
                     if (jsonObject.get("code").toString().equals("0.0")) {

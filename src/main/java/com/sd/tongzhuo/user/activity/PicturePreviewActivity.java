@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.user.activity;
 
+import com.sd.tongzhuo.utils.ActivityUtil;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -20,9 +21,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
-import com.sd.tongzhuo.utils.ContextUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.luck.picture.lib.R;
@@ -151,9 +151,9 @@ public class PicturePreviewActivity extends BaseActivity {
         ViewCompat.setTransitionName(imageView, "preview:photo:avatar");
 
         // An empty url or an unusable context skips loading, leaving the view blank.
-        if (!TextUtils.isEmpty(imageUrl) && ContextUtils.isValid(this))
-            ImageLoader.with(this).load(imageUrl).into(imageView);
-        imageView.setOnClickListener(new CloseClickListener(this));
+        if (!TextUtils.isEmpty(imageUrl) && ActivityUtil.isAvailable(this))
+            Glide.with(this).load(imageUrl).into(imageView);
+        imageView.setOnClickListener(new PicturePreviewCloseClickListener(this));
     }
 
     public final void checkPermissionAndSave() {

@@ -58,7 +58,7 @@ public class SevenDaysRewardActivity extends BaseActivity {
         Gson gson = new Gson();
         // The anonymous TypeToken subclass keeps the List<TicketBean> generic type, so Gson can
         // build the beans.
-        tickets = gson.a(jsonString, new TypeToken<List<TicketBean>>(){}.b());
+        tickets = gson.fromJson(jsonString, new TypeToken<List<TicketBean>>(){}.getType());
         // Falls back to an empty list so that getItemCount and get() never see null.
         if (tickets == null) {
             tickets = new ArrayList<>();

@@ -4,10 +4,10 @@ package com.sd.tongzhuo.user.bean;
  * The envelope of every backend answer: code 0 is success, any other code comes with a message.
  */
 public class BaseResponse {
-    public int code;
+    public Integer code;
     public String message;
 
-    public int getCode() {
+    public Integer getCode() {
         return code;
     }
 

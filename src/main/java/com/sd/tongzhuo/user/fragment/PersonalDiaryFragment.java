@@ -274,9 +274,9 @@ public class PersonalDiaryFragment extends BaseFragment {
 			public void onSaveImage(final String imageUrl, FragmentActivity activity) {
 				//弹出框选择是否保存图片，如果选是，则保存图片，否则关闭
 				SavePicDialog dialog = new SavePicDialog();
-				dialog.setCallback(new SavePicDialog.SavePicDialogCallback() {
+				dialog.setListener(new SavePicDialog.SavePicDialogCallback() {
 					@Override
-					public void onSave() {
+					public void onConfirm() {
 						// Stored in a field because the save runnable reads picUrl, not the
 						// callback argument.
 						picUrl = imageUrl;

@@ -1,0 +1,6 @@
+package com.sd.tongzhuo.learntime.bean;
+
+import com.sd.tongzhuo.user.bean.BaseResponse;
+
+public class CancelNotifyResponse extends BaseResponse {
+}

@@ -1,0 +1,11 @@
+package com.sd.tongzhuo.learntime.bean;
+
+import com.sd.tongzhuo.user.bean.BaseResponse;
+
+public class LearnSharePicResponse extends BaseResponse {
+    public Object data;
+
+    public Object getData() {
+        return data;
+    }
+}

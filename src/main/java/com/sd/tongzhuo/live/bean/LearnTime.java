@@ -1,0 +1,9 @@
+package com.sd.tongzhuo.live.bean;
+
+public class LearnTime {
+    public int learnStatus;
+
+    public int getLearnStatus() {
+        return learnStatus;
+    }
+}

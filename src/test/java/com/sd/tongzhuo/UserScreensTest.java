@@ -1,0 +1,226 @@
+package com.sd.tongzhuo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sd.tongzhuo.activities.AboutActivity;
+import com.sd.tongzhuo.activities.ChangeNameActivity;
+import com.sd.tongzhuo.activities.EditPersonInfoActivity;
+import com.sd.tongzhuo.activities.PrivacyActivity;
+import com.sd.tongzhuo.activities.SettingActivity;
+import com.sd.tongzhuo.user.activity.InviteNewCodeActivity;
+import com.sd.tongzhuo.user.activity.MyBlackListActivity;
+import com.sd.tongzhuo.user.activity.MyFollowActivity;
+import com.sd.tongzhuo.user.activity.MyLearnDurationActivity;
+import com.sd.tongzhuo.user.activity.MyLearnLifeActivity;
+import com.sd.tongzhuo.user.activity.MyVIPActivity;
+import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
+import com.sd.tongzhuo.user.activity.SetLearnTargetActivity;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Scanner;
+
+import stubserver.Db;
+
+public class UserScreensTest extends AppTest {
+
+    private void confirmLatestDialog() {
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+    }
+
+    private View dialogView(FragmentActivity activity, String tag, int id) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+    }
+
+    private Db.LearnRecord record(Db.User user, String day, String name, int minutes) {
+        Db.LearnRecord record = new Db.LearnRecord();
+        record.id = server.db.nextId++;
+        record.userId = user.id;
+        record.learnName = name;
+        record.startTime = day + " 08:00:00";
+        record.endTime = day + " 09:00:00";
+        record.studyMinutes = minutes;
+        server.db.learnRecords.add(record);
+        return record;
+    }
+
+    @Test
+    public void settingsLeadToAboutAndTheDocumentsTheStandInServes() throws Exception {
+        signInComplete("settings");
+        SettingActivity settings = start(SettingActivity.class);
+        tap(settings.findViewById(R.id.layout_black_list));
+        assertEquals(MyBlackListActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        tap(settings.findViewById(R.id.layout_about));
+        AboutActivity about = open(settings);
+        tap(about.findViewById(R.id.layout_privacy));
+        PrivacyActivity privacy = open(about);
+        String url = shadowOf((WebView) privacy.findViewById(R.id.wv_document)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "docs/privacy.html", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("隐私政策"));
+        }
+    }
+
+    @Test
+    public void editingTheProfileSavesTheNameAndTheAvatar() {
+        Db.User user = signInComplete("edit");
+        MainActivity main = start(MainActivity.class);
+        tap(main.findViewById(R.id.tab_me));
+        waitUntil(() -> ((TextView) main.findViewById(R.id.nameView)).getText().toString().startsWith(user.name));
+        tap(main.findViewById(R.id.avatarView));
+        EditPersonInfoActivity edit = open(main);
+
+        tap(edit.findViewById(R.id.tv_name));
+        ChangeNameActivity changeName = open(edit);
+        ((EditText) changeName.findViewById(R.id.name_input_view)).setText("新名字");
+        tap(changeName.findViewById(R.id.tv_right));
+        returnTo(edit, changeName);
+        waitUntil(() -> "新名字".equals(user.name));
+
+        tap(edit.findViewById(R.id.layout_avatar));
+        Activity picker = open(edit);
+        returnTo(edit, picker);
+        waitUntil(() -> user.avatarUrl != null && user.avatarUrl.startsWith(server.baseUrl() + "files/"));
+
+        waitUntil(() -> ((TextView) main.findViewById(R.id.nameView)).getText().toString().startsWith("新名字"));
+    }
+
+    @Test
+    public void aUsersPageFollowsBefriendsAndBlocks() {
+        Db.User other = signInComplete("other");
+        Db.User me = signInComplete("me");
+        PersonalInfoActivity page = start(PersonalInfoActivity.class,
+                new android.content.Intent().putExtra("userId", other.id));
+        TextView follow = page.findViewById(R.id.follow_button);
+        waitUntil(() -> "关注".equals(follow.getText().toString()));
+        tap(follow);
+        waitUntil(() -> server.db.follows(me.id, other.id));
+
+        TextView friend = page.findViewById(R.id.friend_button);
+        tap(friend);
+        waitUntil(() -> "已发送".equals(friend.getText().toString()));
+        assertFalse(server.db.friendLink(me.id, other.id).accepted);
+
+        tap(page.findViewById(R.id.more_button));
+        tap(dialogView(page, "PersonBlackDialog", R.id.ctv_black));
+        confirmLatestDialog();
+        waitUntil(() -> server.db.blocked(me.id, other.id));
+        assertFalse(server.db.follows(me.id, other.id));
+    }
+
+    @Test
+    public void theFollowListOpensTheUsersPage() {
+        Db.User star = signInComplete("star");
+        Db.User me = signInComplete("fan");
+        Db.Follow follow = new Db.Follow();
+        follow.fan = me.id;
+        follow.star = star.id;
+        server.db.follows.add(follow);
+        MyFollowActivity list = start(MyFollowActivity.class);
+        SwipeRecyclerView rows = list.findViewById(R.id.follow_recycler_view);
+        waitUntil(() -> rows.getOriginAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        tap(rows.getLayoutManager().findViewByPosition(0));
+        assertEquals(star.id, nextStarted(list).getLongExtra("userId", -1));
+    }
+
+    @Test
+    public void studyRecordsShowWhatTheStandInHolds() {
+        Db.User me = signInComplete("records");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        record(me, today, "高数", 90);
+        record(me, today, "英语", 60);
+        MyLearnDurationActivity duration = start(MyLearnDurationActivity.class);
+        TextView total = duration.findViewById(R.id.month_total_text);
+        waitUntil(() -> "2.5h".equals(total.getText().toString()));
+
+        MyLearnLifeActivity life = start(MyLearnLifeActivity.class);
+        SwipeRecyclerView records = life.findViewById(R.id.recyclerview);
+        waitUntil(() -> records.getOriginAdapter() != null && records.getOriginAdapter().getItemCount() == 2);
+        tap(life.findViewById(R.id.left));
+        waitUntil(() -> records.getOriginAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void deletingTheLearnTargetAsksFirst() {
+        Db.User me = signInComplete("target");
+        SetLearnTargetActivity target = start(SetLearnTargetActivity.class);
+        tap(target.findViewById(R.id.secondOption));
+        confirmLatestDialog();
+        waitUntil(() -> me.currentLearnTargetName == null);
+    }
+
+    @Test
+    public void payingLeavesTheUserUnpaidUntilTheBackendMarksTheOrderPaid() {
+        Db.User me = signInComplete("vip");
+        MyVIPActivity vip = start(MyVIPActivity.class);
+        RecyclerView plans = vip.findViewById(R.id.my_vip_price_container);
+        waitUntil(() -> plans.getAdapter().getItemCount() == 3);
+        tap(vip.findViewById(R.id.my_vip_pay_button));
+        tap(dialogView(vip, "PayDialog", R.id.rly_wechat));
+        waitUntil(() -> server.db.orders.size() == 1);
+        Activity wechat = open(vip);
+        for (int i = 0; i < 12; i++) {
+            idleFor(1000);
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sign_date_ok_pay_status) != null);
+        assertEquals(0, me.vipStatus);
+
+        server.db.markPaid(server.db.orders.keySet().iterator().next());
+        MyVIPActivity again = start(MyVIPActivity.class);
+        waitUntil(() -> ((TextView) again.findViewById(R.id.my_vip_valid_date)).getText().toString().contains(me.vipValidDate));
+    }
+
+    @Test
+    public void invitesShareOnlyUnusedCodesAndTheQqStandInReportsItNotSent() {
+        Db.User me = signInComplete("inviter");
+        Db.InviteCode used = null;
+        for (Db.InviteCode code : server.db.inviteCodes.values()) {
+            if (code.ownerId == me.id) {
+                used = code;
+            }
+        }
+        used.usedBy = server.db.userOfOpenId("invited").id;
+        com.tencent.tauth.Tencent.shares.clear();
+        InviteNewCodeActivity invite = start(InviteNewCodeActivity.class);
+        RecyclerView codes = invite.findViewById(R.id.rv_invite_code_list);
+        waitUntil(() -> codes.getAdapter().getItemCount() == 3);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < 3; i++) {
+            TextView row = codes.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_item_invite_code);
+            assertEquals(!used.code.equals(row.getText().toString()), row.hasOnClickListeners());
+        }
+        TextView unused = codes.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_invite_code);
+        if (!unused.hasOnClickListeners()) {
+            unused = codes.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_item_invite_code);
+        }
+        tap(unused);
+        tap(dialogView(invite, "UserInviteShareDialog", R.id.ll_qq_session));
+        waitUntil(() -> com.tencent.tauth.Tencent.shares.size() == 1);
+        assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,329 @@
+/*
+ * Backend stand-in: user pages, follows, fans, friend requests and friends, blocks, reports,
+ * the user's learn records, uploads and the app's documents.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SocialRoutes {
+
+    public static void register(final StubServer server) {
+
+        server.route("GET", "user/{userId}", r -> {
+            Db.User user = server.db.users.get(r.longParam("userId", -1));
+            return user == null ? Reply.fail(10003, "用户不存在") : Reply.ok(server.db.view(user, r.user));
+        });
+
+        server.route("GET", "user/target/info", r -> {
+            Db.User user = server.db.users.get(r.longParam("userId", -1));
+            if (user == null) {
+                return Reply.fail(10003, "用户不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("targetName", user.currentLearnTargetName);
+            info.put("createTime", user.createTime);
+            info.put("studyHours", Math.round(server.db.studyMinutes(user.id) / 6f) / 10f);
+            return Reply.ok(info);
+        });
+
+        server.route("POST", "user/target/delete", r -> {
+            if (r.user == null || r.json().get("userId").getAsLong() != r.user.id) {
+                return Reply.fail(UserRoutes.NOT_SIGNED_IN, "未登录");
+            }
+            r.user.currentLearnTargetId = 0;
+            r.user.currentLearnTargetName = null;
+            return Reply.ok(null);
+        });
+
+        server.route("POST", "follow", r -> {
+            long fan = r.longParam("fansUserId", -1);
+            long star = r.longParam("starUserId", -1);
+            if (r.user == null || r.user.id != fan || !server.db.users.containsKey(star) || fan == star) {
+                return Reply.fail(11001, "关注失败");
+            }
+            if (!server.db.follows(fan, star)) {
+                Db.Follow follow = new Db.Follow();
+                follow.fan = fan;
+                follow.star = star;
+                server.db.follows.add(follow);
+            }
+            return Reply.ok(null);
+        });
+
+        server.route("POST", "unfollow", r -> {
+            long fan = r.longParam("fansUserId", -1);
+            long star = r.longParam("starUserId", -1);
+            if (r.user == null || r.user.id != fan) {
+                return Reply.fail(11001, "取消关注失败");
+            }
+            server.db.follows.removeIf(f -> f.fan == fan && f.star == star);
+            return Reply.ok(null);
+        });
+
+        // {pageNumber, pageSize, userId}: whom userId follows.
+        server.route("POST", "user/follows", r -> followPage(server.db, r.json(), true));
+
+        // {pageNumber, pageSize, userId}: who follows userId.
+        server.route("POST", "user/fans", r -> followPage(server.db, r.json(), false));
+
+        // A request; when the other has already asked, the two become friends.
+        server.route("POST", "friend/apply", r -> {
+            Db db = server.db;
+            long from = r.longParam("fromUserId", -1);
+            long to = r.longParam("toUserId", -1);
+            if (r.user == null || r.user.id != from || !db.users.containsKey(to) || from == to) {
+                return Reply.fail(11002, "添加道友失败");
+            }
+            if (db.blocked(to, from)) {
+                return Reply.fail(11003, "对方已将你拉黑");
+            }
+            Db.FriendLink link = db.friendLink(from, to);
+            if (link == null) {
+                link = new Db.FriendLink();
+                link.id = db.nextId++;
+                link.from = from;
+                link.to = to;
+                link.message = r.param("message");
+                link.type = r.intParam("type", 0);
+                db.friendLinks.add(link);
+            } else if (link.to == from) {
+                link.accepted = true;
+            }
+            return Reply.ok(null);
+        });
+
+        server.route("POST", "friend/delete", r -> {
+            long from = r.longParam("fromUserId", -1);
+            long to = r.longParam("toUserId", -1);
+            if (r.user == null || r.user.id != from) {
+                return Reply.fail(11002, "解除失败");
+            }
+            server.db.friendLinks.remove(server.db.friendLink(from, to));
+            return Reply.ok(null);
+        });
+
+        // {pageNumber, pageSize, userId}: userId's friends, by name.
+        server.route("POST", "friends", r -> {
+            Db db = server.db;
+            JsonObject json = r.json();
+            long userId = json.get("userId").getAsLong();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Db.FriendLink link : db.friendLinks) {
+                if (!link.accepted || link.from != userId && link.to != userId) {
+                    continue;
+                }
+                Db.User friend = db.users.get(link.from == userId ? link.to : link.from);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", link.id);
+                row.put("userId", userId);
+                row.put("friendsUserId", friend.id);
+                row.put("friendsUserNickName", friend.name);
+                row.put("friendsUserAvatar", friend.avatarUrl);
+                row.put("friendsUserSex", friend.sex);
+                row.put("friendsUserZhiye", friend.identityName);
+                row.put("firstLetter", firstLetter(friend.name));
+                row.put("createTime", link.createTime);
+                rows.add(row);
+            }
+            rows.sort((a, b) -> String.valueOf(a.get("firstLetter")).compareTo(String.valueOf(b.get("firstLetter"))));
+            return Reply.ok(Reply.page(rows, intOf(json, "pageNumber", 1), intOf(json, "pageSize", 15)));
+        });
+
+        server.route("POST", "user/black", r -> {
+            long userId = r.longParam("userId", -1);
+            long other = r.longParam("blackUserId", -1);
+            if (r.user == null || r.user.id != userId || !server.db.users.containsKey(other)) {
+                return Reply.fail(11004, "拉黑失败");
+            }
+            if (!server.db.blocked(userId, other)) {
+                server.db.blocks.add(new long[]{userId, other});
+                server.db.follows.removeIf(f -> f.fan == userId && f.star == other || f.fan == other && f.star == userId);
+                server.db.friendLinks.remove(server.db.friendLink(userId, other));
+            }
+            return Reply.ok(null);
+        });
+
+        server.route("GET", "user/black/list", r -> {
+            Db db = server.db;
+            long userId = r.longParam("userId", -1);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (long[] block : db.blocks) {
+                if (block[0] == userId) {
+                    Map<String, Object> row = db.view(db.users.get(block[1]), db.users.get(userId));
+                    row.put("blackState", 1);
+                    rows.add(row);
+                }
+            }
+            return Reply.ok(Reply.page(rows, r.intParam("pageNumber", 1), r.intParam("pageSize", 40)));
+        });
+
+        server.route("POST", "report", r -> {
+            if (r.user == null) {
+                return Reply.fail(UserRoutes.NOT_SIGNED_IN, "未登录");
+            }
+            JsonObject json = r.json();
+            if (!json.has("reason") || json.get("reason").getAsInt() < 1) {
+                return Reply.fail(11005, "请选择举报原因");
+            }
+            server.db.reports.add(r.body);
+            return Reply.ok(null);
+        });
+
+        server.route("POST", "report/event", r -> {
+            server.db.events.add(r.body);
+            return Reply.ok(null);
+        });
+
+        // month "yyyy-MM": the user's minutes per day, alone and on calls, and friends' ranking.
+        server.route("GET", "learn/duration/month", r -> {
+            Db db = server.db;
+            if (r.user == null) {
+                return Reply.fail(UserRoutes.NOT_SIGNED_IN, "未登录");
+            }
+            String month = r.param("month");
+            Map<String, int[]> days = new java.util.TreeMap<>();
+            int sum = 0;
+            for (Db.LearnRecord record : db.learnRecords) {
+                if (record.userId == r.user.id && record.startTime.startsWith(month)) {
+                    int[] day = days.computeIfAbsent(record.startTime.substring(0, 10), k -> new int[2]);
+                    day[record.type == 2 ? 1 : 0] += record.studyMinutes;
+                    sum += record.studyMinutes;
+                }
+            }
+            List<Map<String, Object>> dayList = new ArrayList<>();
+            for (Map.Entry<String, int[]> day : days.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("yearMonthsDay", day.getKey());
+                item.put("ordernaryMinutes", day.getValue()[0]);
+                item.put("lianMaiMinutes", day.getValue()[1]);
+                dayList.add(item);
+            }
+            List<Long> ranked = new ArrayList<>(db.friendsOf(r.user.id));
+            ranked.add(r.user.id);
+            List<Map<String, Object>> ranking = new ArrayList<>();
+            for (long id : ranked) {
+                int minutes = 0;
+                for (Db.LearnRecord record : db.learnRecords) {
+                    minutes += record.userId == id && record.startTime.startsWith(month) ? record.studyMinutes : 0;
+                }
+                Db.User user = db.users.get(id);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("friendId", id);
+                item.put("friendName", user.name);
+                item.put("friendHead", user.avatarUrl);
+                item.put("learnMinutes", minutes);
+                ranking.add(item);
+            }
+            ranking.sort((a, b) -> (Integer) b.get("learnMinutes") - (Integer) a.get("learnMinutes"));
+            Map<String, Object> myself = null;
+            for (int i = 0; i < ranking.size(); i++) {
+                ranking.get(i).put("index", i + 1);
+                if ((Long) ranking.get(i).get("friendId") == r.user.id) {
+                    myself = ranking.get(i);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userId", r.user.id);
+            data.put("yearMonths", month);
+            data.put("sumMonthTime", sum);
+            data.put("avgMonthTime", days.isEmpty() ? 0 : sum / days.size());
+            data.put("dayLearnTimeList", dayList);
+            data.put("myself", myself);
+            data.put("friendLearnInfoList", ranking);
+            return Reply.ok(data);
+        });
+
+        // date "yyyy-MM-dd": the user's sessions that day.
+        server.route("GET", "learn/life", r -> {
+            if (r.user == null) {
+                return Reply.fail(UserRoutes.NOT_SIGNED_IN, "未登录");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Db.LearnRecord record : server.db.learnRecords) {
+                if (record.userId == r.user.id && record.startTime.startsWith(r.param("date"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", record.id);
+                    row.put("userId", record.userId);
+                    row.put("learnName", record.learnName);
+                    row.put("type", record.type);
+                    row.put("startTime", record.startTime.substring(11, 16));
+                    row.put("endTime", record.endTime.substring(11, 16));
+                    row.put("studyMinutes", record.studyMinutes);
+                    row.put("createTime", record.startTime);
+                    rows.add(row);
+                }
+            }
+            return Reply.ok(rows);
+        });
+
+        // A picture sent as the multipart part "file" (or several as "files"): kept, and its address
+        // handed back.
+        server.route("POST", "upload/image", r -> {
+            List<String> urls = Multipart.store(server.db, r);
+            return urls.isEmpty() ? Reply.fail(14001, "图片上传失败") : Reply.ok(urls.get(0));
+        });
+
+        server.route("POST", "upload/images", r -> {
+            List<String> urls = Multipart.store(server.db, r);
+            return urls.isEmpty() ? Reply.fail(14001, "图片上传失败") : Reply.ok(urls);
+        });
+
+        server.route("GET", "files/{name}", r -> {
+            byte[] data = server.db.files.get(r.param("name"));
+            return data == null ? Reply.fail(404, "no file") : data;
+        });
+
+        // The app's documents: user agreement, privacy policy and VIP agreement.
+        server.route("GET", "docs/{name}", r -> {
+            Map<String, String> titles = new LinkedHashMap<>();
+            titles.put("user_agreement.html", "用户协议");
+            titles.put("privacy.html", "隐私政策");
+            titles.put("vip_agreement.html", "会员服务协议");
+            String title = titles.get(r.param("name"));
+            return title == null ? Reply.fail(404, "no document")
+                    : "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1><p>" + title + "的内容。</p></body></html>";
+        });
+    }
+
+    static Object followPage(Db db, JsonObject json, boolean following) {
+        long userId = json.get("userId").getAsLong();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String prefix = following ? "followUser" : "fansUser";
+        for (Db.Follow follow : db.follows) {
+            if ((following ? follow.fan : follow.star) != userId) {
+                continue;
+            }
+            Db.User other = db.users.get(following ? follow.star : follow.fan);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", userId);
+            row.put(prefix + "Id", other.id);
+            row.put(prefix + "NickName", other.name);
+            row.put(prefix + "Avatar", other.avatarUrl);
+            row.put(prefix + "Sex", other.sex);
+            row.put(prefix + "Zhiye", other.identityName);
+            row.put(following ? "followType" : "fansType", db.follows(following ? other.id : userId, following ? userId : other.id) ? 2 : 1);
+            row.put("createTime", follow.createTime);
+            rows.add(row);
+        }
+        Collections.reverse(rows);
+        return Reply.ok(Reply.page(rows, intOf(json, "pageNumber", 1), intOf(json, "pageSize", 15)));
+    }
+
+    static int intOf(JsonObject json, String key, int fallback) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsInt() : fallback;
+    }
+
+    /** The letter a name is filed under in the friends' A–Z list: its first Latin letter, else "#". */
+    static String firstLetter(String name) {
+        char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+}
