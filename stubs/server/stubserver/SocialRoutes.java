@@ -136,6 +136,79 @@ public class SocialRoutes {
             return Reply.ok(Reply.page(rows, intOf(json, "pageNumber", 1), intOf(json, "pageSize", 15)));
         });
 
+        // Users one may follow: everyone but oneself. The app asks for random pages, so the pages
+        // wrap round a small pool.
+        server.route("GET", "users/recommend", r -> {
+            Db db = server.db;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Db.User user : db.users.values()) {
+                if (r.user != null && user.id == r.user.id || user.name == null) {
+                    continue;
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", user.id);
+                row.put("name", user.name);
+                row.put("avatarUrl", user.avatarUrl);
+                row.put("sex", user.sex);
+                row.put("identityName", user.identityName);
+                row.put("currentLearnTargetName", user.currentLearnTargetName);
+                row.put("vipStatus", user.vipStatus);
+                row.put("followState", r.user != null && db.follows(r.user.id, user.id) ? 1 : 0);
+                rows.add(row);
+            }
+            int size = r.intParam("pageSize", 10);
+            int from = rows.isEmpty() ? 0 : (r.intParam("pageNumber", 1) - 1) * size % rows.size();
+            return Reply.ok(rows.subList(from, Math.min(rows.size(), from + size)));
+        });
+
+        // Users whose name holds the keyword, as the searcher sees them.
+        server.route("GET", "users/search", r -> {
+            Db db = server.db;
+            String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Db.User user : db.users.values()) {
+                if (!keyword.isEmpty() && user.name != null && user.name.contains(keyword)
+                        && (r.user == null || user.id != r.user.id)) {
+                    rows.add(db.view(user, r.user));
+                }
+            }
+            return Reply.ok(Reply.page(rows, r.intParam("pageNumber", 1), r.intParam("pageSize", 40)));
+        });
+
+        // {pageNumber, pageSize, userId, and past page 1 the cursors userCreateTime, groupCreateTime,
+        // roomCreateTime}: the recommended feed, each kind newest first and older than its cursor.
+        server.route("POST", "home/items", r -> {
+            Db db = server.db;
+            JsonObject json = r.json();
+            String userCursor = json.has("userCreateTime") && !json.get("userCreateTime").isJsonNull()
+                    ? json.get("userCreateTime").getAsString() : null;
+            long viewer = json.has("userId") ? json.get("userId").getAsLong() : 0;
+            List<Map<String, Object>> users = new ArrayList<>();
+            List<Db.User> all = new ArrayList<>(db.users.values());
+            Collections.reverse(all);
+            for (Db.User user : all) {
+                if (user.id == viewer || user.name == null || userCursor != null && user.createTime.compareTo(userCursor) >= 0) {
+                    continue;
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("dataType", 1);
+                row.put("userId", user.id);
+                row.put("userName", user.name);
+                row.put("avatarUrl", user.avatarUrl);
+                row.put("sex", user.sex);
+                row.put("identity", user.identityName);
+                row.put("targetName", user.currentLearnTargetName);
+                row.put("studyHours", Math.round(db.studyMinutes(user.id) / 6f) / 10f);
+                row.put("createTime", user.createTime);
+                users.add(row);
+            }
+            int size = intOf(json, "pageSize", 10);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", users.size());
+            data.put("rows", users.subList(0, Math.min(size, users.size())));
+            return Reply.ok(data);
+        });
+
         server.route("POST", "user/black", r -> {
             long userId = r.longParam("userId", -1);
             long other = r.longParam("blackUserId", -1);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sd.tongzhuo.activities.BaseActivity;
+import com.sd.tongzhuo.fragments.FriendFragment;
 import com.sd.tongzhuo.fragments.MyZoneFragment;
 import com.sd.tongzhuo.user.bean.AdStateBean;
 
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity {
 
     /** The page of a tab, or null for a tab whose page is not built. */
     public Fragment createPage(int tab) {
-        return tab == 3 ? new MyZoneFragment() : null;
+        return tab == 1 ? new FriendFragment() : tab == 3 ? new MyZoneFragment() : null;
     }
 
     public void selectTab(int tab) {

@@ -3,6 +3,7 @@ package com.sd.tongzhuo.api;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.live.bean.LiveSocketResponse;
 import com.sd.tongzhuo.live.bean.RecentChatResponse;
+import com.sd.tongzhuo.live.bean.UserLiveStatusResponse;
 
 import okhttp3.RequestBody;
 
@@ -39,4 +40,8 @@ public interface LiveService {
     /** Whether the user is still in the live room. */
     @GET("live/heartbeat")
     Call<LiveSocketResponse> sendHeartBeat(@Query("roomId") int roomId, @Query("userId") long userId);
+
+    /** Whether the user is in a room (roomId null: any), and whether that room is still open. */
+    @GET("live/status")
+    Call<UserLiveStatusResponse> getUserLiveStatus(@Query("roomId") Integer roomId, @Query("userId") Long userId);
 }

@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.sd.tongzhuo.api.ApiService;
-import app.module.base.listener.ViewClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import app.module.base.ui.adapter.HomeItemAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
-import app.module.base.util.LoginUtil;
+import com.sd.tongzhuo.utils.LoginUtils;
 import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.R;
@@ -74,9 +74,9 @@ public class LearnCircleHomeFragment extends BaseFragment {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DensityUtil.dp2px(getActivity(), 12);
         header.setLayoutParams(layoutParams);
-        header.findViewById(R.id.layout_search_friend).setOnClickListener(new ViewClickListener() {
+        header.findViewById(R.id.layout_search_friend).setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 MobclickAgent.onEvent(getActivity(), "SEARCH_FRIEND");
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
@@ -198,7 +198,7 @@ public class LearnCircleHomeFragment extends BaseFragment {
     public final void requestData(Integer thisPN, boolean isRefresh) {
         // The stored uid is overwritten with 0 once logged out and is only read again in
         // initViews, so it stays 0 until the view is rebuilt.
-        if (!LoginUtil.isLoggedIn()) {
+        if (!LoginUtils.isLoggedIn()) {
             userId = 0L;//未登录用户不传userId
         }
         JSONObject jsonObject = new JSONObject();

@@ -57,7 +57,7 @@ public class SearchActivity$SearchClickListener implements View.OnClickListener 
         }
         // Load-more is re-enabled before the refresh, because the previous search may have turned
         // it off after all rows were loaded.
-        listener.activity.recyclerView.a(false, true);
+        listener.activity.recyclerView.loadMoreFinish(false, true);
         listener.activity.searchUsers(1, true);
     }
 }

@@ -1,0 +1,154 @@
+package com.sd.tongzhuo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sd.tongzhuo.diary.bean.MessageEvent;
+import com.sd.tongzhuo.follow.activity.SearchActivity;
+import com.sd.tongzhuo.fragments.LearnCircleHomeFragment;
+import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Db;
+
+public class FriendsTest extends AppTest {
+
+    public final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.getFromScreen());
+    }
+
+    private void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    private Db.User named(String openId, String name) {
+        Db.User user = server.db.userOfOpenId(openId);
+        user.name = name;
+        return user;
+    }
+
+    private void befriend(Db.User a, Db.User b) {
+        Db.FriendLink link = new Db.FriendLink();
+        link.from = a.id;
+        link.to = b.id;
+        link.accepted = true;
+        server.db.friendLinks.add(link);
+    }
+
+    private MainActivity openFriendsTab() {
+        MainActivity main = start(MainActivity.class);
+        tap(main.findViewById(R.id.tab_friend));
+        return main;
+    }
+
+    @Test
+    public void theTabHasItsTwoPagesAndTellsWhetherTheInvitePictureShows() {
+        signInComplete("tab");
+        MainActivity.badgeStates.put("follow", 0);
+        MainActivity.badgeStates.put("friend", 1);
+        EventBus.getDefault().register(this);
+        MainActivity main = openFriendsTab();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(Integer.valueOf(17), events.get(events.size() - 1));
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals(Integer.valueOf(18), events.get(events.size() - 1));
+        EventBus.getDefault().unregister(this);
+        MainActivity.badgeStates.clear();
+    }
+
+    @Test
+    public void theFollowPageShowsFollowedDiariesOrElseUsersToFollow() {
+        Db.User me = signInComplete("follower");
+        Db.User star = named("star", "学霸");
+        MainActivity main = openFriendsTab();
+        SwipeRecyclerView recommends = main.findViewById(R.id.recommend_list);
+        waitUntil(() -> recommends.getOriginAdapter() != null && recommends.getOriginAdapter().getItemCount() == 1);
+        layOut(recommends);
+        TextView follow = recommends.getLayoutManager().findViewByPosition(1).findViewById(R.id.follow_btn);
+        tap(follow);
+        waitUntil(() -> server.db.follows(me.id, star.id));
+
+        Db.Diary diary = new Db.Diary();
+        diary.id = server.db.nextId++;
+        diary.userId = star.id;
+        diary.content = "学霸的日记";
+        server.db.diaries.add(diary);
+        MainActivity again = openFriendsTab();
+        SwipeRecyclerView diaries = again.findViewById(R.id.diary_list);
+        waitUntil(() -> diaries.getOriginAdapter() != null && diaries.getOriginAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theFriendsPageIsAGridOfFriendsOpeningTheirPages() {
+        Db.User me = signInComplete("friendly");
+        Db.User friend = named("friend", "同桌");
+        befriend(me, friend);
+        MainActivity main = openFriendsTab();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        SwipeRecyclerView grid = main.findViewById(R.id.friends_list);
+        waitUntil(() -> grid.getOriginAdapter().getItemCount() == 1);
+        layOut(grid);
+        tap(grid.getLayoutManager().findViewByPosition(0));
+        Intent opened = nextStarted(main);
+        assertEquals(PersonalInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(friend.id, opened.getLongExtra("userId", -1));
+        tap(main.findViewById(R.id.search));
+        assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendedFeedListsUsersAndOpensThem() {
+        signInComplete("viewer");
+        Db.User other = named("someone", "路人");
+        MainActivity main = start(MainActivity.class);
+        LearnCircleHomeFragment home = new LearnCircleHomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, home).commitNow();
+        home.setUserVisibleHint(true);
+        waitUntil(() -> home.homeItems.size() == 1);
+        layOut(home.recyclerView);
+        tap(home.recyclerView.getLayoutManager().findViewByPosition(1));
+        assertEquals(other.id, nextStarted(main).getLongExtra("userId", -1));
+        tap(home.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.layout_search_friend));
+        assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFindsUsersByNameAndSendsAFriendRequest() {
+        Db.User me = signInComplete("searcher");
+        Db.User found = named("found", "小明同学");
+        named("other", "小红");
+        SearchActivity search = start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_input)).setText("小明");
+        tap(search.findViewById(R.id.search_button));
+        waitUntil(() -> search.personalInfos.size() == 1);
+        layOut(search.recyclerView);
+        View row = search.recyclerView.getLayoutManager().findViewByPosition(0);
+        tap(row.findViewById(R.id.action_button));
+        waitUntil(() -> server.db.friendLink(me.id, found.id) != null);
+        assertFalse(server.db.friendLink(me.id, found.id).accepted);
+        tap(row);
+        assertEquals(found.id, nextStarted(search).getLongExtra("userId", -1));
+    }
+}
