@@ -138,6 +138,45 @@ public class Db {
         public String createTime = now();
     }
 
+    /** A study group: type 1 discussion, 2 check-in (a daily goal; too many missed days eliminate). */
+    public static class Group {
+        public String groupId;
+        public int type;
+        public String groupName;
+        public String groupDesc;
+        public String groupNotice;
+        public long builderId;
+        public int capacity = 50;
+        public int learningDuration;
+        public int undoRemainDays;
+        public String createTime = now();
+        public final List<Member> members = new ArrayList<>();
+
+        public Member member(long userId) {
+            for (Member member : members) {
+                if (member.userId == userId) {
+                    return member;
+                }
+            }
+            return null;
+        }
+    }
+
+    public static class Member {
+        public long userId;
+        public String groupNickName;
+        public String joinTime = now();
+    }
+
+    /** A frame the socket relay passed on, kept for those who were away. */
+    public static class Message {
+        public long id;
+        public String type;
+        public String fromUserId;
+        public String toId;
+        public String json;
+    }
+
     /** The maintenance notice: state 1 shows it. */
     public int maintenState;
     public String maintenTitle = "";
@@ -155,6 +194,8 @@ public class Db {
     public final List<Diary> diaries = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
     public final List<Zan> zans = new ArrayList<>();
+    public final List<Group> groups = new ArrayList<>();
+    public final List<Message> messages = new ArrayList<>();
     /** What users reported, shared and clicked, as they sent it. */
     public final List<String> reports = new ArrayList<>();
     public final List<String> events = new ArrayList<>();
@@ -385,6 +426,60 @@ public class Db {
             count += zan.type == type && zan.targetId == targetId ? 1 : 0;
         }
         return count;
+    }
+
+    public Group group(String groupId) {
+        for (Group group : groups) {
+            if (group.groupId.equals(groupId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** Minutes the user learnt on a day ("yyyy-MM-dd"). */
+    public int minutesOn(long userId, String day) {
+        int minutes = 0;
+        for (LearnRecord record : learnRecords) {
+            minutes += record.userId == userId && record.startTime.startsWith(day) ? record.studyMinutes : 0;
+        }
+        return minutes;
+    }
+
+    /** Days since joining a check-in group (today included) on which the member met its goal. */
+    public int studyDays(Group group, Member member) {
+        int days = 0;
+        for (String day : daysSince(member.joinTime)) {
+            days += minutesOn(member.userId, day) >= group.learningDuration * 60 ? 1 : 0;
+        }
+        return days;
+    }
+
+    /** A member missed more finished days than the group allows. */
+    public boolean eliminated(Group group, Member member) {
+        List<String> days = daysSince(member.joinTime);
+        int missed = 0;
+        for (String day : days.subList(0, days.size() - 1)) {
+            missed += minutesOn(member.userId, day) >= group.learningDuration * 60 ? 0 : 1;
+        }
+        return group.type == 2 && missed > group.undoRemainDays;
+    }
+
+    static List<String> daysSince(String time) {
+        List<String> days = new ArrayList<>();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        try {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.setTime(format.parse(time.substring(0, 10)));
+            String today = format.format(new java.util.Date());
+            while (format.format(day.getTime()).compareTo(today) <= 0) {
+                days.add(format.format(day.getTime()));
+                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            }
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
+        return days;
     }
 
     /** Makes an order paid, as the payment provider's notice would: only a test calls this. */

@@ -54,19 +54,22 @@ public class StubServer {
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private SocketRelay relay;
 
     public StubServer() {
         UserRoutes.register(this);
         SocialRoutes.register(this);
         VipRoutes.register(this);
         DiaryRoutes.register(this);
+        GroupRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
     }
 
-    /** Starts on the given port (0: a free one) and returns the base URL. */
+    /** Starts on the given port (0: a free one; the chat socket takes the next) and returns the base URL. */
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
@@ -76,6 +79,15 @@ public class StubServer {
             }
         });
         http.start();
+        relay = new SocketRelay(this, port == 0 ? 0 : port + 1);
+        relay.start();
+        try {
+            while (relay.getPort() == 0) {
+                Thread.sleep(5);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return baseUrl();
     }
 
@@ -83,8 +95,18 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The chat socket's address, ending in "/"; it serves the path "chat". */
+    public String socketUrl() {
+        return "ws://127.0.0.1:" + relay.getPort() + "/";
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            relay.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -163,6 +185,7 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer();
-        System.out.println("backend stand-in at " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 18080));
+        System.out.println("backend stand-in at " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 18080)
+                + ", chat socket at " + server.socketUrl());
     }
 }

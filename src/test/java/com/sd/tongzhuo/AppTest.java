@@ -47,7 +47,8 @@ public abstract class AppTest {
         String url = server.start(0);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("hosts", Context.MODE_PRIVATE).edit()
-                .putString("api_host", url).putString("status_host", url).putString("docs_host", url).commit();
+                .putString("api_host", url).putString("status_host", url).putString("docs_host", url)
+                .putString("socket_host", server.socketUrl() + "chat").commit();
         // the app's socket service, as a bound screen gets it
         socketService = Robolectric.setupService(GlobalSocketService.class);
         shadowOf((Application) app).setComponentNameAndServiceForBindService(

@@ -2,12 +2,12 @@ package app.common.core.widget;
 
 import android.view.View;
 
-import com.sd.tongzhuo.widgets.DismissClickListener;
+import com.sd.tongzhuo.widgets.SetTargetDismissClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DismissClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of SetTargetDismissClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class DismissClickWrapper extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class DismissClickWrapper extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DismissClickListener.handleClick((DismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        SetTargetDismissClickListener.handleClick((SetTargetDismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package app.core.common.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.widgets.ConfirmClickListener;
+import com.sd.tongzhuo.widgets.HostConfirmClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of ConfirmClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of HostConfirmClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class ConfirmClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class ConfirmClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ConfirmClickListener.dismissAndNotify((ConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        HostConfirmClickListener.dismissAndNotify((HostConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

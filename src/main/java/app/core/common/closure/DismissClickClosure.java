@@ -2,12 +2,12 @@ package app.core.common.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.widgets.DismissClickListener;
+import com.sd.tongzhuo.widgets.HostDismissClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of DismissClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of HostDismissClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class DismissClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class DismissClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DismissClickListener.dismissAndNotify((DismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        HostDismissClickListener.dismissAndNotify((HostDismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

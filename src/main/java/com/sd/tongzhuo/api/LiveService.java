@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.api;
 
+import com.sd.tongzhuo.live.bean.LearnTimeResponse;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.live.bean.LiveSocketResponse;
 import com.sd.tongzhuo.live.bean.RecentChatResponse;
@@ -44,4 +45,8 @@ public interface LiveService {
     /** Whether the user is in a room (roomId null: any), and whether that room is still open. */
     @GET("live/status")
     Call<UserLiveStatusResponse> getUserLiveStatus(@Query("roomId") Integer roomId, @Query("userId") Long userId);
+
+    /** What the user is doing: 1 free to open a room, 2/12/13 timing, 3 in a live room. */
+    @GET("learn/status")
+    Call<LearnTimeResponse> getLearnTime(@Query("userId") long userId);
 }

@@ -9,6 +9,7 @@ import com.sd.tongzhuo.user.bean.CheckInviteCodeResponse;
 import com.sd.tongzhuo.user.bean.CityResponse;
 import com.sd.tongzhuo.user.bean.FansResponse;
 import com.sd.tongzhuo.user.bean.FollowResponse;
+import com.sd.tongzhuo.user.bean.FriendAllResponse;
 import com.sd.tongzhuo.user.bean.InviteCodeListResponse;
 import com.sd.tongzhuo.user.bean.LearnLifeResponse;
 import com.sd.tongzhuo.user.bean.LoginResponse;
@@ -141,4 +142,8 @@ public interface UserApi {
 
     @GET("pay/status")
     Call<PayStatusResponse> getPayStatus(@Query("outTradeNo") String outTradeNo);
+
+    /** The user's friends filed A–Z (and "other") by their names' first letters; all null with no friends. */
+    @GET("friends/all")
+    Call<FriendAllResponse> getAllFriends(@Query("userId") long userId);
 }

@@ -127,7 +127,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
         Glide.with(getActivity()).load(R.mipmap.cy_01_bg).apply(options).into(ivInvite);
         ivInvite.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 MobclickAgent.onEvent(getActivity(), "TAB_CIR_GROUP_INVITE");
                 Intent intent = new Intent(getActivity(), InviteActivity.class);
                 startActivity(intent);
@@ -215,7 +215,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
      * scrolls the strip back to its first item.
      */
     public final void requestDiscussGroups(final Integer page, final boolean b) {
-        ApiClient.getInstance().create(GroupApi.class).getDiscussGroupList(1, String.valueOf(uid), page, 6).enqueue(new n.Callback<DiscussGroupListResponse>() {
+        ApiClient.getInstance().create(GroupApi.class).getDiscussGroupList(1, String.valueOf(uid), page, 6).enqueue(new Callback<DiscussGroupListResponse>() {
             @Override
             public void onResponse(Call<DiscussGroupListResponse> call, Response<DiscussGroupListResponse> response) {
                 DiscussGroupListResponse body = response.body();
@@ -290,7 +290,7 @@ public class LearnCircleGroupFragment extends BaseFragment {
     public final void requestDakaGroups(final int page, final boolean init, final DakaGroupInfo groupInfo) {
         ApiClient.getInstance().create(GroupApi.class).getDakaGroupList(2, String.valueOf(uid), page, 10,
                 groupInfo == null ? null : groupInfo.getCreateTime()
-        ).enqueue(new n.Callback<DakaGroupListResponse>() {
+        ).enqueue(new Callback<DakaGroupListResponse>() {
             @Override
             public void onResponse(Call<DakaGroupListResponse> call, Response<DakaGroupListResponse> response) {
                 DakaGroupListResponse body = response.body();

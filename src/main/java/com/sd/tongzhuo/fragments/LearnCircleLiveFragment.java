@@ -362,8 +362,8 @@ public class LearnCircleLiveFragment extends BaseFragment {
 
     public final void showBuyVipDialog() {
         JumpToBuyVipDialog dialog = new JumpToBuyVipDialog();
-        dialog.setTitleText("创建房间");
-        dialog.setContentText("购买VIP会员即可创建房间，邀请伙伴上麦学习。");
+        dialog.setTitle("创建房间");
+        dialog.setMessage("购买VIP会员即可创建房间，邀请伙伴上麦学习。");
         dialog.setListener(new JumpToBuyVipDialog.JumpToBuyVipListener() {
             @Override
             public void onCancel() {}

@@ -102,7 +102,7 @@ public class DakaGroupSetTargetDialog extends DialogFragment {
         }
         wheelView.setCyclic(false);
 
-        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(this));
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(new SetTargetDismissClickListener(this));
         dialogView.findViewById(R.id.tv_confirm).setOnClickListener(new ConfirmClickListener(this));
 
         return dialogView;

@@ -80,7 +80,7 @@ public class DiscussGroupMemItemView extends LinearLayout {
         // getContext() must be an Activity, or this cast throws. The URL is always stored, but
         // loading is skipped once the activity is destroyed.
         if (ActivityUtil.isAvailable((Activity) getContext()))
-            Glide.e(getContext()).a(avatarUrl).a(RequestOptions.bitmapTransform(new CircleCrop())).a(avatarView);
+            Glide.with(getContext()).load(avatarUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarView);
     }
 
     public void setName(String name) {

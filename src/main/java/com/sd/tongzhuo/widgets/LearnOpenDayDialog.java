@@ -35,7 +35,7 @@ public class LearnOpenDayDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_learn_open_day, container, false);
         root.findViewById(R.id.btn_add_salt_ad).setOnClickListener(new AddSaltAdClickListener(this));
-        root.findViewById(R.id.btn_close).setOnClickListener(new DismissClickListener(this));
+        root.findViewById(R.id.btn_close).setOnClickListener(new OpenDayDismissClickListener(this));
         return root;
     }
 

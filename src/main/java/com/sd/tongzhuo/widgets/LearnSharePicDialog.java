@@ -68,7 +68,7 @@ public class LearnSharePicDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pic_share_layout, container, false);
         picView = (ImageView) view.findViewById(R.id.iv_share_img);
-        view.findViewById(R.id.iv_cancel).setOnClickListener(new DismissClickListener(this));
+        view.findViewById(R.id.iv_cancel).setOnClickListener(new SharePicDismissClickListener(this));
         view.findViewById(R.id.tv_save).setOnClickListener(new SaveClickListener(this));
         view.findViewById(R.id.tv_share).setOnClickListener(new ShareClickListener(this));
         return view;

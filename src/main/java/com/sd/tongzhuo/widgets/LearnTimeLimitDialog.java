@@ -79,7 +79,7 @@ public class LearnTimeLimitDialog extends DialogFragment{
                 }
             }
         });
-        view.findViewById(R.id.tv_save_limit).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(R.id.tv_save_limit).setOnClickListener(new TimeLimitConfirmClickListener(this));
         return view;
     }
 

@@ -52,9 +52,9 @@ public class LiveHostBottomDialog extends DialogFragment {
         View v = inflater.inflate(2131558571, container, false);
 
         // Confirm and secondary notify the listener; cancel only dismisses.
-        v.findViewById(R.id.tvConfirm).setOnClickListener(new ConfirmClickListener(LiveHostBottomDialog.this));
+        v.findViewById(R.id.tvConfirm).setOnClickListener(new HostConfirmClickListener(LiveHostBottomDialog.this));
         v.findViewById(R.id.tvSecondary).setOnClickListener(new SecondaryClickListener(LiveHostBottomDialog.this));
-        v.findViewById(R.id.tvCancel).setOnClickListener(new DismissClickListener(LiveHostBottomDialog.this));
+        v.findViewById(R.id.tvCancel).setOnClickListener(new HostDismissClickListener(LiveHostBottomDialog.this));
 
         return v;
     }

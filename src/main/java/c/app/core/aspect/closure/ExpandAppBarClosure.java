@@ -2,12 +2,12 @@ package c.app.core.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.group.activity.ExpandAppBarListener;
+import com.sd.tongzhuo.group.activity.DiscussExpandAppBarListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of ExpandAppBarListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DiscussExpandAppBarListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class ExpandAppBarClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class ExpandAppBarClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ExpandAppBarListener.onClick_aroundBody1((ExpandAppBarListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DiscussExpandAppBarListener.onClick_aroundBody1((DiscussExpandAppBarListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package c.app.core.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.group.activity.GroupInfoClickListener;
+import com.sd.tongzhuo.group.activity.DiscussGroupInfoClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of GroupInfoClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DiscussGroupInfoClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class GroupInfoClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class GroupInfoClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        GroupInfoClickListener.onClick_aroundBody1((GroupInfoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DiscussGroupInfoClickListener.onClick_aroundBody1((DiscussGroupInfoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package c.app.core.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.group.activity.ShareDialogListener;
+import com.sd.tongzhuo.group.activity.DiscussShareClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of ShareDialogListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of DiscussShareClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class ShareDialogClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class ShareDialogClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ShareDialogListener.onClick_aroundBody1((ShareDialogListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DiscussShareClickListener.onClick_aroundBody1((DiscussShareClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

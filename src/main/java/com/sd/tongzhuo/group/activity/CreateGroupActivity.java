@@ -14,9 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
-import com.sd.tongzhuo.api.ApiService;
+import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.user.bean.PersonalInfoResponse;
-import com.sd.tongzhuo.utils.DisplayUtil;
+import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.widgets.CustomBaseHeader;
 
@@ -71,7 +71,7 @@ public class CreateGroupActivity extends BaseActivity {
      * skip the request.
      */
     public final void requestFansCount() {
-        ApiClient.getInstance().create(ApiService.class).getPersonInfo().enqueue(new Callback<PersonalInfoResponse>() {
+        ApiClient.getInstance().create(UserApi.class).getPersonalInfo().enqueue(new Callback<PersonalInfoResponse>() {
             @Override
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 PersonalInfoResponse rsp = response.body();
@@ -126,7 +126,7 @@ public class CreateGroupActivity extends BaseActivity {
         typeTwoIcon = (ImageView) this.findViewById(R.id.type_two_icon);
         // 4dp corners are converted to pixels for this screen's density; refreshTypeViews builds
         // the same options so the icons keep one look.
-        RoundedCorners cornerTransform = new RoundedCorners(DisplayUtil.dp2px(this, 4f));
+        RoundedCorners cornerTransform = new RoundedCorners(DensityUtil.dp2px(this, 4f));
         RequestOptions options = new RequestOptions().transform(new Transformation[]{new CenterCrop(), cornerTransform});
         Glide.with(this).load(R.mipmap.type_one_default_icon).apply(options).into(typeOneIcon);
         // Both slots start with the type-one default image; refreshTypeViews swaps the checked
@@ -146,7 +146,7 @@ public class CreateGroupActivity extends BaseActivity {
         if(groupType == appliedGroupType){
             return;
         }
-        RoundedCorners cornerTransform = new RoundedCorners(DisplayUtil.dp2px(this, 4f));
+        RoundedCorners cornerTransform = new RoundedCorners(DensityUtil.dp2px(this, 4f));
         RequestOptions options = new RequestOptions().transform(new Transformation[]{new CenterCrop(), cornerTransform});
         if(groupType == 1){
             Glide.with(this).load(R.mipmap.type_one_checked_icon).apply(options).into(typeOneIcon);

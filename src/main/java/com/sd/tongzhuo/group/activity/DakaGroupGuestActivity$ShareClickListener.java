@@ -3,7 +3,6 @@ package com.sd.tongzhuo.group.activity;
 import com.click.aspect.core.ClickAspect;
 import android.view.View;
 
-import com.sd.tongzhuo.group.activity.ShareClickClosure;
 
 import com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog;
 
@@ -11,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Share-button listener. onClick wraps the click into a ShareClickClosure, and the dialog work is
+ * Share-button listener. onClick wraps the click into a GuestShareClickClosure, and the dialog work is
  * in showShareDialog.
  */
 public class DakaGroupGuestActivity$ShareClickListener implements View.OnClickListener {
@@ -35,7 +34,7 @@ public class DakaGroupGuestActivity$ShareClickListener implements View.OnClickLi
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new ShareClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new GuestShareClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**

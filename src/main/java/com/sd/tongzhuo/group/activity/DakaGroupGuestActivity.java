@@ -154,6 +154,24 @@ public class DakaGroupGuestActivity extends BaseActivity {
         initContent();
     }
 
+    /** The group as the user sees it, which a share sends. */
+    public final void loadGroupInfo() {
+        com.sd.tongzhuo.utils.ApiClient.getInstance().create(GroupApi.class)
+                .getGroupInfo(groupId, String.valueOf(userId))
+                .enqueue(new Callback<GroupInfoResponse>() {
+                    @Override
+                    public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
+                        if (response.body() != null && response.body().getCode() == 0) {
+                            groupInfo = response.body().getData();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<GroupInfoResponse> call, Throwable t) {
+                    }
+                });
+    }
+
     /**
      * 获取群组介绍
      */
@@ -315,6 +333,7 @@ public class DakaGroupGuestActivity extends BaseActivity {
         // The three requests are independent and their callbacks can arrive in any order.
         loadTaotai();
         loadGroupDetail();
+        loadGroupInfo();
         // The first page is loaded as a refresh, so a failure here shows nothing.
         loadSortPage(Integer.valueOf(1), true);
     }

@@ -29,7 +29,7 @@ import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.api.GroupApi;
-import com.sd.tongzhuo.api.LearnTimeApi;
+import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.group.bean.GroupInfo;
@@ -47,7 +47,7 @@ import com.sd.tongzhuo.live.socket.SocketClient;
 import com.sd.tongzhuo.user.bean.UserVipGatherInfo;
 import com.sd.tongzhuo.user.bean.UserVipGatherInfoResponse;
 import com.sd.tongzhuo.utils.DensityUtil;
-import com.sd.tongzhuo.utils.KeyBoardHelper;
+import com.sd.tongzhuo.utils.KeyboardWatcher;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 import com.sd.tongzhuo.widgets.JumpToBuyVipDialog;
@@ -314,8 +314,8 @@ public class DakaGroupMemActivity extends BaseActivity {
      * toast.
      */
     public final void checkLearnTimeStatus() {
-        LearnTimeApi learnTimeRestClient = ApiClient.getInstance().create(LearnTimeApi.class);
-        Call<LearnTimeResponse> statusCheckCall = learnTimeRestClient.checkLearnStatus(userId);
+        LiveService learnTimeRestClient = ApiClient.getInstance().create(LiveService.class);
+        Call<LearnTimeResponse> statusCheckCall = learnTimeRestClient.getLearnTime(userId);
         statusCheckCall.enqueue(new Callback<LearnTimeResponse>() {
             @Override
             public void onResponse(Call<LearnTimeResponse> call, Response<LearnTimeResponse> response) {
@@ -414,10 +414,10 @@ public class DakaGroupMemActivity extends BaseActivity {
         // 可折叠的AppBar的父布局
         appBarLayout = findViewById(R.id.app_bar_layout);
         // 监听软键盘状态
-        KeyBoardHelper keyBoardHelper = new KeyBoardHelper(this);
-        keyBoardHelper.setOnKeyBoardListener(new KeyBoardHelper.OnKeyBoardListener() {
+        KeyboardWatcher keyBoardHelper = new KeyboardWatcher(this);
+        keyBoardHelper.setKeyboardListener(new KeyboardWatcher.KeyboardListener() {
             @Override
-            public void onKeyBoardChange(boolean isShow) {
+            public void onKeyboardChanged(boolean isShow) {
                 // Collapsing the header when the keyboard opens keeps the input area and messages
                 // visible.
                 if (isShow) {
@@ -620,8 +620,8 @@ public class DakaGroupMemActivity extends BaseActivity {
             // On a JSON error the partly built object is still sent.
             e.printStackTrace();
         }
-        if (chatClient != null && chatClient.p()) {
-            chatClient.b(jsonObject.toString());
+        if (chatClient != null && chatClient.isOpen()) {
+            chatClient.send(jsonObject.toString());
         }
     }
 
@@ -631,6 +631,9 @@ public class DakaGroupMemActivity extends BaseActivity {
      * 203：分享给群组
      */
     public final void shareGroup(int type, long fromUserId, String toId, GroupInfo groupInfo) {
+        if (groupInfo == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", type);
@@ -657,8 +660,8 @@ public class DakaGroupMemActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (chatClient != null && chatClient.p()) {
-            chatClient.b(jsonObject.toString());
+        if (chatClient != null && chatClient.isOpen()) {
+            chatClient.send(jsonObject.toString());
         }
     }
 }

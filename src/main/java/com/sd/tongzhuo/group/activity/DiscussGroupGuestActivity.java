@@ -157,7 +157,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         // Group info is fetched with the group id and the viewer's id. On success the title, name,
         // description, member preview and count are filled, and groupInfo is stored for later
         // sharing.
-        ApiClient.getInstance().create(GroupApi.class).a(groupId, String.valueOf(userId)).enqueue(new Callback<GroupInfoResponse>() {
+        ApiClient.getInstance().create(GroupApi.class).getGroupInfo(groupId, String.valueOf(userId)).enqueue(new Callback<GroupInfoResponse>() {
             @Override
             public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
                 final GroupInfoResponse groupInfoResponse = response.body();
@@ -201,7 +201,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
      * and no toast is shown.
      */
     public final void loadStayTime() {
-        ApiClient.getInstance().create(GroupApi.class).b(groupId).enqueue(new Callback<GroupStayTimeResponse>() {
+        ApiClient.getInstance().create(GroupApi.class).getStayTime(groupId).enqueue(new Callback<GroupStayTimeResponse>() {
             @Override
             public void onResponse(Call<GroupStayTimeResponse> call, Response<GroupStayTimeResponse> response) {
                 final GroupStayTimeResponse groupStayTimeResponse = response.body();
@@ -378,7 +378,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
          * Builds a JSON body with both ids as strings. A JSONException is only logged, so a
          * partially filled object would still be sent.
          */
-        public static final void requestJoinGroup(final JoinClickListener listener, final View MediaType, final JoinPoint joinPoint) {
+        public static final void requestJoinGroup(final JoinClickListener listener, final View view, final JoinPoint joinPoint) {
             JSONObject object = new JSONObject();
             try {
                 object.put("userId", String.valueOf(listener.activity.userId));
@@ -410,7 +410,7 @@ public class DiscussGroupGuestActivity extends BaseActivity {
      */
     public final void joinGroup(RequestBody body) {
         progressDialog = ProgressDialog.show(this, "", "请稍候...");
-        ApiClient.getInstance().create(GroupApi.class).a(body).enqueue(new Callback<GroupInfoResponse>() {
+        ApiClient.getInstance().create(GroupApi.class).joinGroup(body).enqueue(new Callback<GroupInfoResponse>() {
             @Override
             public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
                 progressDialog.dismiss();
@@ -492,8 +492,8 @@ public class DiscussGroupGuestActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (chatClient != null && chatClient.p()) {
-            chatClient.b(jsonObject.toString());
+        if (chatClient != null && chatClient.isOpen()) {
+            chatClient.send(jsonObject.toString());
         }
     }
 

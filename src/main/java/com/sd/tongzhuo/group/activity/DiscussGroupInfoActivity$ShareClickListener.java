@@ -46,9 +46,9 @@ public class DiscussGroupInfoActivity$ShareClickListener implements View.OnClick
     // Click body, run by the aspect through the closure
     public static final void showShareDialog(DiscussGroupInfoActivity$ShareClickListener listener, View v, JoinPoint joinPoint) {
         DiaryShareBottomFuncDialog dialog = new DiaryShareBottomFuncDialog();
-        dialog.setShareData(3, null, null);
-        dialog.setOnlyInApp(true);
-        dialog.setShareListener(new DiscussGroupInfoActivity$ShareClickListener$ShareDialogCallback(listener));
+        dialog.setShareTarget(3, null, null);
+        dialog.setHandled(true);
+        dialog.setListener(new DiscussGroupInfoActivity$ShareClickListener$ShareDialogCallback(listener));
         dialog.show(listener.activity.getSupportFragmentManager(), "DiaryShareBottomFuncDialog");
     }
 }

@@ -378,8 +378,8 @@ public class DiscussGroupInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (socketSession != null && socketSession.p()) {
-            socketSession.b(wrap.toString());
+        if (socketSession != null && socketSession.isOpen()) {
+            socketSession.send(wrap.toString());
         }
     }
 

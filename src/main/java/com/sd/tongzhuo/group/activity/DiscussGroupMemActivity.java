@@ -29,7 +29,7 @@ import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.live.socket.SocketClient;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
-import c.app.core.util.KeyboardHelper;
+import com.sd.tongzhuo.utils.KeyboardWatcher;
 import com.sd.tongzhuo.learntime.tablayout.TabEntity;
 import com.sd.tongzhuo.learntime.tablayout.listener.CustomTabEntity;
 import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
@@ -220,12 +220,12 @@ public class DiscussGroupMemActivity extends BaseActivity {
         });
         bottomLayout = findViewById(R.id.bottomLayout);
         titleView = findViewById(R.id.titleView);
-        titleView.setOnClickListener(new ExpandAppBarListener(this));
+        titleView.setOnClickListener(new DiscussExpandAppBarListener(this));
         appBarLayout = findViewById(R.id.appBarLayout);
-        KeyboardHelper helper = new KeyboardHelper(this);
-        helper.setOnKeyboardListener(new KeyboardHelper.OnKeyboardListener() {
+        KeyboardWatcher helper = new KeyboardWatcher(this);
+        helper.setKeyboardListener(new KeyboardWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardChange(boolean showKeyboard) {
+            public void onKeyboardChanged(boolean showKeyboard) {
                 // Collapses the app bar while the keyboard is up so the chat list keeps visible
                 // space.
                 if (showKeyboard){
@@ -273,9 +273,9 @@ public class DiscussGroupMemActivity extends BaseActivity {
             }
         });
         backView.setOnClickListener(new CloseActivityListener(this));
-        shareView.setOnClickListener(new ShareDialogListener(this));
-        infoView.setOnClickListener(new GroupInfoClickListener(this));
-        findViewById(R.id.cerateRoomImageView).setOnClickListener(new CreateRoomClickListener(this));
+        shareView.setOnClickListener(new DiscussShareClickListener(this));
+        infoView.setOnClickListener(new DiscussGroupInfoClickListener(this));
+        findViewById(R.id.cerateRoomImageView).setOnClickListener(new DiscussCreateRoomClickListener(this));
         loadGroupInfo();
     }
 
@@ -374,8 +374,8 @@ public class DiscussGroupMemActivity extends BaseActivity {
 
     private void showBuyVipDialog(){
         JumpToBuyVipDialog dialog = new JumpToBuyVipDialog();
-        dialog.setTitleText("创建房间");
-        dialog.setContentText("购买VIP会员即可创建房间，邀请伙伴上麦学习。");
+        dialog.setTitle("创建房间");
+        dialog.setMessage("购买VIP会员即可创建房间，邀请伙伴上麦学习。");
         dialog.setListener(new JumpToBuyVipDialog.JumpToBuyVipListener() {
             @Override
             public void onConfirm() {
@@ -476,7 +476,7 @@ public class DiscussGroupMemActivity extends BaseActivity {
             Log.e("DiscussMemActivity", "服务与活动成功绑定");
             GlobalSocketService.LocalBinder binderBridge = (GlobalSocketService.LocalBinder) iBinder;
             GlobalSocketService service = binderBridge.getService();
-            chatClient = service.socketClient;
+            chatClient = service.socket;
         }
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
@@ -506,8 +506,8 @@ public class DiscussGroupMemActivity extends BaseActivity {
         }
         // Sends only when a client is bound and p() holds; otherwise the message is dropped
         // without notice.
-        if (chatClient != null && chatClient.p()){
-            chatClient.b(jsonRequest.toString());
+        if (chatClient != null && chatClient.isOpen()){
+            chatClient.send(jsonRequest.toString());
         }
     }
 
@@ -543,10 +543,13 @@ public class DiscussGroupMemActivity extends BaseActivity {
     }
 
     /**
-     * Sends a group share card to toUser; contentId is always this screen's groupId. info must not
-     * be null, because its getters are called here.
+     * Sends a group share card to toUser; contentId is always this screen's groupId. Nothing is sent
+     * before the group info has loaded.
      */
     private void shareGroup(int type, long fromUserId, String toUser, GroupInfo info){
+        if (info == null) {
+            return;
+        }
         JSONObject jsonRequest = new JSONObject();
         try {
             jsonRequest.put("type", type);
@@ -567,8 +570,8 @@ public class DiscussGroupMemActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (chatClient != null && chatClient.p()){
-            chatClient.b(jsonRequest.toString());
+        if (chatClient != null && chatClient.isOpen()){
+            chatClient.send(jsonRequest.toString());
         }
     }
 

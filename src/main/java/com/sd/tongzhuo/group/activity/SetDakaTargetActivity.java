@@ -167,7 +167,7 @@ public class SetDakaTargetActivity extends BaseActivity {
     public final void createGroup(RequestBody requestBody) {
         progressDialog = ProgressDialog.show(this, "", "请稍候...");
         ApiClient.getInstance().create(GroupApi.class)
-                .createGroup(requestBody)
+                .createDakaGroup(requestBody)
                 .enqueue(new Callback<DakaGroupDetailResponse>() {
                     @Override
                     public void onResponse(Call<DakaGroupDetailResponse> call, Response<DakaGroupDetailResponse> response) {

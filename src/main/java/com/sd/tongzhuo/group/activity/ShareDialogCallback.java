@@ -7,9 +7,9 @@ import com.sd.tongzhuo.widgets.DiaryShareBottomFuncDialog;
  * loaded, and shareGroup then throws.
  */
 public class ShareDialogCallback implements DiaryShareBottomFuncDialog.DiaryShareListener {
-    private final ShareDialogListener listener;
+    private final DiscussShareClickListener listener;
 
-    public ShareDialogCallback(ShareDialogListener listener){
+    public ShareDialogCallback(DiscussShareClickListener listener){
         this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sd.tongzhuo.api.GroupApi;
-import core.module.app.group.adapter.DakaUserSortAdapter;
+import com.sd.tongzhuo.group.adapter.DakaUserSortAdapter;
 import com.sd.tongzhuo.utils.ActivityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;

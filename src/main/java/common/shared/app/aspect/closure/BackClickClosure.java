@@ -2,7 +2,7 @@ package common.shared.app.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.group.activity.BackClickListener;
+import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity.BackClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

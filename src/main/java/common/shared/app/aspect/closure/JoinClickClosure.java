@@ -2,7 +2,7 @@ package common.shared.app.aspect.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.group.activity.JoinClickListener;
+import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity.JoinClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Handles the close button. This is the only way out besides the action button, since the dialog
  * cannot be cancelled.
  */
-public class DismissClickListener implements View.OnClickListener {
+public class OpenDayDismissClickListener implements View.OnClickListener {
 
     private final LearnOpenDayDialog dialog;
 
-    public DismissClickListener(LearnOpenDayDialog dialog) {
+    public OpenDayDismissClickListener(LearnOpenDayDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,10 +13,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Info button: opens the group info screen with the builder flag and group id, routed through the
  * click aspect.
  */
-public class GroupInfoClickListener implements View.OnClickListener {
+public class DiscussGroupInfoClickListener implements View.OnClickListener {
      public final DiscussGroupMemActivity activity;
 
-    public GroupInfoClickListener(DiscussGroupMemActivity activity){
+    public DiscussGroupInfoClickListener(DiscussGroupMemActivity activity){
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ public class GroupInfoClickListener implements View.OnClickListener {
     }
     public static void initAspect(){
         // The static part carries the original anonymous listener's onClick signature.
-        Factory factory = new Factory("DiscussGroupMemActivity.java", GroupInfoClickListener.class);
+        Factory factory = new Factory("DiscussGroupMemActivity.java", DiscussGroupInfoClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupMemActivity$7",
                 "android.view.View",
@@ -48,7 +48,7 @@ public class GroupInfoClickListener implements View.OnClickListener {
      * isBuilder is false until group info has loaded, so an early tap opens the info screen in
      * non-builder mode.
      */
-    public static final void onClick_aroundBody1(GroupInfoClickListener groupInfoClickListener, View v, JoinPoint point) {
+    public static final void onClick_aroundBody1(DiscussGroupInfoClickListener groupInfoClickListener, View v, JoinPoint point) {
         Intent intent = new Intent(groupInfoClickListener.activity, DiscussGroupInfoActivity.class);
         intent.putExtra("isBuilder", DiscussGroupMemActivity.isBuilder(groupInfoClickListener.activity));
         intent.putExtra("groupId", DiscussGroupMemActivity.getGroupId(groupInfoClickListener.activity));

@@ -8,11 +8,11 @@ import app.core.common.closure.DismissClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class DismissClickListener implements View.OnClickListener {
+public class HostDismissClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
     public final LiveHostBottomDialog dialog;
 
-    public DismissClickListener(LiveHostBottomDialog dialog) {
+    public HostDismissClickListener(LiveHostBottomDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -28,8 +28,8 @@ public class DismissClickListener implements View.OnClickListener {
     /**
      * Only dismisses; HostActionListener is never called for this button.
      */
-    public static final void dismissAndNotify(DismissClickListener DismissClickListener, View v, JoinPoint joinPoint) {
-        DismissClickListener.dialog.dismiss();
+    public static final void dismissAndNotify(HostDismissClickListener HostDismissClickListener, View v, JoinPoint joinPoint) {
+        HostDismissClickListener.dialog.dismiss();
     }
 
     static {
@@ -37,7 +37,7 @@ public class DismissClickListener implements View.OnClickListener {
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("LiveHostBottomDialog.java", DismissClickListener.class);
+        Factory factory = new Factory("LiveHostBottomDialog.java", HostDismissClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.LiveHostBottomDialog$3", "android.view.View", "v", "", "void"), 63);
     }
 }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Cancel-button handler for DakaGroupSetTargetDialog; it only dismisses, without notifying any
  * listener.
  */
-public class DismissClickListener implements View.OnClickListener {
+public class SetTargetDismissClickListener implements View.OnClickListener {
 
     public static JoinPoint.StaticPart staticPart = null;
 
@@ -22,13 +22,13 @@ public class DismissClickListener implements View.OnClickListener {
         initStaticPart();
     }
 
-    public DismissClickListener(DakaGroupSetTargetDialog dialog) {
+    public SetTargetDismissClickListener(DakaGroupSetTargetDialog dialog) {
         this.dialog = dialog;
     }
 
     // Builds the join point description used by the click aspect
     public static void initStaticPart() {
-        Factory factory = new Factory("DakaGroupSetTargetDialog.java", DismissClickListener.class);
+        Factory factory = new Factory("DakaGroupSetTargetDialog.java", SetTargetDismissClickListener.class);
         staticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.DakaGroupSetTargetDialog$1", "android.view.View", "v", "",
                         "void"), 78);
@@ -45,7 +45,7 @@ public class DismissClickListener implements View.OnClickListener {
     /**
      * Invoked via the aspect's closure, not directly from onClick.
      */
-    public static final void handleClick(DismissClickListener listener, View view,
+    public static final void handleClick(SetTargetDismissClickListener listener, View view,
                              JoinPoint joinPoint) {
         listener.dialog.dismiss();
     }

@@ -11,10 +11,10 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Create-room button: goes through the click aspect, then starts the VIP check chain.
  */
-public class CreateRoomClickListener implements View.OnClickListener {
+public class DiscussCreateRoomClickListener implements View.OnClickListener {
     public final DiscussGroupMemActivity activity;
 
-    public CreateRoomClickListener(DiscussGroupMemActivity activity){
+    public DiscussCreateRoomClickListener(DiscussGroupMemActivity activity){
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ public class CreateRoomClickListener implements View.OnClickListener {
     }
     public static void initAspect(){
         // Built once when the class loads and reused for every click.
-        Factory factory = new Factory("DiscussGroupMemActivity.java", CreateRoomClickListener.class);
+        Factory factory = new Factory("DiscussGroupMemActivity.java", DiscussCreateRoomClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupMemActivity$8",
                 "android.view.View",
@@ -46,7 +46,7 @@ public class CreateRoomClickListener implements View.OnClickListener {
      * Only starts the request; whether a room opens is decided later in loadUserVipInfo and
      * loadLearnTime.
      */
-    public static final void onClick_aroundBody1(CreateRoomClickListener createRoomClickListener, View v, JoinPoint point) {
+    public static final void onClick_aroundBody1(DiscussCreateRoomClickListener createRoomClickListener, View v, JoinPoint point) {
         DiscussGroupMemActivity.callLoadUserVipInfo(createRoomClickListener.activity);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Turns the wheel selection into seconds and passes it to the listener.
  */
-public class ConfirmClickListener implements View.OnClickListener {
+public class TimeLimitConfirmClickListener implements View.OnClickListener {
 
     private final LearnTimeLimitDialog dialog;
 
-    public ConfirmClickListener(LearnTimeLimitDialog dialog) {
+    public TimeLimitConfirmClickListener(LearnTimeLimitDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,10 +12,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Title click: expands the app bar unless it is already expanded, with the real work running
  * through the click aspect.
  */
-public class ExpandAppBarListener implements View.OnClickListener  {
+public class DiscussExpandAppBarListener implements View.OnClickListener  {
     public final DiscussGroupMemActivity activity;
 
-    public ExpandAppBarListener(DiscussGroupMemActivity activity){
+    public DiscussExpandAppBarListener(DiscussGroupMemActivity activity){
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ public class ExpandAppBarListener implements View.OnClickListener  {
     public static void initAspect(){
         // The static part describes the original anonymous listener's onClick; the aspect may use
         // it to identify the click.
-        Factory factory = new Factory("DiscussGroupMemActivity.java", ExpandAppBarListener.class);
+        Factory factory = new Factory("DiscussGroupMemActivity.java", DiscussExpandAppBarListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupMemActivity$2",
                 "android.view.View",
@@ -47,7 +47,7 @@ public class ExpandAppBarListener implements View.OnClickListener  {
     /**
      * Does nothing when already EXPANDED; a null state (before any offset callback) still expands.
      */
-    public static final void onClick_aroundBody1(ExpandAppBarListener expandAppBarListener, View v, JoinPoint point) {
+    public static final void onClick_aroundBody1(DiscussExpandAppBarListener expandAppBarListener, View v, JoinPoint point) {
            if (DiscussGroupMemActivity.getAppBarState(expandAppBarListener.activity) != DiscussGroupMemActivity.AppBarState.EXPANDED) {
                DiscussGroupMemActivity.getAppBarLayout(expandAppBarListener.activity).setExpanded(true, true);
            }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the share dialog without saving or sharing.
  */
-public class DismissClickListener implements View.OnClickListener {
+public class SharePicDismissClickListener implements View.OnClickListener {
 
     private final LearnSharePicDialog dialog;
 
-    public DismissClickListener(LearnSharePicDialog dialog) {
+    public SharePicDismissClickListener(LearnSharePicDialog dialog) {
         this.dialog = dialog;
     }
 

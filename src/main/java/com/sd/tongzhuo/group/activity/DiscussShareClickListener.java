@@ -14,10 +14,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Share button: opens the share sheet, routed through the click aspect, and sends the group card
  * to the chosen target.
  */
-public class ShareDialogListener implements View.OnClickListener {
+public class DiscussShareClickListener implements View.OnClickListener {
      public final DiscussGroupMemActivity activity;
 
-    public ShareDialogListener(DiscussGroupMemActivity activity) {
+    public DiscussShareClickListener(DiscussGroupMemActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ public class ShareDialogListener implements View.OnClickListener {
     public static void initAspect(){
         // Built once in the static initializer; onClick reuses this static part for each click's
         // join point.
-        Factory factory = new Factory("DiscussGroupMemActivity.java", ShareDialogListener.class);
+        Factory factory = new Factory("DiscussGroupMemActivity.java", DiscussShareClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.sd.tongzhuo.group.activity.DiscussGroupMemActivity$6",
                 "android.view.View",
@@ -49,7 +49,7 @@ public class ShareDialogListener implements View.OnClickListener {
     /**
      * Target type 3 with no ids; the chosen target comes back through ShareDialogCallback.
      */
-    public static final void onClick_aroundBody1(ShareDialogListener shareDialogListener, View v, JoinPoint point) {
+    public static final void onClick_aroundBody1(DiscussShareClickListener shareDialogListener, View v, JoinPoint point) {
             DiaryShareBottomFuncDialog dialog = new DiaryShareBottomFuncDialog();
             dialog.setShareTarget(3, null, null);
             dialog.setHandled(true);

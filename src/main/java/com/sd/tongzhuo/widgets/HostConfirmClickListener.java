@@ -8,11 +8,11 @@ import app.core.common.closure.ConfirmClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class ConfirmClickListener implements View.OnClickListener {
+public class HostConfirmClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
     public final LiveHostBottomDialog dialog;
 
-    public ConfirmClickListener(LiveHostBottomDialog dialog) {
+    public HostConfirmClickListener(LiveHostBottomDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -28,10 +28,10 @@ public class ConfirmClickListener implements View.OnClickListener {
     /**
      * Dismisses, then calls onPrimaryAction if a listener is set.
      */
-    public static final void dismissAndNotify(ConfirmClickListener ConfirmClickListener, View v, JoinPoint joinPoint) {
-        ConfirmClickListener.dialog.dismiss();
-        if (LiveHostBottomDialog.getListener(ConfirmClickListener.dialog) != null) {
-            LiveHostBottomDialog.getListener(ConfirmClickListener.dialog).onPrimaryAction();
+    public static final void dismissAndNotify(HostConfirmClickListener HostConfirmClickListener, View v, JoinPoint joinPoint) {
+        HostConfirmClickListener.dialog.dismiss();
+        if (LiveHostBottomDialog.getListener(HostConfirmClickListener.dialog) != null) {
+            LiveHostBottomDialog.getListener(HostConfirmClickListener.dialog).onPrimaryAction();
         }
     }
 
@@ -41,7 +41,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     public static void initStaticPart() {
         // Built once in the static initializer and reused for every click.
-        Factory factory = new Factory("LiveHostBottomDialog.java", ConfirmClickListener.class);
+        Factory factory = new Factory("LiveHostBottomDialog.java", HostConfirmClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.LiveHostBottomDialog$1", "android.view.View", "v", "", "void"), 42);
     }
 }
