@@ -87,6 +87,36 @@ public class Db {
         public int studyMinutes;
     }
 
+    /** What a user times: its words, mode (1 count-up, 2 countdown of minutes), icon and background. */
+    public static class LearnContent {
+        public int id;
+        public transient long userId;
+        public int model;
+        public String content;
+        public int minutes;
+        public int iconId;
+        public String imageUrl;
+        public int backgroundId = 70;
+        public String backgroundUrl;
+        public String copy;
+        public boolean steep;
+    }
+
+    /** A user's open session: when it began, the time banked before its current run, its pauses. */
+    public static class LearnSession {
+        public int contentId;
+        public String name;
+        public String startTime = now();
+        public long runStart = System.currentTimeMillis();
+        public long bankedMillis;
+        public boolean paused;
+        public int pauses;
+
+        public long learnedMillis() {
+            return bankedMillis + (paused ? 0 : System.currentTimeMillis() - runStart);
+        }
+    }
+
     public static class Order {
         public String outTradeNo;
         public long userId;
@@ -189,6 +219,8 @@ public class Db {
     public final List<FriendLink> friendLinks = new ArrayList<>();
     public final List<long[]> blocks = new ArrayList<>();
     public final List<LearnRecord> learnRecords = new ArrayList<>();
+    public final List<LearnContent> learnContents = new ArrayList<>();
+    public final Map<Long, LearnSession> sessions = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<Topic> topics = new ArrayList<>();
     public final List<Diary> diaries = new ArrayList<>();
@@ -444,6 +476,12 @@ public class Db {
             minutes += record.userId == userId && record.startTime.startsWith(day) ? record.studyMinutes : 0;
         }
         return minutes;
+    }
+
+    /** 1 free, 2 timing, 12 paused, 13 timing again after a pause. */
+    public int learnStatus(long userId) {
+        LearnSession session = sessions.get(userId);
+        return session == null ? 1 : session.paused ? 12 : session.pauses > 0 ? 13 : 2;
     }
 
     /** Days since joining a check-in group (today included) on which the member met its goal. */

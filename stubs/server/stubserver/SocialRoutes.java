@@ -278,29 +278,10 @@ public class SocialRoutes {
                 item.put("lianMaiMinutes", day.getValue()[1]);
                 dayList.add(item);
             }
-            List<Long> ranked = new ArrayList<>(db.friendsOf(r.user.id));
-            ranked.add(r.user.id);
-            List<Map<String, Object>> ranking = new ArrayList<>();
-            for (long id : ranked) {
-                int minutes = 0;
-                for (Db.LearnRecord record : db.learnRecords) {
-                    minutes += record.userId == id && record.startTime.startsWith(month) ? record.studyMinutes : 0;
-                }
-                Db.User user = db.users.get(id);
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("friendId", id);
-                item.put("friendName", user.name);
-                item.put("friendHead", user.avatarUrl);
-                item.put("learnMinutes", minutes);
-                ranking.add(item);
-            }
-            ranking.sort((a, b) -> (Integer) b.get("learnMinutes") - (Integer) a.get("learnMinutes"));
+            List<Map<String, Object>> ranking = LearnRoutes.ranking(db, r.user.id, month, 0);
             Map<String, Object> myself = null;
-            for (int i = 0; i < ranking.size(); i++) {
-                ranking.get(i).put("index", i + 1);
-                if ((Long) ranking.get(i).get("friendId") == r.user.id) {
-                    myself = ranking.get(i);
-                }
+            for (Map<String, Object> item : ranking) {
+                myself = (Long) item.get("friendId") == r.user.id ? item : myself;
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("userId", r.user.id);

@@ -63,6 +63,7 @@ public class StubServer {
         DiaryRoutes.register(this);
         GroupRoutes.register(this);
         MessageRoutes.register(this);
+        LearnRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {

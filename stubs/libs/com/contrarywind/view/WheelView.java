@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends NumberPicker {
     private WheelAdapter<?> adapter;
@@ -44,6 +45,15 @@ public class WheelView extends NumberPicker {
         setMinValue(0);
         setMaxValue(names.length - 1);
         setDisplayedValues(names);
+    }
+
+    public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
+        setOnValueChangedListener(new OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                listener.onItemSelected(newVal);
+            }
+        });
     }
 
     public void setCurrentItem(int index) {

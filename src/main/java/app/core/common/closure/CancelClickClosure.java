@@ -2,12 +2,12 @@ package app.core.common.closure;
 
 import android.view.View;
 
-import com.sd.tongzhuo.widgets.CancelClickListener;
+import com.sd.tongzhuo.widgets.NoticeCancelClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of CancelClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of NoticeCancelClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class CancelClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class CancelClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CancelClickListener.dismissAndNotify((CancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        NoticeCancelClickListener.dismissAndNotify((NoticeCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

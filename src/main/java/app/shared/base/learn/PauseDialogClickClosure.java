@@ -2,7 +2,7 @@ package app.shared.base.learn;
 
 import android.view.View;
 
-import com.sd.tongzhuo.learntime.PauseDialogClickListener;
+import com.sd.tongzhuo.learntime.LearnTimeDetailActivity.PauseDialogClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

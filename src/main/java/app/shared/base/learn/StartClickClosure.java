@@ -2,7 +2,7 @@ package app.shared.base.learn;
 
 import android.view.View;
 
-import com.sd.tongzhuo.learntime.StartClickListener;
+import com.sd.tongzhuo.learntime.LearnTimeDetailActivity.StartClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

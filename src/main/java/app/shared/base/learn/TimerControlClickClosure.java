@@ -2,7 +2,7 @@ package app.shared.base.learn;
 
 import android.view.View;
 
-import com.sd.tongzhuo.learntime.TimerControlClickListener;
+import com.sd.tongzhuo.learntime.LearnTimeDetailActivity.TimerControlClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

@@ -2,12 +2,12 @@ package com.app.common.aspect;
 
 import android.view.View;
 
-import com.sd.tongzhuo.learntime.SaveClickListener;
+import com.sd.tongzhuo.learntime.ShareSaveClickListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure of SaveClickListener: when the click aspect proceeds, it runs the listener's click body.
+ * Aspect closure of ShareSaveClickListener: when the click aspect proceeds, it runs the listener's click body.
  */
 public class SaveClickClosure extends AroundClosure {
 
@@ -18,7 +18,7 @@ public class SaveClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SaveClickListener.onClickBody((SaveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShareSaveClickListener.onClickBody((ShareSaveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,6 +11,7 @@ import com.sd.tongzhuo.user.bean.FansResponse;
 import com.sd.tongzhuo.user.bean.FollowResponse;
 import com.sd.tongzhuo.user.bean.FriendAllResponse;
 import com.sd.tongzhuo.user.bean.InviteCodeListResponse;
+import com.sd.tongzhuo.user.bean.InviteDicResponse;
 import com.sd.tongzhuo.user.bean.LearnLifeResponse;
 import com.sd.tongzhuo.user.bean.LoginResponse;
 import com.sd.tongzhuo.user.bean.PayStatusResponse;
@@ -146,4 +147,8 @@ public interface UserApi {
     /** The user's friends filed A–Z (and "other") by their names' first letters; all null with no friends. */
     @GET("friends/all")
     Call<FriendAllResponse> getAllFriends(@Query("userId") long userId);
+
+    /** A dictionary of the app's settings, e.g. "LEARN_ICON_LIST". */
+    @GET("dic")
+    Call<InviteDicResponse> getInviteDic(@Query("key") String key);
 }

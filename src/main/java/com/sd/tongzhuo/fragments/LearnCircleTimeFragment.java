@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.sd.tongzhuo.api.LearnApi;
 import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.listener.SafeClickListener;
-import app.shared.core.ui.adapter.LearnContentAdapter;
+import com.sd.tongzhuo.learntime.adapter.LearnContentAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.utils.LoginUtils;
@@ -116,21 +116,21 @@ public class LearnCircleTimeFragment extends BaseFragment {
                     return;
                 }
                 SwipeMenuItem editItem = new SwipeMenuItem(getActivity());
-                editItem.b(-1);
-                editItem.e(DensityUtil.dp2px(getActivity(), 85.0F));
-                editItem.a("编辑");
-                editItem.c(-1);
-                editItem.d(14);
-                editItem.a(Color.parseColor("#666666"));
-                rightMenu.a(editItem); // 添加一个按钮到右侧菜单。
+                editItem.setHeight(-1);
+                editItem.setWidth(DensityUtil.dp2px(getActivity(), 85.0F));
+                editItem.setText("编辑");
+                editItem.setTextColor(-1);
+                editItem.setTextSize(14);
+                editItem.setBackgroundColor(Color.parseColor("#666666"));
+                rightMenu.addMenuItem(editItem); // 添加一个按钮到右侧菜单。
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
-                deleteItem.b(-1);
-                deleteItem.e(DensityUtil.dp2px(getActivity(), 85.0F));
-                deleteItem.a("删除");
-                deleteItem.c(-1);
-                deleteItem.d(14);
-                deleteItem.a(Color.parseColor("#FF5A52"));
-                rightMenu.a(deleteItem); // 添加一个按钮到右侧菜单。
+                deleteItem.setHeight(-1);
+                deleteItem.setWidth(DensityUtil.dp2px(getActivity(), 85.0F));
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(-1);
+                deleteItem.setTextSize(14);
+                deleteItem.setBackgroundColor(Color.parseColor("#FF5A52"));
+                rightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧菜单。
             }
         };
 
@@ -138,10 +138,10 @@ public class LearnCircleTimeFragment extends BaseFragment {
         recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, final int position) {
-                menuBridge.a();
+                menuBridge.closeMenu();
 
-                int direction = menuBridge.b(); // 左侧还是右侧菜单。
-                int position11 = menuBridge.c(); // 按钮在Item中的位置。
+                int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
+                int position11 = menuBridge.getPosition(); // 按钮在Item中的位置。
 
                 // Only the right-side menu is built by the creator above, so only direction -1 is
                 // handled. Button position 0 is the edit item and 1 is the delete item, in the

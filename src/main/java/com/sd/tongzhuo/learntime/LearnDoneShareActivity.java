@@ -256,7 +256,7 @@ public class LearnDoneShareActivity extends BaseActivity {
      * 加载学习完成页面数据
      */
     public final void loadLearnDoneData() {
-        ApiClient.getInstance().create(LearnApi.class).getLearnDoneData().enqueue(new Callback<LearnDoneResponse>() {
+        ApiClient.getInstance().create(LearnApi.class).getLearnDone().enqueue(new Callback<LearnDoneResponse>() {
             @Override
             public void onResponse(Call<LearnDoneResponse> call, Response<LearnDoneResponse> response) {
                 LearnDoneResponse learnDoneResponse = response.body();

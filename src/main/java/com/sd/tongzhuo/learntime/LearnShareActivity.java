@@ -235,13 +235,13 @@ public class LearnShareActivity extends BaseActivity {
         blurImage.post(new Runnable() {
             @Override
             public void run() {
-                Blurry.a(LearnShareActivity.this)
-                        .b(20)
-                        .c(8)
-                        .a(Color.argb(90, 0, 0, 0))
-                        .a()
-                        .a(blurImage)
-                        .a(blurImage);
+                Blurry.with(LearnShareActivity.this)
+                        .radius(20)
+                        .sampling(8)
+                        .color(Color.argb(90, 0, 0, 0))
+                        .async()
+                        .capture(blurImage)
+                        .into(blurImage);
             }
         });
 
@@ -290,7 +290,7 @@ public class LearnShareActivity extends BaseActivity {
 
         playEntranceAnimation();
 
-        ((LinearLayout) findViewById(R.id.saveLayout)).setOnClickListener(new SaveClickListener(this));
+        ((LinearLayout) findViewById(R.id.saveLayout)).setOnClickListener(new ShareSaveClickListener(this));
 
         ((LinearLayout) findViewById(R.id.shareWeChatFriend)).setOnClickListener(new ShareWeChatClickListener(this));
 

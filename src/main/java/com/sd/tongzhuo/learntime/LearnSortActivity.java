@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
-import lib.app.core.ui.adapter.LearnSortAdapter;
+import com.app.common.user.adapter.LearnRankAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.api.LearnApi;
 
@@ -47,7 +47,7 @@ public class LearnSortActivity extends BaseActivity {
     public RecyclerView recyclerView;
 
     public List<DayLearnSortItem> rankItems;
-    public LearnSortAdapter rankAdapter;
+    public LearnRankAdapter rankAdapter;
     public boolean isFromTime;
     public int learnMin;
 
@@ -97,7 +97,7 @@ public class LearnSortActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         rankItems = new ArrayList<>();
-        rankAdapter = new LearnSortAdapter(rankItems, this);
+        rankAdapter = new LearnRankAdapter(rankItems, this);
         recyclerView.setAdapter(rankAdapter);
 
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
@@ -150,13 +150,13 @@ public class LearnSortActivity extends BaseActivity {
 
                                     // No improvement, for example start 3 and end 5, just shows
                                     // the rank without animation.
-                                    if (startSort >= endSort) {
+                                    if (startSort <= endSort) {
                                         textRank.setText("今日道友学习排行第" + endSort);
                                         rankAdapter.notifyDataSetChanged();
                                     } else {
-                                        // The rise shown is endSort minus startSort; for example
-                                        // start 2 and end 5 shows 3.
-                                        textRank.setText("今日道友学习排行上升" + (endSort - startSort) + "位");
+                                        // The rise shown is startSort minus endSort; for example
+                                        // start 5 and end 2 shows 3.
+                                        textRank.setText("今日道友学习排行上升" + (startSort - endSort) + "位");
 
                                         // Show the previous order first, animate the move, then restore the list
                                         Collections.swap(rankItems, endSort - 1, startSort - 1);

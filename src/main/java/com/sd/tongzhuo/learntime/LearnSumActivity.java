@@ -52,8 +52,8 @@ public class LearnSumActivity extends BaseActivity {
      * text as the layout default. Network failures are ignored.
      */
     public final void loadLearnInfo() {
-        ApiClient.getRetrofit()
-                .a(LearnApi.class)  // 创建API接口实例
+        ApiClient.getInstance()
+                .create(LearnApi.class)  // 创建API接口实例
                 .getLearnInfo(userId)
                 .enqueue(new Callback<LearnInfoResponse>() {
                     @Override
@@ -193,8 +193,8 @@ public class LearnSumActivity extends BaseActivity {
      */
     public final void loadStudySummary() {
         // 创建API接口实例
-        ApiClient.getRetrofit()
-                .a(LearnApi.class)
+        ApiClient.getInstance()
+                .create(LearnApi.class)
                 .getLearnDone()
                 .enqueue(new Callback<LearnDoneResponse>() {
                     @Override
@@ -279,7 +279,7 @@ public class LearnSumActivity extends BaseActivity {
         likeLayout.setOnClickListener(new LikeClickListener(this));
         joinLayout.setOnClickListener(new JoinClickListener(this));
         postDiaryView.setOnClickListener(new PostDiaryClickListener(this));
-        closeView.setOnClickListener(new CloseClickListener(this));
+        closeView.setOnClickListener(new SumCloseClickListener(this));
 
         loadStudySummary();
     }
@@ -289,8 +289,8 @@ public class LearnSumActivity extends BaseActivity {
      * it is not reverted.
      */
     public final void saveLabel(String label) {
-        ApiClient.getRetrofit()
-                .a(LearnApi.class)
+        ApiClient.getInstance()
+                .create(LearnApi.class)
                 .updateStudyInfoName(label)
                 .enqueue(new Callback<LearnDoneResponse>() {
 

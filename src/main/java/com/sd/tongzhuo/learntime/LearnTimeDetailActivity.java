@@ -244,8 +244,8 @@ public class LearnTimeDetailActivity extends BaseActivity {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(sideTimerTextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         WaveView waterWave = (WaveView) findViewById(R.id.activity_learn_detail_wave);
         waveController = new WaveHelper(waterWave);
-        waterWave.a(0, 0);
-        waterWave.b(Color.parseColor("#40FED200"), Color.parseColor("#80FED200"));
+        waterWave.setBorder(0, 0);
+        waterWave.setWaveColor(Color.parseColor("#40FED200"), Color.parseColor("#80FED200"));
         scaleImageView = (ImageView) findViewById(R.id.activity_learn_detail_iv_wait);
         leftFadeImageView = (ImageView) findViewById(R.id.activity_learn_detail_iv_wait_circle_1);
         rightFadeImageView = (ImageView) findViewById(R.id.activity_learn_detail_iv_wait_circle_2);
@@ -328,7 +328,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
 
     public final void fetchLearnInfo() {
         LearnApi api = ApiClient.getInstance().create(LearnApi.class);
-        api.userId(userId).enqueue(new Callback<LearnInfoResponse>() {
+        api.getLearnInfo(userId).enqueue(new Callback<LearnInfoResponse>() {
             @Override
             public void onResponse(Call<LearnInfoResponse> call, Response<LearnInfoResponse> response) {
                 LearnInfoResponse body = response.body();

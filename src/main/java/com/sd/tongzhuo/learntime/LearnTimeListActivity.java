@@ -102,7 +102,7 @@ public class LearnTimeListActivity extends BaseActivity {
         // Logged in: fetch from the server, which updates visibility itself. Logged out: only
         // toggle visibility for the current list, which is empty on first entry, so the empty view
         // shows.
-        if (LoginUtils.a()) {
+        if (LoginUtils.isLoggedIn()) {
             loadLearnContents();
         } else {
             if (learnContents.size() > 0) {
@@ -144,7 +144,7 @@ public class LearnTimeListActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
 
-        findViewById(R.id.close_view).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.close_view).setOnClickListener(new TimeListCloseClickListener(this));
 
         recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.view_empty);
@@ -155,44 +155,44 @@ public class LearnTimeListActivity extends BaseActivity {
         // cannot be edited or deleted.
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 if (isTiming) {
                     return;
                 }
                 SwipeMenuItem editItem = new SwipeMenuItem(LearnTimeListActivity.this);
                 // The two items are added in order, which fixes edit at menu position 0 and delete
                 // at position 1, as the click listener below expects.
-                editItem.b(Color.WHITE);
-                editItem.e(DensityUtil.dp2px(LearnTimeListActivity.this, 85.0F));
-                editItem.a("编辑");
-                editItem.c(Color.WHITE);
-                editItem.d(14);
-                editItem.a(Color.parseColor("#666666"));
-                swipeRightMenu.a(editItem);
+                editItem.setHeight(Color.WHITE);
+                editItem.setWidth(DensityUtil.dp2px(LearnTimeListActivity.this, 85.0F));
+                editItem.setText("编辑");
+                editItem.setTextColor(Color.WHITE);
+                editItem.setTextSize(14);
+                editItem.setBackgroundColor(Color.parseColor("#666666"));
+                swipeRightMenu.addMenuItem(editItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(LearnTimeListActivity.this);
-                deleteItem.b(Color.WHITE);
-                deleteItem.e(DensityUtil.dp2px(LearnTimeListActivity.this, 85.0F));
-                deleteItem.a("删除");
-                deleteItem.c(Color.WHITE);
-                deleteItem.d(14);
-                deleteItem.a(Color.parseColor("#FF5A52"));
-                swipeRightMenu.a(deleteItem);
+                deleteItem.setHeight(Color.WHITE);
+                deleteItem.setWidth(DensityUtil.dp2px(LearnTimeListActivity.this, 85.0F));
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(Color.WHITE);
+                deleteItem.setTextSize(14);
+                deleteItem.setBackgroundColor(Color.parseColor("#FF5A52"));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         };
 
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, final int position) {
+            public void onItemClick(SwipeMenuBridge menuBridge, final int position) {
                 // The row position is captured when the menu is tapped. The edit path reads
                 // learnContents.get(position) only after a network reply, and delete only after
                 // confirmation; a reload in between can move the row, so the item fetched may not
                 // be the one swiped.
-                menuBridge.a();// 先关闭菜单
-                int direction = menuBridge.b();// 左侧还是右侧菜单。
+                menuBridge.closeMenu();// 先关闭菜单
+                int direction = menuBridge.getDirection();// 左侧还是右侧菜单。
 
-                int menuPosition = menuBridge.c();// 菜单在RecyclerView的Item中的Position。
+                int menuPosition = menuBridge.getPosition();// 菜单在RecyclerView的Item中的Position。
                 // -1 为右侧菜单
                 if (direction == -1) {
                     //编辑
@@ -216,8 +216,8 @@ public class LearnTimeListActivity extends BaseActivity {
                                                     // callbacks send the id of the item read here.
                                                     LearnContentBean contentBean = learnContents.get(position);
                                                     createTimeDialog = new CreateTimeDialog();
-                                                    createTimeDialog.a(contentBean);
-                                                    createTimeDialog.a(new CreateTimeDialog.OnSaveListener() {
+                                                    createTimeDialog.setLearnContent(contentBean);
+                                                    createTimeDialog.setSaveListener(new CreateTimeDialog.OnSaveListener() {
 
                                                         @Override
                                                         public void onSave(String contentStr, int mode, int minutes, String bgUrl) {
@@ -333,7 +333,7 @@ public class LearnTimeListActivity extends BaseActivity {
                                                 return;
                                             }
                                             createTimeDialog = new CreateTimeDialog();
-                                            createTimeDialog.a(new CreateTimeDialog.OnSaveListener() {
+                                            createTimeDialog.setSaveListener(new CreateTimeDialog.OnSaveListener() {
 
                                                 @Override
                                                 public void onSave(String contentStr, int mode, int minutes, String bgUrl) {
@@ -426,7 +426,7 @@ public class LearnTimeListActivity extends BaseActivity {
      */
     public final void removeItemAt(int contentId, final int deletePosition) {
         ApiClient.getInstance().create(LearnApi.class)
-                .a(contentId)
+                .deleteLearnContent(contentId)
                 .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override
@@ -447,7 +447,7 @@ public class LearnTimeListActivity extends BaseActivity {
      */
     public final void loadLearnContents() {
         ApiClient.getInstance().create(LearnApi.class)
-                .d()
+                .getLearnContents()
                 .enqueue(new Callback<LearnContentListResponse>() {
 
                     @Override
@@ -463,7 +463,7 @@ public class LearnTimeListActivity extends BaseActivity {
                                     // Only the first item's status is checked: status 1 there
                                     // gives isTiming false, any other value gives true.
                                     isTiming = !(firstContentBean.getStatus() == 1);
-                                    contentAdapter.a(isTiming);
+                                    contentAdapter.setTiming(isTiming);
                                     contentAdapter.notifyDataSetChanged();
                                     // Scrolls back to the top so the first item, whose status sets
                                     // isTiming, is visible.
@@ -507,7 +507,7 @@ public class LearnTimeListActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //新建一个请求对象
         ApiClient.getInstance().create(LearnApi.class)
-                .b(body)
+                .createLearnContent(body)
                 .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override
@@ -575,7 +575,7 @@ public class LearnTimeListActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         //新建一个请求对象
         ApiClient.getInstance().create(LearnApi.class)
-                .c(body)
+                .updateLearnContent(body)
                 .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override
@@ -624,7 +624,7 @@ public class LearnTimeListActivity extends BaseActivity {
      */
     public final void startQuickStart() {
         ApiClient.getInstance().create(LearnApi.class)
-                .k()
+                .getQuickLearnContent()
                 .enqueue(new Callback<LearnContentResponse>() {
 
                     @Override

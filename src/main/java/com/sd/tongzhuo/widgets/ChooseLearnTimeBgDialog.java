@@ -187,13 +187,13 @@ public class ChooseLearnTimeBgDialog extends DialogFragment {
             // Center crop first, then the rounded-corner transform, so the corners are rounded on
             // the cropped image.
             RequestOptions options = new RequestOptions()
-                    .a(new Transformation[]{new CenterCrop(), transform});
+                    .transform(new CenterCrop(), transform);
 
-            Glide.e(getContext())
-                    .a(bgTextBean.getBackgroundUrl())
-                    .a(options)
-                    .a(DensityUtil.dp2px(getContext(), 70), DensityUtil.dp2px(getContext(), 124))
-                    .a(holder.thumbnail);
+            Glide.with(getContext())
+                    .load(bgTextBean.getBackgroundUrl())
+                    .apply(options)
+                    .override(DensityUtil.dp2px(getContext(), 70), DensityUtil.dp2px(getContext(), 124))
+                    .into(holder.thumbnail);
 
 
             holder.itemView.setOnClickListener(new ChooseLearnTimeBgDialog$BgAdapter$BgItemClickListener(this, position, bgTextBean));

@@ -6,24 +6,37 @@ import android.view.View;
 
 /**
  * Even spacing between the cells of a grid of spanCount columns, around it too with includeEdge.
- * The third argument is the orientation (1 vertical), as the lists pass it.
+ * The third argument is the orientation (1 vertical, 0 horizontal), as the lists pass it; the
+ * space between lines is spacing too unless setLineSpacing gives another.
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int spacing;
+    private final int orientation;
     private final boolean includeEdge;
+    private int lineSpacing;
 
     public GridSpacingDecoration(int spanCount, int spacing, int orientation, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
+        this.orientation = orientation;
         this.includeEdge = includeEdge;
+        this.lineSpacing = spacing;
+    }
+
+    public void setLineSpacing(int lineSpacing) {
+        this.lineSpacing = lineSpacing;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
-        if (includeEdge) {
+        if (orientation == 0) {
+            outRect.top = column * spacing / spanCount;
+            outRect.bottom = spacing - (column + 1) * spacing / spanCount;
+            outRect.left = position >= spanCount ? lineSpacing : 0;
+        } else if (includeEdge) {
             outRect.left = spacing - column * spacing / spanCount;
             outRect.right = (column + 1) * spacing / spanCount;
             outRect.top = position < spanCount ? spacing : 0;
@@ -31,7 +44,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
             outRect.left = column * spacing / spanCount;
             outRect.right = spacing - (column + 1) * spacing / spanCount;
-            outRect.top = position >= spanCount ? spacing : 0;
+            outRect.top = position >= spanCount ? lineSpacing : 0;
         }
     }
 }

@@ -78,7 +78,7 @@ public class LearnTimeNoticeDialog extends DialogFragment {
         // first, then notifies.
         abandonText.setOnClickListener(new AbandonClickListener(LearnTimeNoticeDialog.this));
         v.findViewById(R.id.tvKeep).setOnClickListener(new KeepClickListener(LearnTimeNoticeDialog.this));
-        v.findViewById(R.id.tvCancel).setOnClickListener(new CancelClickListener(LearnTimeNoticeDialog.this));
+        v.findViewById(R.id.tvCancel).setOnClickListener(new NoticeCancelClickListener(LearnTimeNoticeDialog.this));
 
         return v;
     }

@@ -3,9 +3,9 @@ package com.sd.tongzhuo.learntime.bean;
 import com.sd.tongzhuo.user.bean.BaseResponse;
 
 public class LearnSharePicResponse extends BaseResponse {
-    public Object data;
+    public String data;
 
-    public Object getData() {
+    public String getData() {
         return data;
     }
 }

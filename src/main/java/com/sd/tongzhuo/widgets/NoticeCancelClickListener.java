@@ -8,11 +8,11 @@ import app.core.common.closure.CancelClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class CancelClickListener implements View.OnClickListener {
+public class NoticeCancelClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
     public final LearnTimeNoticeDialog dialog;
 
-    public CancelClickListener(LearnTimeNoticeDialog dialog) {
+    public NoticeCancelClickListener(LearnTimeNoticeDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -30,10 +30,10 @@ public class CancelClickListener implements View.OnClickListener {
      * Dismisses, then calls cancel if a listener is set; the listener is fetched at click time,
      * not captured.
      */
-    public static final void dismissAndNotify(CancelClickListener CancelClickListener, View v, JoinPoint joinPoint) {
-        CancelClickListener.dialog.dismiss();
-        if (LearnTimeNoticeDialog.getListener(CancelClickListener.dialog) != null) {
-            LearnTimeNoticeDialog.getListener(CancelClickListener.dialog).cancel();
+    public static final void dismissAndNotify(NoticeCancelClickListener NoticeCancelClickListener, View v, JoinPoint joinPoint) {
+        NoticeCancelClickListener.dialog.dismiss();
+        if (LearnTimeNoticeDialog.getListener(NoticeCancelClickListener.dialog) != null) {
+            LearnTimeNoticeDialog.getListener(NoticeCancelClickListener.dialog).cancel();
         }
     }
 
@@ -43,7 +43,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     public static void initStaticPart() {
         // Created once at class load and shared by every instance of this listener.
-        Factory factory = new Factory("LearnTimeNoticeDialog.java", CancelClickListener.class);
+        Factory factory = new Factory("LearnTimeNoticeDialog.java", NoticeCancelClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.LearnTimeNoticeDialog$3", "android.view.View", "v", "", "void"), 85);
     }
 }

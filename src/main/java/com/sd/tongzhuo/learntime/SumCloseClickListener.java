@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Finishes the activity. This is the exit path, since the back key is disabled.
  */
-public class CloseClickListener implements View.OnClickListener {
+public class SumCloseClickListener implements View.OnClickListener {
 
     final LearnSumActivity activity;
 
-    CloseClickListener(LearnSumActivity activity) {
+    SumCloseClickListener(LearnSumActivity activity) {
         this.activity = activity;
     }
 

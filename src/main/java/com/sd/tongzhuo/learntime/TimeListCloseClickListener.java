@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Finishes the activity it is given when the close view is tapped.
  */
-public class CloseClickListener implements View.OnClickListener {
+public class TimeListCloseClickListener implements View.OnClickListener {
 
     public final LearnTimeListActivity activity;
 
-    public CloseClickListener(LearnTimeListActivity activity) {
+    public TimeListCloseClickListener(LearnTimeListActivity activity) {
         this.activity = activity;
     }
 

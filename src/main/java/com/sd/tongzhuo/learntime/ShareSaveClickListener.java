@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Handles the save button. Clicks pass through AspectManager.aroundOnClick before onClickBody
  * runs.
  */
-public class SaveClickListener implements View.OnClickListener {
+public class ShareSaveClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart clickStaticPart = null;
 	public final LearnShareActivity activity;
 
@@ -20,7 +20,7 @@ public class SaveClickListener implements View.OnClickListener {
 		initStaticPart();
 	}
 
-	public SaveClickListener(LearnShareActivity activity) {
+	public ShareSaveClickListener(LearnShareActivity activity) {
 		this.activity = activity;
 	}
 
@@ -29,7 +29,7 @@ public class SaveClickListener implements View.OnClickListener {
 	 */
 	public static void initStaticPart() {
 		Factory factory;
-		clickStaticPart = (factory = new Factory("LearnShareActivity.java", SaveClickListener.class))
+		clickStaticPart = (factory = new Factory("LearnShareActivity.java", ShareSaveClickListener.class))
 				.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.learntime.LearnShareActivity$3", "android.view.View", "v", "",
 				"void"), 190);
@@ -48,7 +48,7 @@ public class SaveClickListener implements View.OnClickListener {
 	 * The poster is captured only once; later clicks save the same bitmap even if the view
 	 * changed.
 	 */
-	public static final void onClickBody(SaveClickListener listener, View v, JoinPoint joinPoint) {
+	public static final void onClickBody(ShareSaveClickListener listener, View v, JoinPoint joinPoint) {
 		LearnShareActivity activity = listener.activity;
 		if (LearnShareActivity.getShareBitmap(activity) == null) {
 			LearnShareActivity.captureViewOf(activity, LearnShareActivity.getPosterContainer(activity));

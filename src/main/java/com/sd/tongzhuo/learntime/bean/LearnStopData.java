@@ -1,0 +1,9 @@
+package com.sd.tongzhuo.learntime.bean;
+
+public class LearnStopData {
+    public int studyMinutes;
+
+    public int getStudyMinutes() {
+        return studyMinutes;
+    }
+}
