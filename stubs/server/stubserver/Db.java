@@ -205,6 +205,15 @@ public class Db {
         public String fromUserId;
         public String toId;
         public String json;
+        /** The receiver's app acknowledged it. */
+        public boolean acked;
+    }
+
+    /** A system message to a user. */
+    public static class Notice {
+        public long userId;
+        public String content;
+        public long createDateTime = System.currentTimeMillis();
     }
 
     /** The maintenance notice: state 1 shows it. */
@@ -228,6 +237,9 @@ public class Db {
     public final List<Zan> zans = new ArrayList<>();
     public final List<Group> groups = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    public final List<Notice> notices = new ArrayList<>();
+    /** Each connected user's app as its last status frame said: 1 in front, 0 behind. */
+    public final Map<Long, Integer> appStatus = new LinkedHashMap<>();
     /** What users reported, shared and clicked, as they sent it. */
     public final List<String> reports = new ArrayList<>();
     public final List<String> events = new ArrayList<>();
@@ -467,6 +479,13 @@ public class Db {
             }
         }
         return null;
+    }
+
+    public void notify(long userId, String content) {
+        Notice notice = new Notice();
+        notice.userId = userId;
+        notice.content = content;
+        notices.add(notice);
     }
 
     /** Minutes the user learnt on a day ("yyyy-MM-dd"). */

@@ -246,6 +246,7 @@ public class SocialRoutes {
                 return Reply.fail(11005, "请选择举报原因");
             }
             server.db.reports.add(r.body);
+            server.db.notify(r.user.id, "你的举报已收到，我们会尽快处理。");
             return Reply.ok(null);
         });
 

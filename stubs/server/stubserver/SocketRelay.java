@@ -1,8 +1,10 @@
 /*
  * Backend stand-in: the app's chat socket (path /chat). A user connects with ?userId=&token=; the
  * relay passes each frame on, with an id and an ackId: to a user (types 1xx) and back to the
- * sender, or to every member of a group (types 2xx). Frames are kept for those who were away;
- * the status frame (800) is answered "pong".
+ * sender, or to every member of a group (types 2xx). Frames are kept for those who were away,
+ * and an ack marks its frame delivered; the status frame (800) is kept and answered "pong". A
+ * sign-in it does not know gets a 401 frame; a chat frame to a user who blocked the sender, or to
+ * no user, is answered 9001 or 9002.
  */
 package stubserver;
 
@@ -43,6 +45,7 @@ public class SocketRelay extends WebSocketServer {
             }
         }
         if (user == null) {
+            conn.send("{\"type\":\"401\",\"message\":\"登录已失效\"}");
             conn.close(1008, "not signed in");
         } else {
             users.put(conn, user.id);
@@ -53,11 +56,24 @@ public class SocketRelay extends WebSocketServer {
     public void onMessage(WebSocket conn, String text) {
         Long from = users.get(conn);
         JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
-        if (from == null || !frame.has("type")) {
+        if (from == null) {
+            return;
+        }
+        if (!frame.has("type")) {
+            synchronized (server.db) {
+                for (Db.Message message : server.db.messages) {
+                    boolean mine = frame.has("ackId") && !frame.get("ackId").isJsonNull()
+                            && message.id == frame.get("ackId").getAsLong();
+                    message.acked |= mine && !message.fromUserId.equals(String.valueOf(from));
+                }
+            }
             return;
         }
         String type = frame.get("type").getAsString();
         if ("800".equals(type)) {
+            synchronized (server.db) {
+                server.db.appStatus.put(from, frame.get("message").getAsInt());
+            }
             conn.send("pong");
             return;
         }
@@ -74,6 +90,15 @@ public class SocketRelay extends WebSocketServer {
                     to.add(member.userId);
                 }
             } else if (type.startsWith("1") && !"101".equals(type) && !"102".equals(type)) {
+                String refusal = !server.db.users.containsKey(Long.parseLong(toId)) ? "9002"
+                        : server.db.blocked(Long.parseLong(toId), from) ? "9001" : null;
+                if (refusal != null) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("type", refusal);
+                    error.addProperty("message", "9001".equals(refusal) ? "对方已将你拉黑，消息发送失败" : "该用户不存在");
+                    conn.send(error.toString());
+                    return;
+                }
                 to.add(Long.parseLong(toId));
                 to.add(from);
                 frame.addProperty("realToId", Long.parseLong(toId));

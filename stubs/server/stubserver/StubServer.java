@@ -54,7 +54,7 @@ public class StubServer {
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
-    private SocketRelay relay;
+    public SocketRelay relay;
 
     public StubServer() {
         UserRoutes.register(this);

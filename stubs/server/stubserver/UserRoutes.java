@@ -40,7 +40,11 @@ public class UserRoutes {
             if (code == null || !code.contains(":")) {
                 return Reply.fail(10001, "微信授权无效");
             }
+            int known = db.users.size();
             Db.User user = db.userOfOpenId(code.substring(0, code.indexOf(':')));
+            if (db.users.size() > known) {
+                db.notify(user.id, "欢迎来到同桌！使用前请阅读用户协议：" + r.baseUrl + "docs/user_agreement.html");
+            }
             Map<String, Object> reply = Reply.ok(db.view(user, user));
             reply.put("token", "Bearer " + db.newToken(user));
             return reply;

@@ -1,14 +1,25 @@
 package com.sd.tongzhuo;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sd.tongzhuo.activities.BaseActivity;
+import com.sd.tongzhuo.activities.LoginActivity;
+import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.fragments.FriendFragment;
+import com.sd.tongzhuo.fragments.MessageFragment;
 import com.sd.tongzhuo.fragments.MyZoneFragment;
+import com.sd.tongzhuo.live.service.GlobalCheckService;
+import com.sd.tongzhuo.live.service.GlobalSocketService;
 import com.sd.tongzhuo.user.bean.AdStateBean;
+import com.sd.tongzhuo.utils.LoginUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,11 +62,32 @@ public class MainActivity extends BaseActivity {
             });
         }
         selectTab(0);
+        EventBus.getDefault().register(this);
+        // A signed-in user's app-wide socket, and the job that restarts it when it is killed.
+        if (LoginUtils.isLoggedIn()) {
+            GlobalSocketService.startSocketService(this);
+            startService(new Intent(this, GlobalCheckService.class));
+        }
+    }
+
+    @Override
+    public void releaseResources() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The socket's 401 frame signed the user out: back to the login screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getFromScreen() == MessageEvent.TOKEN_KILL) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
     }
 
     /** The page of a tab, or null for a tab whose page is not built. */
     public Fragment createPage(int tab) {
-        return tab == 1 ? new FriendFragment() : tab == 3 ? new MyZoneFragment() : null;
+        return tab == 1 ? new FriendFragment() : tab == 2 ? new MessageFragment() : tab == 3 ? new MyZoneFragment() : null;
     }
 
     public void selectTab(int tab) {

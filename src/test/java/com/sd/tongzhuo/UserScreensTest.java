@@ -180,7 +180,7 @@ public class UserScreensTest extends AppTest {
         waitUntil(() -> plans.getAdapter().getItemCount() == 3);
         tap(vip.findViewById(R.id.my_vip_pay_button));
         tap(dialogView(vip, "PayDialog", R.id.rly_wechat));
-        waitUntil(() -> server.db.orders.size() == 1);
+        waitUntil(() -> server.db.orders.size() == 1 && shadowOf(vip).peekNextStartedActivity() != null);
         Activity wechat = open(vip);
         for (int i = 0; i < 12; i++) {
             idleFor(1000);

@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.api;
 
+import com.sd.tongzhuo.message.bean.MessageApplyFriendResponse;
 import com.sd.tongzhuo.message.bean.UnReadMessageResponse;
 import com.sd.tongzhuo.user.bean.HomeItemResponse;
 
@@ -17,6 +18,10 @@ public interface ApiService {
     @GET("messages/unread")
     Call<UnReadMessageResponse> getUnreadMessages(@Query("userId") String myUid, @Query("type") String type,
                                                   @Query("lastOffset") String lastOffset, @Query("toUserId") String toUserId);
+
+    /** {pageNumber, pageSize, userId}: the friend requests the user sent and received, newest first. */
+    @POST("friend/applies")
+    Call<MessageApplyFriendResponse> getFriendApplyList(@Body RequestBody body);
 
     /** The recommended feed: users, groups and rooms, each kind paged by its own createTime cursor. */
     @POST("home/items")

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.sd.tongzhuo.api.ApiService;
+import app.shared.base.api.LogService;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.LoginUtils;
 import com.sd.tongzhuo.utils.ServiceUtil;
@@ -154,8 +154,8 @@ public class GlobalCheckService extends JobService {
         String responBodyStr = object.toString();
         RequestBody bindJpushBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), responBodyStr);
         ApiClient.getInstance()
-                .create(ApiService.class)
-                .reportLog(bindJpushBody)
+                .create(LogService.class)
+                .uploadLog(bindJpushBody)
                 .enqueue(new Callback<BaseStringResponse>() {
                     @Override
                     public void onFailure(Call<BaseStringResponse> call, Throwable t) {

@@ -20,16 +20,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.n.a.b.e.j_2;
-
 import com.luck.picture.lib.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.api.MessageService;
 import com.sd.tongzhuo.helper.DateHelper;
-import com.sd.tongzhuo.helper.RetrofitHelper;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.message.bean.SystemMessageBean;
 import com.sd.tongzhuo.message.bean.SystemMessageData;
 import com.sd.tongzhuo.message.bean.SystemMessageResponse;
@@ -76,28 +77,28 @@ public class SystemMessageActivity extends BaseActivity {
             }
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.c(false);
-        refreshLayout.a(true);
-        refreshLayout.d(false);
-        refreshLayout.h(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         // The refresh layout, the list and the footer label are all flipped with scaleY -1, so
         // "load more" at the visual top pulls older pages. Undoing one flip without the others
         // turns the list or its text upside down.
         refreshLayout.getLayout().setScaleY(-1);
-        refreshLayout.a(new c.n.a.b.g.b_2() {
+        refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDeciderAdapter() {
             @Override
-            public boolean a(View content) {
-                return super.b(content);
+            public boolean canLoadMore(View content) {
+                return super.canRefresh(content);
             }
         });
-        refreshLayout.a(new c.n.a.b.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestPageOf(currentPage);
             }
         });
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.footer);
-        footer.findViewById(InternalClassics.q).setScaleY(-1);
+        footer.findViewById(InternalClassics.ID_TEXT_TITLE).setScaleY(-1);
         messages = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setScaleY(-1);
@@ -135,7 +136,7 @@ public class SystemMessageActivity extends BaseActivity {
      * @param page 页数
      */
     public final void requestPageOf(final Integer page) {
-        RetrofitHelper.getInstance().create(MessageService.class)
+        ApiClient.getInstance().create(MessageService.class)
                 .getSystemMessages(page, 10, userId)
                 .enqueue(new Callback<SystemMessageResponse>() {
                     @Override
@@ -160,7 +161,7 @@ public class SystemMessageActivity extends BaseActivity {
                                         // getSystemMessages.
                                         if (10 >= total) {
                                             // 消息总数不超过一页
-                                            refreshLayout.g(false);
+                                            refreshLayout.setEnableLoadMore(false);
                                         }
                                     } else {
                                         // 如果是加载其它页，将数据插入首部
@@ -171,10 +172,10 @@ public class SystemMessageActivity extends BaseActivity {
                                         // loading ends.
                                         if (currentPage * 10 < total) {
                                             // 还未加载完全部消息
-                                            refreshLayout.a();
+                                            refreshLayout.finishLoadMore();
                                         } else {
                                             // 已加载完全部消息
-                                            refreshLayout.b();
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
                                         }
                                         // Items are inserted at 0, so existing positions shift by
                                         // rows.size() and their time labels are not rebound.
@@ -191,14 +192,14 @@ public class SystemMessageActivity extends BaseActivity {
                         // here. Finishing the load lets the footer accept another pull; the first
                         // page has no footer state to reset.
                         if (currentPage > 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<SystemMessageResponse> call, Throwable t) {
                         if (currentPage > 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -52,7 +52,7 @@ public class MessageZanFragment extends BaseFragment {
         zanList = new ArrayList<>();
         int spacing = DensityUtil.dp2px(getActivity(), 1.0F);
         SpaceItemDecoration decoration = new SpaceItemDecoration(spacing, LinearLayoutManager.VERTICAL, false);
-        decoration.setDividerColor(Color.parseColor("#EDEDED"));
+        decoration.setColor(Color.parseColor("#EDEDED"));
         recyclerView.addItemDecoration(decoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
