@@ -497,10 +497,61 @@ public class Db {
         return minutes;
     }
 
-    /** 1 free, 2 timing, 12 paused, 13 timing again after a pause. */
+    /** 1 free, 2 timing, 12 paused, 13 timing again after a pause, 3 in a live room. */
     public int learnStatus(long userId) {
         LearnSession session = sessions.get(userId);
-        return session == null ? 1 : session.paused ? 12 : session.pauses > 0 ? 13 : 2;
+        return roomOf(userId) != null ? 3 : session == null ? 1 : session.paused ? 12 : session.pauses > 0 ? 13 : 2;
+    }
+
+    /** A live room: its owner and the users on its mic are its publishers, the others its audience. */
+    public static class Room {
+        public int id;
+        public long ownerUserId;
+        public String roomName;
+        public String studyContent;
+        public String roomAvatar;
+        public int roomPublisherMax;
+        public int onlyVipApply;
+        public String createTime;
+        public transient long createdMillis;
+        public transient boolean closed;
+        public final transient List<Long> publishers = new ArrayList<>();
+        public final transient List<Long> audiences = new ArrayList<>();
+        public final transient List<MicRequest> requests = new ArrayList<>();
+        public final transient List<String> invites = new ArrayList<>();
+
+        public boolean has(long userId) {
+            return publishers.contains(userId) || audiences.contains(userId);
+        }
+    }
+
+    /** A request for the mic: 1 waiting, 2 agreed, 3 withdrawn by its sender. */
+    public static class MicRequest {
+        public int id;
+        public long userId;
+        public int publisherState = 1;
+        public String applyTime;
+    }
+
+    public final List<Room> rooms = new ArrayList<>();
+
+    public Room room(int id) {
+        for (Room room : rooms) {
+            if (room.id == id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The open room the user is in, if any. */
+    public Room roomOf(long userId) {
+        for (Room room : rooms) {
+            if (!room.closed && room.has(userId)) {
+                return room;
+            }
+        }
+        return null;
     }
 
     /** Days since joining a check-in group (today included) on which the member met its goal. */

@@ -169,14 +169,7 @@ public class MessageRoutes {
             return Reply.ok(null);
         });
 
-        // Live rooms are not kept yet, so no one is in one.
-        server.route("GET", "live/status", r -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("inRoomState", 0);
-            return Reply.ok(data);
-        });
-
-        // 1: free to open a room; 2, 12, 13: timing.
+        // 1: free to open a room; 2, 12, 13: timing; 3: in a live room.
         server.route("GET", "learn/status", r -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("learnStatus", server.db.learnStatus(r.longParam("userId", -1)));

@@ -1,10 +1,11 @@
 /*
- * Backend stand-in: the app's chat socket (path /chat). A user connects with ?userId=&token=; the
- * relay passes each frame on, with an id and an ackId: to a user (types 1xx) and back to the
- * sender, or to every member of a group (types 2xx). Frames are kept for those who were away,
- * and an ack marks its frame delivered; the status frame (800) is kept and answered "pong". A
- * sign-in it does not know gets a 401 frame; a chat frame to a user who blocked the sender, or to
- * no user, is answered 9001 or 9002.
+ * Backend stand-in: the app's chat socket (path /chat) and the live rooms' socket (path /live,
+ * ?userId=; its 3xx frames are the room's, see LiveRoutes, its others go on as chat). A chat user
+ * connects with ?userId=&token=; the relay passes each frame on, with an id and an ackId: to a user
+ * (types 1xx) and back to the sender, or to every member of a group (types 2xx). Frames are kept
+ * for those who were away, and an ack marks its frame delivered; the status frame (800) is kept and
+ * answered "pong". A sign-in it does not know gets a 401 frame; a chat frame to a user who blocked
+ * the sender, or to no user, is answered 9001 or 9002.
  */
 package stubserver;
 
@@ -26,6 +27,8 @@ public class SocketRelay extends WebSocketServer {
 
     private final StubServer server;
     private final Map<WebSocket, Long> users = new ConcurrentHashMap<>();
+    /** The live rooms' sockets (path /live, ?userId=, no token). */
+    private final Map<WebSocket, Long> liveUsers = new ConcurrentHashMap<>();
 
     public SocketRelay(StubServer server, int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -37,12 +40,19 @@ public class SocketRelay extends WebSocketServer {
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String query = URI.create(handshake.getResourceDescriptor()).getRawQuery();
         Db.User user = null;
+        boolean live = handshake.getResourceDescriptor().startsWith("/live");
         synchronized (server.db) {
             for (String pair : query == null ? new String[0] : query.split("&")) {
                 if (pair.startsWith("token=")) {
                     user = server.db.userByToken(pair.substring(6));
+                } else if (live && pair.startsWith("userId=")) {
+                    user = server.db.users.get(Long.parseLong(pair.substring(7)));
                 }
             }
+        }
+        if (live && user != null) {
+            liveUsers.put(conn, user.id);
+            return;
         }
         if (user == null) {
             conn.send("{\"type\":\"401\",\"message\":\"登录已失效\"}");
@@ -54,9 +64,13 @@ public class SocketRelay extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket conn, String text) {
-        Long from = users.get(conn);
+        Long from = users.containsKey(conn) ? users.get(conn) : liveUsers.get(conn);
         JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
         if (from == null) {
+            return;
+        }
+        if (liveUsers.containsKey(conn) && frame.has("type") && frame.get("type").getAsString().startsWith("3")) {
+            onLiveFrame(from, frame);
             return;
         }
         if (!frame.has("type")) {
@@ -124,15 +138,50 @@ public class SocketRelay extends WebSocketServer {
         }
     }
 
+    /** A room's frame: 300 a chat line, told to the room with its sender; 302 leaving the room. */
+    private void onLiveFrame(long from, JsonObject frame) {
+        synchronized (server.db) {
+            Db.Room room = server.db.room(frame.get("toId").getAsInt());
+            if (room == null || !room.has(from)) {
+                return;
+            }
+            if ("302".equals(frame.get("type").getAsString())) {
+                LiveRoutes.leave(server, room, from);
+            } else if ("300".equals(frame.get("type").getAsString())) {
+                Db.User user = server.db.users.get(from);
+                JsonObject extras = new JsonObject();
+                extras.addProperty("userId", from);
+                extras.addProperty("userName", user.name);
+                extras.addProperty("userAvatar", user.avatarUrl);
+                frame.add("extras", extras);
+                frame.addProperty("ackId", server.db.nextId++);
+                List<Long> to = new ArrayList<>(room.publishers);
+                to.addAll(room.audiences);
+                sendLive(to, frame.toString());
+            }
+        }
+    }
+
+    /** Sends a frame to the live sockets of these users. */
+    public void sendLive(List<Long> to, String frame) {
+        for (Map.Entry<WebSocket, Long> user : liveUsers.entrySet()) {
+            if (to.contains(user.getValue()) && user.getKey().isOpen()) {
+                user.getKey().send(frame);
+            }
+        }
+    }
+
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         users.remove(conn);
+        liveUsers.remove(conn);
     }
 
     @Override
     public void onError(WebSocket conn, Exception ex) {
         if (conn != null) {
             users.remove(conn);
+            liveUsers.remove(conn);
         }
     }
 

@@ -64,6 +64,7 @@ public class StubServer {
         GroupRoutes.register(this);
         MessageRoutes.register(this);
         LearnRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.sd.tongzhuo.live.model.WorkerThread;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
 /**
@@ -18,6 +19,7 @@ public class MainApplication extends Application {
 
     private static MainApplication instance;
     private static int startedActivities;
+    private WorkerThread workerThread;
 
     public static Context getContext() {
         return instance;
@@ -31,6 +33,14 @@ public class MainApplication extends Application {
     /** The app's status for the socket's heartbeat: active while it is in front. */
     public static boolean isStatusActive() {
         return isForeground();
+    }
+
+    /** The video engine of the live rooms, made when a room first needs it. */
+    public synchronized WorkerThread getWorkerThread() {
+        if (workerThread == null) {
+            workerThread = new WorkerThread(this);
+        }
+        return workerThread;
     }
 
     @Override

@@ -15,6 +15,8 @@ import android.view.View;
 import com.sd.tongzhuo.live.service.GlobalSocketService;
 import com.sd.tongzhuo.utils.SharedPreUtil;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
@@ -48,7 +52,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("hosts", Context.MODE_PRIVATE).edit()
                 .putString("api_host", url).putString("status_host", url).putString("docs_host", url)
-                .putString("socket_host", server.socketUrl() + "chat").commit();
+                .putString("socket_host", server.socketUrl() + "chat")
+                .putString("live_socket_host", server.socketUrl() + "live").commit();
         // the app's socket service, as a bound screen gets it
         socketService = Robolectric.setupService(GlobalSocketService.class);
         shadowOf((Application) app).setComponentNameAndServiceForBindService(
@@ -57,7 +62,29 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // the socket must not reconnect into a later test's backend, which may get its port
+        socketService.onDestroy();
         server.stop();
+    }
+
+    /** Another user's app on a socket of the stand-in (its path and query given), keeping what it receives. */
+    protected WebSocketClient peerSocket(String pathAndQuery, final List<String> received) throws Exception {
+        WebSocketClient socket = new WebSocketClient(new URI(server.socketUrl() + pathAndQuery)) {
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            public void onMessage(String message) {
+                received.add(message);
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception ex) {
+            }
+        };
+        socket.connectBlocking();
+        return socket;
     }
 
     protected SharedPreferences prefs() {

@@ -30,12 +30,10 @@ import com.sd.tongzhuo.message.fragment.MessageZanFragment;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,23 +49,7 @@ public class MessageTest extends AppTest {
 
     /** Another user's app on the socket stand-in, keeping what it receives. */
     private WebSocketClient peer(Db.User user, final List<String> received) throws Exception {
-        WebSocketClient socket = new WebSocketClient(new URI(server.socketUrl() + "chat?userId=" + user.id
-                + "&token=" + server.db.newToken(user))) {
-            public void onOpen(ServerHandshake handshake) {
-            }
-
-            public void onMessage(String message) {
-                received.add(message);
-            }
-
-            public void onClose(int code, String reason, boolean remote) {
-            }
-
-            public void onError(Exception ex) {
-            }
-        };
-        socket.connectBlocking();
-        return socket;
+        return peerSocket("chat?userId=" + user.id + "&token=" + server.db.newToken(user), received);
     }
 
     private void connectSocket() {
@@ -99,7 +81,9 @@ public class MessageTest extends AppTest {
         peer.closeBlocking();
 
         for (WebSocket connection : server.relay.getConnections()) {
-            connection.close();
+            if (connection != null) {
+                connection.close();
+            }
         }
         waitUntil(() -> socketService.reconnectCount == 1);
         idleFor(2000);

@@ -5,6 +5,7 @@ import com.sd.tongzhuo.follow.bean.FriendResponse;
 import com.sd.tongzhuo.user.bean.AlipayOrderResponse;
 import com.sd.tongzhuo.user.bean.BindInviteCodeResponse;
 import com.sd.tongzhuo.user.bean.BlackResponse;
+import com.sd.tongzhuo.user.bean.FriendLiveResponse;
 import com.sd.tongzhuo.user.bean.CheckInviteCodeResponse;
 import com.sd.tongzhuo.user.bean.CityResponse;
 import com.sd.tongzhuo.user.bean.FansResponse;
@@ -151,4 +152,8 @@ public interface UserApi {
     /** A dictionary of the app's settings, e.g. "LEARN_ICON_LIST". */
     @GET("dic")
     Call<InviteDicResponse> getInviteDic(@Query("key") String key);
+
+    /** The user's friends who are in a live room now, each with its roomId. */
+    @GET("friend/lives")
+    Call<FriendLiveResponse> getFriendLives(@Query("userId") long userId);
 }

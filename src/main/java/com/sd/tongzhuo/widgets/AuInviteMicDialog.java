@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.LiveAPI;
+import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.live.bean.PersonInfoResponse;
 import com.sd.tongzhuo.live.bean.RecentChat;
@@ -269,7 +270,7 @@ public class AuInviteMicDialog extends DialogFragment {
      * 获取最近聊天列表
      */
     private void getChatListRequest() {
-        ApiClient.getInstance().create(LiveAPI.class).getRecentChatList(userId).enqueue(new Callback<RecentChatResponse>() {
+        ApiClient.getInstance().create(LiveService.class).getRecentChatList(userId).enqueue(new Callback<RecentChatResponse>() {
             @Override
             public void onResponse(Call<RecentChatResponse> call, Response<RecentChatResponse> response) {
                 Log.e("getRecentChatList", response.toString());

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.internal.LinkedTreeMap;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.LiveAPI;
+import com.sd.tongzhuo.api.LiveService;
 import com.sd.tongzhuo.live.bean.LiveResponse;
 import com.sd.tongzhuo.live.bean.PersonInfo;
 import com.sd.tongzhuo.utils.ApiClient;
@@ -178,8 +179,8 @@ public class PersonInfoDialog extends Dialog {
     }
 
     private void followUser(int userId, int complainedUserId) {
-        ApiClient.getInstance().create(LiveAPI.class)
-                .followUser(userId, complainedUserId)
+        ApiClient.getInstance().create(LiveService.class)
+                .follow(userId, complainedUserId)
                 .enqueue(new Callback<LiveResponse>() {
                     @Override
                     public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
@@ -203,7 +204,7 @@ public class PersonInfoDialog extends Dialog {
     private void bindFriendDialogShow() {
         dialog = new CommonConfirmDialog(context, R.style.NoDialogTitle);
         dialog.setTitle("确定添加TA为结伴道友吗？");
-        dialog.setConfirmClickListener(new CommonConfirmDialog.ConfirmDialogListener() {
+        dialog.setConfirmListener(new CommonConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 bindFriendRequest(userId, complainedUserId);
@@ -219,8 +220,8 @@ public class PersonInfoDialog extends Dialog {
     }
 
     private void bindFriendRequest(int userId, int complainedUserId) {
-        ApiClient.getInstance().create(LiveAPI.class)
-                .applyFriends(userId, complainedUserId, "", 3)
+        ApiClient.getInstance().create(LiveService.class)
+                .addFriend(userId, complainedUserId, "", 3)
                 .enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {

@@ -127,7 +127,7 @@ public class FloatLiveService extends Service {
 
     private void exitRoomRequest() {
         JSONObject jsonObject = new JSONObject();
-        int userId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
+        int userId = (int) SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
 
         try {
             jsonObject.put("roomId", Integer.parseInt(channel));
@@ -371,11 +371,10 @@ public class FloatLiveService extends Service {
 
             switch (Integer.parseInt(socketMessage.getType())) {
                 case 313://服务器返回的消息类型
-                    LinkedTreeMap data = (LinkedTreeMap) socketMessage.getExtras();
-                    Object userId = data.get("userId");
+                    long userId = socketMessage.getExtras().getUserId();
 
-                    int uid = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
-                    if (Integer.parseInt(userId.toString()) == uid) {
+                    int uid = (int) SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
+                    if (userId == uid) {
                         Toast.makeText(getApplicationContext(), "你被房主踢出房间", Toast.LENGTH_LONG).show();
                         exitRoomRequest();
                     }

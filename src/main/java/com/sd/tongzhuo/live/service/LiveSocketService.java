@@ -8,7 +8,9 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.sd.tongzhuo.api.LiveAPI;
+import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.api.LiveService;
+import com.sd.tongzhuo.live.bean.LiveSocketResponse;
 import com.sd.tongzhuo.live.socket.LiveMessageSocket;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.SharedPreUtil;
@@ -32,7 +34,7 @@ public class LiveSocketService extends Service {
         @Override
         public void run() {
             Log.e("LiveSocketService", "心跳包检测websocket连接状态");
-            int userId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
+            int userId = (int) SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
             if(liveMessageSocket != null){
                 if (liveMessageSocket.isClosed()) {
                     reconnectWs();
@@ -79,8 +81,8 @@ public class LiveSocketService extends Service {
     }
 
     private void initSocket() {
-        int userId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
-        URI uri = URI.create("ws://live-socket.example?userId=" + userId + "&connectType=app");
+        int userId = (int) SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
+        URI uri = URI.create(ApiClient.host(this, R.string.live_socket_host) + "?userId=" + userId + "&connectType=app");
         liveMessageSocket = new LiveMessageSocket(uri) {
             @Override
             public void onMessage(String message) {
@@ -133,16 +135,16 @@ public class LiveSocketService extends Service {
 
     private void sendHttpHeartBeat(int channelId, int userId){
         ApiClient.getInstance()
-                .create(LiveAPI.class)
-                .liveHeartBeat(channelId, userId)
-                .enqueue(new Callback<Object>() {
+                .create(LiveService.class)
+                .sendHeartBeat(channelId, userId)
+                .enqueue(new Callback<LiveSocketResponse>() {
                     @Override
-                    public void onResponse(Call<Object> call, Response<Object> response) {
+                    public void onResponse(Call<LiveSocketResponse> call, Response<LiveSocketResponse> response) {
                         Log.e("sendHttpHeartBeat", "onResponse");
                     }
 
                     @Override
-                    public void onFailure(Call<Object> call, Throwable t) {
+                    public void onFailure(Call<LiveSocketResponse> call, Throwable t) {
                         Log.e("sendHttpHeartBeat", "onFailure");
 
                     }

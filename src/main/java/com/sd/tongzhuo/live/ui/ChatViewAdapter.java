@@ -96,7 +96,7 @@ public class ChatViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
 
-                    int currentUserId = SharedPreUtil.getInstance().getPreferences().getInt("pOCXx_uid", -1);
+                    int currentUserId = (int) SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
                     if(currentUserId == chatMessage.getUserId()) return;
                     getUserInfo(chatMessage.getUserId(), chatMessage.getUserRole(), currentUserRole, roomId, currentUserId);
                 }

@@ -5,8 +5,8 @@ import android.content.Context;
 public class CloseRoomPopWindow extends CommonPopupWindow {
 
 
-    public CloseRoomPopWindow(Context context, int width, int height, int animRes) {
-        super(context, width, height, animRes);
+    public CloseRoomPopWindow(Context context, int layoutResId, int width, int height) {
+        super(context, layoutResId, width, height);
     }
 
     @Override

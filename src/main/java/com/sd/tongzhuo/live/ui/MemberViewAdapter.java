@@ -120,7 +120,7 @@ public class MemberViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
                         // If no id is stored, -1 is used. Then no real user id matches, and a tap
                         // always fetches the profile.
-                        int localUserId = sharedPreferences.getInt("pOCXx_uid", -1);
+                        int localUserId = (int) sharedPreferences.getLong("pOCXx_uid", -1);
                         // Tapping your own avatar does nothing.
                         if(localUserId == publishers.getUserId()){
                             return;
@@ -187,7 +187,7 @@ public class MemberViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View view) {
                         //身份识别
                         SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
-                        int localUserId = sharedPreferences.getInt("pOCXx_uid", -1);
+                        int localUserId = (int) sharedPreferences.getLong("pOCXx_uid", -1);
                         if(localUserId==audiences.getUserId()){
                             return;
                         }

@@ -120,7 +120,7 @@ public class VideoViewAdapter extends RecyclerView.Adapter<VideoViewAdapter.Vide
                     //身份识别
                     Publishers publishers =mUidsPublishers.get(position);
                     SharedPreferences sharedPreferences = SharedPreUtil.getInstance().getPreferences();
-                    int localUserId = sharedPreferences.getInt("pOCXx_uid", -1);
+                    int localUserId = (int) sharedPreferences.getLong("pOCXx_uid", -1);
                     if(localUserId==publishers.getUserId()){
                         return;
                     }
