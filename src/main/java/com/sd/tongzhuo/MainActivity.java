@@ -10,6 +10,7 @@ import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.activities.LoginActivity;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.fragments.FriendFragment;
+import com.sd.tongzhuo.fragments.LearnCircleFragment;
 import com.sd.tongzhuo.fragments.MessageFragment;
 import com.sd.tongzhuo.fragments.MyZoneFragment;
 import com.sd.tongzhuo.live.service.GlobalCheckService;
@@ -85,9 +86,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** The page of a tab, or null for a tab whose page is not built. */
+    /** The page of a tab. */
     public Fragment createPage(int tab) {
-        return tab == 1 ? new FriendFragment() : tab == 2 ? new MessageFragment() : tab == 3 ? new MyZoneFragment() : null;
+        return tab == 1 ? new FriendFragment() : tab == 2 ? new MessageFragment() : tab == 3 ? new MyZoneFragment() : new LearnCircleFragment();
     }
 
     public void selectTab(int tab) {
@@ -95,14 +96,12 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0 && pages[currentTab] != null) {
+        if (currentTab >= 0) {
             transaction.hide(pages[currentTab]);
         }
         if (pages[tab] == null) {
             pages[tab] = createPage(tab);
-            if (pages[tab] != null) {
-                transaction.add(R.id.main_container, pages[tab]);
-            }
+            transaction.add(R.id.main_container, pages[tab]);
         } else {
             transaction.show(pages[tab]);
         }

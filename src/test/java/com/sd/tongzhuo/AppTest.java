@@ -54,8 +54,8 @@ public abstract class AppTest {
                 .putString("api_host", url).putString("status_host", url).putString("docs_host", url)
                 .putString("socket_host", server.socketUrl() + "chat")
                 .putString("live_socket_host", server.socketUrl() + "live").commit();
-        // the app's socket service, as a bound screen gets it
-        socketService = Robolectric.setupService(GlobalSocketService.class);
+        // the app's socket service, as a bound screen gets it; it runs only once started (startSocket)
+        socketService = Robolectric.buildService(GlobalSocketService.class).get();
         shadowOf((Application) app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, GlobalSocketService.class), socketService.onBind(null));
     }
@@ -89,6 +89,13 @@ public abstract class AppTest {
 
     protected SharedPreferences prefs() {
         return SharedPreUtil.getInstance().getPreferences();
+    }
+
+    /** Starts the app's socket service, as the system does when a screen starts it, and waits for its socket. */
+    protected void startSocket() {
+        socketService.onCreate();
+        socketService.onStartCommand(null, 0, 0);
+        waitUntil(() -> socketService.socket != null && socketService.socket.isOpen());
     }
 
     /** Signs a user of the stand-in in on this device, as a finished sign-in leaves it. */

@@ -54,6 +54,16 @@ public class FriendsTest extends AppTest {
         server.db.friendLinks.add(link);
     }
 
+    /** The friends tab's pager (the learn-circle tab has one under the same id). */
+    private ViewPager pager(MainActivity main) {
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.sd.tongzhuo.fragments.FriendFragment) {
+                return page.getView().findViewById(R.id.view_pager);
+            }
+        }
+        throw new AssertionError("no friends tab");
+    }
+
     private MainActivity openFriendsTab() {
         MainActivity main = start(MainActivity.class);
         tap(main.findViewById(R.id.tab_friend));
@@ -67,7 +77,7 @@ public class FriendsTest extends AppTest {
         MainActivity.badgeStates.put("friend", 1);
         EventBus.getDefault().register(this);
         MainActivity main = openFriendsTab();
-        ViewPager pager = main.findViewById(R.id.view_pager);
+        ViewPager pager = pager(main);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(Integer.valueOf(17), events.get(events.size() - 1));
         pager.setCurrentItem(1);
@@ -105,7 +115,7 @@ public class FriendsTest extends AppTest {
         Db.User friend = named("friend", "同桌");
         befriend(me, friend);
         MainActivity main = openFriendsTab();
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        pager(main).setCurrentItem(1);
         idle();
         SwipeRecyclerView grid = main.findViewById(R.id.friends_list);
         waitUntil(() -> grid.getOriginAdapter().getItemCount() == 1);

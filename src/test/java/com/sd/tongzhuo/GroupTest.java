@@ -185,8 +185,7 @@ public class GroupTest extends AppTest {
         mate.userId = other.id;
         mate.groupNickName = other.name;
         group.members.add(mate);
-        socketService.onStartCommand(null, 0, 0);
-        waitUntil(() -> socketService.socket != null && socketService.socket.isOpen());
+        startSocket();
         DiscussGroupMemActivity screen = start(DiscussGroupMemActivity.class, new Intent().putExtra("groupId", group.groupId));
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0);
         DiscussGroupChatFragment chat = null;

@@ -52,11 +52,6 @@ public class MessageTest extends AppTest {
         return peerSocket("chat?userId=" + user.id + "&token=" + server.db.newToken(user), received);
     }
 
-    private void connectSocket() {
-        socketService.onStartCommand(null, 0, 0);
-        waitUntil(() -> socketService.socket != null && socketService.socket.isOpen());
-    }
-
     private void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -70,7 +65,7 @@ public class MessageTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         assertEquals(GlobalSocketService.class.getName(),
                 shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
-        connectSocket();
+        startSocket();
         idleFor(30000);
         waitUntil(() -> server.db.appStatus.containsKey(me.id));
 
@@ -124,7 +119,7 @@ public class MessageTest extends AppTest {
                 + ",\"toId\":" + me.id + "}");
         waitUntil(() -> server.db.messages.size() == 1);
 
-        connectSocket();
+        startSocket();
         Intent toOther = new Intent().putExtra("toUserId", other.id).putExtra("name", other.name);
         ChatActivity chat = start(ChatActivity.class, toOther);
         waitUntil(() -> chat.messages.size() == 1);

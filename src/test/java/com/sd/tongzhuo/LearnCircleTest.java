@@ -1,0 +1,132 @@
+package com.sd.tongzhuo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.sd.tongzhuo.activities.InviteActivity;
+import com.sd.tongzhuo.diary.bean.MessageEvent;
+import com.sd.tongzhuo.fragments.LearnCircleDiaryFragment;
+import com.sd.tongzhuo.fragments.LearnCircleFragment;
+import com.sd.tongzhuo.fragments.LearnCircleGroupFragment;
+import com.sd.tongzhuo.fragments.LearnCircleHomeFragment;
+import com.sd.tongzhuo.fragments.LearnCircleLiveFragment;
+import com.sd.tongzhuo.fragments.LearnCircleTimeFragment;
+import com.sd.tongzhuo.group.activity.CreateGroupActivity;
+import com.sd.tongzhuo.user.activity.SetLearnTargetActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Db;
+
+public class LearnCircleTest extends AppTest {
+
+    public final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.getFromScreen());
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+        MainActivity.unreadCounts.clear();
+    }
+
+    private LearnCircleFragment circle(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof LearnCircleFragment) {
+                return (LearnCircleFragment) page;
+            }
+        }
+        throw new AssertionError("no learn circle");
+    }
+
+    /** The last badge event (17 hides, 18 shows) after the tab shows a page. */
+    private int badgeAfter(Runnable showPage) {
+        events.clear();
+        showPage.run();
+        idle();
+        return events.get(events.size() - 1);
+    }
+
+    @Test
+    public void theFirstTabShowsItsFivePagesByTabAndBySwipeWithTheirBadges() {
+        Db.User me = signInComplete("reader");
+        Db.User other = server.db.userOfOpenId("other");
+        other.name = "同学";
+        Db.Diary diary = new Db.Diary();
+        diary.id = server.db.nextId++;
+        diary.userId = other.id;
+        diary.content = "今天背了单词";
+        server.db.diaries.add(diary);
+        Db.LearnContent content = new Db.LearnContent();
+        content.id = server.db.nextId++;
+        content.userId = me.id;
+        content.content = "高数";
+        content.model = 1;
+        server.db.learnContents.add(content);
+        MainActivity.unreadCounts.put("live", 0);
+        MainActivity.unreadCounts.put("group", 0);
+        EventBus.getDefault().register(this);
+
+        MainActivity main = start(MainActivity.class);
+        LearnCircleFragment circle = circle(main);
+        assertEquals(5, circle.viewPager.getAdapter().getCount());
+        assertEquals(Integer.valueOf(17), events.get(events.size() - 1));
+        LearnCircleLiveFragment live = (LearnCircleLiveFragment) circle.fragments.get(0);
+        waitUntil(() -> live.emptyView.getVisibility() == View.VISIBLE);
+
+        assertEquals(17, badgeAfter(() -> tap(circle.tabLayout.getChildAt(1))));
+        assertEquals(1, circle.viewPager.getCurrentItem());
+        LearnCircleDiaryFragment diaries = (LearnCircleDiaryFragment) circle.fragments.get(1);
+        waitUntil(() -> diaries.diaries != null && diaries.diaries.size() == 1);
+
+        assertEquals(18, badgeAfter(() -> circle.viewPager.setCurrentItem(2)));
+        assertEquals(2, circle.tabLayout.getCurrentTab());
+        LearnCircleHomeFragment home = (LearnCircleHomeFragment) circle.fragments.get(2);
+        waitUntil(() -> home.homeItems.size() == 1);
+        assertEquals(18, badgeAfter(() -> EventBus.getDefault().post(new MessageEvent(19))));
+
+        assertEquals(17, badgeAfter(() -> tap(circle.tabLayout.getChildAt(3))));
+        LearnCircleGroupFragment groups = (LearnCircleGroupFragment) circle.fragments.get(3);
+        waitUntil(() -> groups.groups != null && groups.headerGroups != null);
+
+        assertEquals(18, badgeAfter(() -> circle.viewPager.setCurrentItem(4)));
+        LearnCircleTimeFragment timing = (LearnCircleTimeFragment) circle.fragments.get(4);
+        waitUntil(() -> timing.learnContents.size() == 1);
+    }
+
+    @Test
+    public void thePlusButtonOpensThePopupsScreensOrOnTheTimingPageANewLearnContent() {
+        signInComplete("maker");
+        MainActivity main = start(MainActivity.class);
+        LearnCircleFragment circle = circle(main);
+        Class<?>[] opened = {SetLearnTargetActivity.class, CreateGroupActivity.class, InviteActivity.class};
+        int[] items = {R.id.add_learn, R.id.add_group, R.id.invite_student};
+        for (int i = 0; i < items.length; i++) {
+            tap(circle.addImage);
+            tap(shadowOf((Application) app).getLatestPopupWindow().getContentView().findViewById(items[i]));
+            assertEquals(opened[i].getName(), nextStarted(main).getComponent().getClassName());
+        }
+        tap(circle.addImage);
+        tap(shadowOf((Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.create_room));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("JumpToBuyVipDialog") != null);
+
+        circle.viewPager.setCurrentItem(4);
+        idle();
+        LearnCircleTimeFragment timing = (LearnCircleTimeFragment) circle.fragments.get(4);
+        tap(circle.addImage);
+        waitUntil(() -> timing.createTimeDialog != null);
+    }
+}
