@@ -276,6 +276,25 @@ public class Db {
         for (String name : new String[]{"学习打卡", "连麦计时", "考研日记", "读书笔记"}) {
             topicNamed(name, 0);
         }
+        // two rooms of each type, their seats laid out as the classroom shows the type
+        for (String[] type : ROOM_TYPES) {
+            for (int r = 1; r <= 2; r++) {
+                StudyRoom room = new StudyRoom();
+                room.id = nextId++;
+                room.type = Integer.parseInt(type[0]);
+                room.roomName = type[1] + "自习室" + r;
+                int seats = room.type == 100 ? 8 : room.type == 400 ? 10 : 16;
+                room.roomJoinerMax = seats * 2;
+                for (int n = 1; n <= seats; n++) {
+                    Seat seat = new Seat();
+                    seat.id = nextId++;
+                    seat.num = n;
+                    seat.roomId = room.id;
+                    room.seats.add(seat);
+                }
+                studyRooms.add(room);
+            }
+        }
     }
 
     /** The user of an "Authorization: Bearer <token>" header. */
@@ -410,6 +429,11 @@ public class Db {
         FriendLink link = viewer == null ? null : friendLink(viewer.id, user.id);
         view.put("isFans", self ? -1 : viewer != null && follows(viewer.id, user.id) ? 1 : 0);
         view.put("isFriend", self ? -1 : link == null ? 0 : link.accepted ? 1 : 2);
+        Seat seat = seatOf(user.id);
+        view.put("status", learnStatus(user.id));
+        view.put("online", Integer.valueOf(1).equals(appStatus.get(user.id)) ? 1 : 0);
+        view.put("roomId", seat == null ? 0 : seat.roomId);
+        view.put("roomType", seat == null ? 0 : studyRoom(seat.roomId).type);
         view.put("blackStatus", viewer == null || self ? 0 : blocked(viewer.id, user.id) ? 1 : blocked(user.id, viewer.id) ? 2 : 0);
         return view;
     }
@@ -497,10 +521,68 @@ public class Db {
         return minutes;
     }
 
-    /** 1 free, 2 timing, 12 paused, 13 timing again after a pause, 3 in a live room. */
+    /** 1 free, 2 timing, 12 paused, 13 timing again after a pause, 3 in a live room, 60 seated in a study room. */
     public int learnStatus(long userId) {
         LearnSession session = sessions.get(userId);
-        return roomOf(userId) != null ? 3 : session == null ? 1 : session.paused ? 12 : session.pauses > 0 ? 13 : 2;
+        return roomOf(userId) != null ? 3 : seatOf(userId) != null ? 60
+                : session == null ? 1 : session.paused ? 12 : session.pauses > 0 ? 13 : 2;
+    }
+
+    /** A study room of a type (100 primary school, 200 high school, 300 college, 400 working). */
+    public static class StudyRoom {
+        public int id;
+        public int type;
+        public String roomName;
+        public int roomJoinerMax;
+        public String createTime = now();
+        public final List<Seat> seats = new ArrayList<>();
+        public final transient List<Long> joiners = new ArrayList<>();
+    }
+
+    /** A seat; userId is null while it is free. */
+    public static class Seat {
+        public int id;
+        public int num;
+        public int roomId;
+        public Long userId;
+        public int minutes;
+        public String seatingTime;
+        public String studyContent;
+        public int useOtherApps;
+    }
+
+    public static final String[][] ROOM_TYPES = {{"100", "中小学"}, {"200", "高中"}, {"300", "大学"}, {"400", "在职"}};
+    public final List<StudyRoom> studyRooms = new ArrayList<>();
+    /** The learn content each user last took a seat with. */
+    public final Map<Long, Integer> lastRoomContent = new LinkedHashMap<>();
+
+    public StudyRoom studyRoom(int id) {
+        for (StudyRoom room : studyRooms) {
+            if (room.id == id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public StudyRoom studyRoomOf(long userId) {
+        for (StudyRoom room : studyRooms) {
+            if (room.joiners.contains(userId)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public Seat seatOf(long userId) {
+        for (StudyRoom room : studyRooms) {
+            for (Seat seat : room.seats) {
+                if (seat.userId != null && seat.userId == userId) {
+                    return seat;
+                }
+            }
+        }
+        return null;
     }
 
     /** A live room: its owner and the users on its mic are its publishers, the others its audience. */

@@ -368,8 +368,8 @@ public class LearnRoutes {
             db.learnContents.add(content);
         }
         content.content = words;
-        content.model = json.get("model").getAsInt();
-        content.minutes = json.get("minutes").getAsInt();
+        content.model = json.has("model") ? json.get("model").getAsInt() : Math.max(1, content.model);
+        content.minutes = json.has("minutes") ? json.get("minutes").getAsInt() : content.minutes;
         content.imageUrl = json.has("imageUrl") ? json.get("imageUrl").getAsString() : null;
         for (Object[] icon : ICONS) {
             if (content.imageUrl != null && content.imageUrl.endsWith("/learn-icon-" + icon[0] + ".png")) {
@@ -402,6 +402,7 @@ public class LearnRoutes {
         view.put("backgroundUrl", content.backgroundUrl);
         view.put("copy", content.copy);
         view.put("steep", content.steep);
+        view.put("lastUsed", Integer.valueOf(content.id).equals(db.lastRoomContent.get(content.userId)) ? 1 : 0);
         return view;
     }
 

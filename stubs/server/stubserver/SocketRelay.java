@@ -162,6 +162,15 @@ public class SocketRelay extends WebSocketServer {
         }
     }
 
+    /** Sends a frame to a user's chat socket. */
+    public void sendChat(long to, String frame) {
+        for (Map.Entry<WebSocket, Long> user : users.entrySet()) {
+            if (user.getValue() == to && user.getKey().isOpen()) {
+                user.getKey().send(frame);
+            }
+        }
+    }
+
     /** Sends a frame to the live sockets of these users. */
     public void sendLive(List<Long> to, String frame) {
         for (Map.Entry<WebSocket, Long> user : liveUsers.entrySet()) {

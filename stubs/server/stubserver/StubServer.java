@@ -65,6 +65,7 @@ public class StubServer {
         MessageRoutes.register(this);
         LearnRoutes.register(this);
         LiveRoutes.register(this);
+        StudyRoomRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {

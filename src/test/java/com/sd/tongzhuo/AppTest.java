@@ -31,6 +31,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import stubserver.Db;
 import stubserver.StubServer;
 
@@ -85,6 +91,22 @@ public abstract class AppTest {
         };
         socket.connectBlocking();
         return socket;
+    }
+
+    /** Another user's call to the backend, as their app would make it. */
+    protected String as(Db.User user, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .header("Authorization", "Bearer " + server.db.newToken(user))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    protected Db.User named(String openId, String name) {
+        Db.User user = server.db.userOfOpenId(openId);
+        user.name = name;
+        return user;
     }
 
     protected SharedPreferences prefs() {

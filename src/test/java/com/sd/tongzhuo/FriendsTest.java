@@ -40,12 +40,6 @@ public class FriendsTest extends AppTest {
         list.layout(0, 0, 1080, 20000);
     }
 
-    private Db.User named(String openId, String name) {
-        Db.User user = server.db.userOfOpenId(openId);
-        user.name = name;
-        return user;
-    }
-
     private void befriend(Db.User a, Db.User b) {
         Db.FriendLink link = new Db.FriendLink();
         link.from = a.id;

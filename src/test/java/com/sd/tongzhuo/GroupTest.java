@@ -37,12 +37,6 @@ import stubserver.Db;
 
 public class GroupTest extends AppTest {
 
-    private Db.User named(String openId, String name) {
-        Db.User user = server.db.userOfOpenId(openId);
-        user.name = name;
-        return user;
-    }
-
     private void befriend(Db.User a, Db.User b) {
         Db.FriendLink link = new Db.FriendLink();
         link.from = a.id;

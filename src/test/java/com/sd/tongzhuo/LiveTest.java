@@ -34,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.Db;
 
 public class LiveTest extends AppTest {
@@ -55,22 +50,6 @@ public class LiveTest extends AppTest {
     @After
     public void closeLiveSocket() {
         liveService.onDestroy();
-    }
-
-    private Db.User named(String openId, String name) {
-        Db.User user = server.db.userOfOpenId(openId);
-        user.name = name;
-        return user;
-    }
-
-    /** Another user's call to the backend, as their app would make it. */
-    private String as(Db.User user, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + path)
-                .header("Authorization", "Bearer " + server.db.newToken(user))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     private Db.Room openRoom(Db.User owner, String name) throws Exception {
@@ -309,8 +288,10 @@ public class LiveTest extends AppTest {
         View second = floatingWindow(again);
         tap(second.findViewById(R.id.close));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitUntil(() -> !room.has(me.id));
-        assertEquals(LiveSocketService.class.getName(), shadowOf((Application) app).getNextStoppedService().getComponent().getClassName());
+        Intent[] stopped = new Intent[1];
+        waitUntil(() -> (stopped[0] = shadowOf((Application) app).getNextStoppedService()) != null);
+        assertFalse(room.has(me.id));
+        assertEquals(LiveSocketService.class.getName(), stopped[0].getComponent().getClassName());
         waitUntil(() -> hostHears.stream().anyMatch(f -> f.contains("离开了房间")));
         hostSocket.close();
     }

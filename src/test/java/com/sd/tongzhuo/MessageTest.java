@@ -41,12 +41,6 @@ import stubserver.Db;
 
 public class MessageTest extends AppTest {
 
-    private Db.User named(String openId, String name) {
-        Db.User user = server.db.userOfOpenId(openId);
-        user.name = name;
-        return user;
-    }
-
     /** Another user's app on the socket stand-in, keeping what it receives. */
     private WebSocketClient peer(Db.User user, final List<String> received) throws Exception {
         return peerSocket("chat?userId=" + user.id + "&token=" + server.db.newToken(user), received);

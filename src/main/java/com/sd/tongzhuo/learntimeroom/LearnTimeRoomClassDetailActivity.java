@@ -132,7 +132,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
     }
 
     @Override
-    public void initView() {
+    public void initContent() {
         initViews();
     }
 
@@ -598,7 +598,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
         // 定时器
         if (delayHandler != null) {
             delayHandler.removeCallbacks(refreshRunnable);
@@ -700,7 +700,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
     public final void showApplyDialog(int seatId) {
         studyContent = null;
         applyDialog = new LearnTimeRoomApplyDialog();
-        applyDialog.setApplyListener(new LearnTimeRoomApplyDialog.ApplyListener() {
+        applyDialog.setListener(new LearnTimeRoomApplyDialog.ApplyListener() {
             @Override
             public void onSubmit(int minute, int useApps) {
                 if (TextUtils.isEmpty(studyContent)) {
@@ -718,7 +718,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
             @Override
             public void onReset() {
                 final LearnRoomContentFuncDialog funcDialog = new LearnRoomContentFuncDialog();
-                funcDialog.setContentListener(new LearnRoomContentFuncDialog.ContentListener() {
+                funcDialog.setListener(new LearnRoomContentFuncDialog.ContentListener() {
                     @Override
                     public void onUse(LearnContentBean contentBean) {
                         // use
@@ -950,7 +950,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
 
         RequestBody body = RequestBody.create(contentType, json);
 
-        Call<LearnContentResponse> call = ApiClient.getInstance().create(LearnApi.class).addContent(body);
+        Call<LearnContentResponse> call = ApiClient.getInstance().create(LearnApi.class).createLearnContent(body);
         call.enqueue(new Callback<LearnContentResponse>() {
             @Override
             public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> response) {
@@ -995,7 +995,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
 
         RequestBody body = RequestBody.create(contentType, json);
 
-        Call<LearnContentResponse> call = ApiClient.getInstance().create(LearnApi.class).updateContent(body);
+        Call<LearnContentResponse> call = ApiClient.getInstance().create(LearnApi.class).updateLearnContent(body);
         call.enqueue(new Callback<LearnContentResponse>() {
             @Override
             public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> response) {
@@ -1029,11 +1029,11 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
 
 
     public final void deleteStudyContent(LearnContentBean bean) {
-        Call<LearnContentResponse> call = ApiClient.getInstance().create(LearnApi.class).deleteContent(bean.getId());
+        Call<LearnContentResponse> call = ApiClient.getInstance().create(LearnApi.class).deleteLearnContent(bean.getId());
         call.enqueue(new Callback<LearnContentResponse>() {
             @Override
             public void onResponse(Call<LearnContentResponse> call, Response<LearnContentResponse> response) {
-                String currentContent = applyDialog.getInfoTextView().getText().toString();
+                String currentContent = applyDialog.getInfoView().getText().toString();
                 if (bean.getContent().equals(currentContent)) {
                     applyDialog.setInfoText("点击添加学习内容");
                     studyContent = null;
@@ -1166,8 +1166,8 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
             String message = intent.getStringExtra("message");
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
-            gsonBuilder.b();
+            gsonBuilder.setLenient();
+            gsonBuilder.disableHtmlEscaping();
             Gson gson = gsonBuilder.create();
             SocketMessage socketMessage = gson.fromJson(message, SocketMessage.class);
             String type = socketMessage.getType();

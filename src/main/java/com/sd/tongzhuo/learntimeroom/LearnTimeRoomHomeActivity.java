@@ -37,7 +37,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.GsonBuilder;
 import com.sd.tongzhuo.api.RoomApi;
 import com.sd.tongzhuo.api.UserApi;
-import com.sd.tongzhuo.listener.OnSingleClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.widgets.SpaceItemDecoration;
@@ -148,7 +148,7 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
     }
 
     @Override
-    public void initView() {
+    public void initContent() {
         initData();
     }
 
@@ -206,45 +206,45 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
         // an early click passes a null "type" extra.
         loadRoomTypes();
 
-        primarySchoolIcon.setOnClickListener(new OnSingleClickListener() {
+        primarySchoolIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(LearnTimeRoomHomeActivity.this, LearnTimeRoomProgressActivity.class);
                 intent.putExtra("type", primaryType);
                 startActivity(intent);
             }
         });
 
-        highSchoolIcon.setOnClickListener(new OnSingleClickListener() {
+        highSchoolIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(LearnTimeRoomHomeActivity.this, LearnTimeRoomProgressActivity.class);
                 intent.putExtra("type", highSchoolType);
                 startActivity(intent);
             }
         });
 
-        collegeIcon.setOnClickListener(new OnSingleClickListener() {
+        collegeIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(LearnTimeRoomHomeActivity.this, LearnTimeRoomProgressActivity.class);
                 intent.putExtra("type", collegeType);
                 startActivity(intent);
             }
         });
 
-        workIcon.setOnClickListener(new OnSingleClickListener() {
+        workIcon.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(LearnTimeRoomHomeActivity.this, LearnTimeRoomProgressActivity.class);
                 intent.putExtra("type", workType);
                 startActivity(intent);
             }
         });
 
-        findViewById(R.id.share_tv).setOnClickListener(new OnSingleClickListener() {
+        findViewById(R.id.share_tv).setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(LearnTimeRoomHomeActivity.this, LearnTimeRoomShareActivity.class);
                 startActivity(intent);
             }
@@ -572,7 +572,7 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
     }
 
     @Override
-    public void release() {
+    public void releaseResources() {
         // MessageEvent(22) is posted before teardown so other subscribers hear of it while this
         // one is still registered.
         EventBus.getDefault().post(new MessageEvent(22));
@@ -733,8 +733,8 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
             // reload; all other types are ignored.
             String data = intent.getStringExtra("message");
             GsonBuilder gson = new GsonBuilder();
-            gson.c();
-            gson.b();
+            gson.setLenient();
+            gson.disableHtmlEscaping();
             SocketMessage message = gson.create().fromJson(data, SocketMessage.class);
             String type = message.getType();
 

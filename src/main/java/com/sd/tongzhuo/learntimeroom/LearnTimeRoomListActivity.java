@@ -17,11 +17,11 @@ import android.widget.Toast;
 import com.jaeger.library.StatusBarUtil;
 import com.sd.tongzhuo.api.TimeRoomApi;
 import com.sd.tongzhuo.api.UserApi;
-import com.common.app.listener.OnSingleClickListener;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import com.common.app.ui.adapter.TimeRoomListAdapter;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
-import com.common.app.widget.LineItemDecoration;
+import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
@@ -77,7 +77,7 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
         String type = getIntent().getStringExtra("type");
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.classify_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        LineItemDecoration decor = new LineItemDecoration(DensityUtil.dp2px(this, 1), LinearLayout.VERTICAL, false, false);
+        SpaceItemDecoration decor = new SpaceItemDecoration(DensityUtil.dp2px(this, 1), LinearLayout.VERTICAL, false);
         decor.setColor(getResources().getColor(R.color.home_tab_divider));
         recyclerView.addItemDecoration(decor);
         roomList = new ArrayList<>();
@@ -101,15 +101,15 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        findViewById(R.id.close_btn).setOnClickListener(new OnSingleClickListener() {
+        findViewById(R.id.close_btn).setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 finish();
             }
         });
-        findViewById(R.id.universal_btn).setOnClickListener(new OnSingleClickListener() {
+        findViewById(R.id.universal_btn).setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 if (inCall) {
                     Toast.makeText(MainApplication.getContext(), "您正在连麦中，请先结束连麦再发起计时~", Toast.LENGTH_LONG).show();
                     return;

@@ -15,6 +15,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final boolean includeEdge;
     private int lineSpacing;
+    private int edgeSpacing;
 
     public GridSpacingDecoration(int spanCount, int spacing, int orientation, boolean includeEdge) {
         this.spanCount = spanCount;
@@ -28,6 +29,16 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         this.lineSpacing = lineSpacing;
     }
 
+    /** The space between rows, in a grid whose full rows span rowSpan cells. */
+    public void setRowSpacing(int rowSpacing, int rowSpan) {
+        this.lineSpacing = rowSpacing;
+    }
+
+    /** Extra space at the grid's left and right edges. */
+    public void setEdgeSpacing(int edgeSpacing) {
+        this.edgeSpacing = edgeSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
@@ -37,8 +48,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = spacing - (column + 1) * spacing / spanCount;
             outRect.left = position >= spanCount ? lineSpacing : 0;
         } else if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
+            outRect.left = spacing - column * spacing / spanCount + (column == 0 ? edgeSpacing : 0);
+            outRect.right = (column + 1) * spacing / spanCount + (column == spanCount - 1 ? edgeSpacing : 0);
             outRect.top = position < spanCount ? spacing : 0;
             outRect.bottom = spacing;
         } else {

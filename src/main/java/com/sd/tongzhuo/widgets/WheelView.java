@@ -5,6 +5,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
+import java.util.List;
+
 /**
  * A wheel of strings on the framework NumberPicker: the dialogs give it its items and read the
  * selected one back.
@@ -25,6 +27,10 @@ public class WheelView extends NumberPicker {
         setDisplayedValues(items.length > 0 ? items : null);
     }
 
+    public void setItems(List<String> items) {
+        setItems(items.toArray(new String[0]));
+    }
+
     /** The number of neighbours shown above and below is the picker's own. */
     public void setOffset(int offset) {
     }
@@ -35,6 +41,10 @@ public class WheelView extends NumberPicker {
                 setValue(i);
             }
         }
+    }
+
+    public int getSelectedIndex() {
+        return getValue();
     }
 
     public String getSelectedItem() {
@@ -51,6 +61,11 @@ public class WheelView extends NumberPicker {
         if (Build.VERSION.SDK_INT >= 29) {
             super.setTextColor(color);
         }
+    }
+
+    /** The picker shows its selected item alone in full colour, so the focused colour is the one. */
+    public void setTextColor(int normalColor, int focusColor) {
+        setTextColor(focusColor);
     }
 
     /** The size in sp, as the dialogs give it. */
@@ -71,9 +86,12 @@ public class WheelView extends NumberPicker {
     public static class LineConfig {
         public boolean visible = true;
 
-
         public void setVisible(boolean visible) {
             this.visible = visible;
+        }
+
+        /** The picker's divider keeps its theme's colour. */
+        public void setColor(int color) {
         }
     }
 }
