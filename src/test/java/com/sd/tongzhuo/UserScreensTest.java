@@ -125,8 +125,7 @@ public class UserScreensTest extends AppTest {
         tap(page.findViewById(R.id.more_button));
         tap(dialogView(page, "PersonBlackDialog", R.id.ctv_black));
         confirmLatestDialog();
-        waitUntil(() -> server.db.blocked(me.id, other.id));
-        assertFalse(server.db.follows(me.id, other.id));
+        waitUntil(() -> server.db.blocked(me.id, other.id) && !server.db.follows(me.id, other.id));
     }
 
     @Test
