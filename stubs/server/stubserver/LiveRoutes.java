@@ -164,10 +164,13 @@ public class LiveRoutes {
             JsonObject json = r.json();
             Db.Room room = db.room(json.get("roomId").getAsInt());
             long userId = json.get("userId").getAsLong();
-            if (room == null || !room.has(userId)) {
-                return Reply.fail(19006, "不在该房间中");
+            if (room == null) {
+                return Reply.fail(19003, "房间不存在");
             }
-            leave(server, room, userId);
+            // a kicked user's app leaves a room that has already let them go
+            if (room.has(userId)) {
+                leave(server, room, userId);
+            }
             return Reply.ok(null);
         });
 

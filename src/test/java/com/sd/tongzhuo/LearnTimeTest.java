@@ -188,7 +188,8 @@ public class LearnTimeTest extends AppTest {
         layOut(tab.recyclerView);
         tap(menuButton(tab.recyclerView.getLayoutManager().findViewByPosition(0), 0));
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("CreateTimeDialog") != null
-                && tab.createTimeDialog.getDialog() != null);
+                && tab.createTimeDialog.getDialog() != null && tab.createTimeDialog.iconList != null
+                && tab.createTimeDialog.iconList.size() == 4);
         EditText words = (EditText) dialogView(main, "CreateTimeDialog", R.id.contentEdit);
         assertEquals("高数", words.getText().toString());
         tap(dialogView(main, "CreateTimeDialog", R.id.modeTwo));

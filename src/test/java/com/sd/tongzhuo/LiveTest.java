@@ -205,6 +205,18 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void aKickedGuestLeavesTheRoomScreen() throws Exception {
+        Db.User me = signInComplete("guest");
+        Db.User host = named("host", "房主");
+        Db.Room room = openRoom(host, "一起考研");
+        AgoraActivity screen = enter(room.id, 0);
+        as(host, "live/kick?userId=" + host.id + "&kickedUserId=" + me.id + "&roomId=" + room.id, "{}");
+        waitUntil(() -> screen.isFinishing());
+        assertEquals("你被房主踢出房间", ShadowToast.getTextOfLatestToast());
+        assertFalse(room.has(me.id));
+    }
+
+    @Test
     public void theOwnerAgreesToARequestKicksAUserAndClosesTheRoom() throws Exception {
         Db.User me = signInComplete("owner");
         Db.Room room = openRoom(me, "晚自习");
