@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sd.tongzhuo.live.service.GlobalSocketService;
@@ -208,6 +209,13 @@ public abstract class AppTest {
             throw new RuntimeException(e);
         }
         idle();
+    }
+
+    /** Lays a list out on a screen-wide, tall page, so its rows exist to be tapped. */
+    protected void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
     }
 
     protected void idle() {

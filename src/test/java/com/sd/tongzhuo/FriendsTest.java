@@ -34,12 +34,6 @@ public class FriendsTest extends AppTest {
         events.add(event.getFromScreen());
     }
 
-    private void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 20000);
-    }
-
     private void befriend(Db.User a, Db.User b) {
         Db.FriendLink link = new Db.FriendLink();
         link.from = a.id;

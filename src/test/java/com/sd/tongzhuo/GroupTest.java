@@ -61,12 +61,6 @@ public class GroupTest extends AppTest {
         return group;
     }
 
-    private void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 20000);
-    }
-
     private View dialogView(FragmentActivity activity, String tag, int id) {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }

@@ -46,12 +46,6 @@ public class MessageTest extends AppTest {
         return peerSocket("chat?userId=" + user.id + "&token=" + server.db.newToken(user), received);
     }
 
-    private void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 20000);
-    }
-
     @Test
     public void theGlobalSocketReportsItsStatusAcksFramesAndReconnects() throws Exception {
         Db.User me = signInComplete("online");

@@ -36,12 +36,6 @@ public class StudyRoomTest extends AppTest {
         throw new AssertionError("no room");
     }
 
-    private void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1920, 20000);
-    }
-
     private View dialogView(LearnTimeRoomClassDetailActivity room, String tag, int id) {
         return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }

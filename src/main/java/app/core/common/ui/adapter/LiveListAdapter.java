@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.live.bean.LiveListBean;
+import com.sd.tongzhuo.utils.TimeFormatter;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
@@ -26,7 +25,6 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
 
     private final Context context;
     private final List<LiveListBean> liveList;
-    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
     public LiveListAdapter(Context context, List<LiveListBean> liveList) {
         this.context = context;
@@ -59,14 +57,10 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
         }
     }
 
-    /** The time since the room was opened, as hours:minutes:seconds. */
+    /** The time since the room was opened, as hours:minutes:seconds; 0 for a time it cannot read. */
     private void bindTime(LiveViewHolder holder, LiveListBean room) {
-        long seconds = 0;
-        try {
-            seconds = Math.max(0, (System.currentTimeMillis() - format.parse(room.getCreateTime()).getTime()) / 1000);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        long created = TimeFormatter.parseTime(room.getCreateTime());
+        long seconds = created == 0 ? 0 : Math.max(0, (System.currentTimeMillis() - created) / 1000);
         holder.time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
     }
 
