@@ -335,6 +335,19 @@ public class SocialRoutes {
             return data == null ? Reply.fail(404, "no file") : data;
         });
 
+        // The pictures that the app's shares carry: the logo, the default avatar and the invitation.
+        String[] logos = {"static/icon-logo-qx.png", "index/static/icon-logo-qx.png", "app/index/static/icon-logo-qx.png",
+                "deskmateApp/index/static/icon-logo-qx.png"};
+        String[] avatars = {"avatar/74924e931d2e465d98eb0aaac5a0ea1d.png", "avatar/2020/0601/74924e931d2e465d98eb0aaac5a0ea1d.png",
+                "app/avatar/2020/0601/74924e931d2e465d98eb0aaac5a0ea1d.png"};
+        for (String path : logos) {
+            server.route("GET", path, r -> LearnRoutes.png(100, 100, 0xFED200, null));
+        }
+        for (String path : avatars) {
+            server.route("GET", path, r -> LearnRoutes.png(100, 100, 0x9E9E9E, null));
+        }
+        server.route("GET", "activities/invite_share.png", r -> LearnRoutes.png(300, 300, 0x42A5F5, null));
+
         // The app's documents: user agreement, privacy policy and VIP agreement.
         server.route("GET", "docs/{name}", r -> {
             Map<String, String> titles = new LinkedHashMap<>();

@@ -97,7 +97,7 @@ public class UserRoutes {
             return Reply.ok(null);
         });
 
-        // The user's codes: used ones show who used them.
+        // The user's codes, each with the name of its owner, who shares it.
         server.route("GET", "user/invite/codes", r -> {
             Db db = server.db;
             if (r.user == null) {
@@ -109,7 +109,7 @@ public class UserRoutes {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("code", code.code);
                     item.put("used", code.usedBy != null);
-                    item.put("userName", code.usedBy == null ? null : db.users.get(code.usedBy).name);
+                    item.put("userName", db.users.get(code.ownerId).name);
                     item.put("link", r.baseUrl + "invite?code=" + code.code);
                     codes.add(item);
                 }

@@ -1,5 +1,7 @@
 package com.sd.tongzhuo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sd.tongzhuo.live.service.GlobalSocketService;
 import com.sd.tongzhuo.utils.SharedPreUtil;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -104,6 +110,23 @@ public abstract class AppTest {
         }
     }
 
+    /** Two WeChat shares sent since the given count: one to a chat, one to the moments, each with its picture. */
+    protected void assertSharedToWeChat(int sent) {
+        waitUntil(() -> WXAPIFactory.sentRequests.size() == sent + 2);
+        int scenes = 0;
+        for (int i = sent; i < sent + 2; i++) {
+            SendMessageToWX.Req share = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(i);
+            scenes |= 1 << share.scene;
+            assertTrue(share.message.thumbData.length > 0);
+        }
+        assertEquals(3, scenes);
+    }
+
+    /** A view of the dialog fragment that shows under the given tag. */
+    protected View dialogView(FragmentActivity activity, String tag, int id) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+    }
+
     protected Db.User named(String openId, String name) {
         Db.User user = server.db.userOfOpenId(openId);
         user.name = name;
@@ -162,8 +185,11 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    /** A user's tap: passes the click aspect's guard against repeated clicks first. */
+    /** A user's tap on a view that shows: passes the click aspect's guard against repeated clicks first. */
     protected void tap(View view) {
+        if (!view.isShown()) {
+            fail("not shown: " + view);
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,11 +1,11 @@
 package com.sd.tongzhuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +22,9 @@ import com.sd.tongzhuo.diary.activity.DiaryZanListActivity;
 import com.sd.tongzhuo.diary.activity.PostDiaryActivity;
 import com.sd.tongzhuo.fragments.LearnCircleDiaryFragment;
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -61,10 +64,6 @@ public class DiaryTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             idleFor(100);
         }
-    }
-
-    private View dialogView(FragmentActivity activity, String tag, int id) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }
 
     /** Types into the comment dialog that is showing and sends it. */
@@ -157,6 +156,27 @@ public class DiaryTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitUntil(() -> server.db.diary(diary.id) == null);
         waitUntil(detail::isFinishing);
+    }
+
+    @Test
+    public void aDiaryIsSharedToEachAppWithItsPicture() {
+        Db.User me = signInComplete("sharer");
+        Db.Diary diary = diary(me, "分享的日记");
+        Tencent.shares.clear();
+        WbShareHandler.shares.clear();
+        int sent = WXAPIFactory.sentRequests.size();
+        DiaryDetailActivity detail = start(DiaryDetailActivity.class, new Intent().putExtra("diaryId", diary.id));
+        waitUntil(() -> detail.diaryHeaderView != null);
+        int[] apps = {R.id.share_station_one, R.id.share_station_two, R.id.share_callback_one, R.id.share_callback_two,
+                R.id.share_callback_three};
+        tap(detail.diaryHeaderView.findViewById(R.id.iv_forward));
+        for (int app : apps) {
+            tap(dialogView(detail, "DiaryShareBottomFuncDialog", app));
+        }
+        assertSharedToWeChat(sent);
+        waitUntil(() -> Tencent.shares.size() == 2 && WbShareHandler.shares.size() == 1);
+        assertTrue(WbShareHandler.shares.get(0).mediaObject.thumbData.length > 0);
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -59,10 +57,6 @@ public class GroupTest extends AppTest {
         group.members.add(member);
         server.db.groups.add(group);
         return group;
-    }
-
-    private View dialogView(FragmentActivity activity, String tag, int id) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.sd.tongzhuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +19,9 @@ import com.sd.tongzhuo.fragments.LearnCircleLiveFragment;
 import com.sd.tongzhuo.fragments.LearnCircleTimeFragment;
 import com.sd.tongzhuo.group.activity.CreateGroupActivity;
 import com.sd.tongzhuo.user.activity.SetLearnTargetActivity;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,5 +133,26 @@ public class LearnCircleTest extends AppTest {
         LearnCircleTimeFragment timing = (LearnCircleTimeFragment) circle.fragments.get(4);
         tap(circle.addImage);
         waitUntil(() -> timing.createTimeDialog != null);
+    }
+
+    @Test
+    public void theInviteScreenSharesToEachAppWithAPicture() {
+        signInComplete("inviter");
+        Tencent.shares.clear();
+        WbShareHandler.shares.clear();
+        int sent = WXAPIFactory.sentRequests.size();
+        MainActivity main = start(MainActivity.class);
+        tap(circle(main).addImage);
+        tap(shadowOf((Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.invite_student));
+        InviteActivity invite = open(main);
+        int[] apps = {R.id.invite_wechat, R.id.invite_qq, R.id.invite_sms, R.id.invite_copy_link, R.id.invite_other};
+        for (int each : apps) {
+            tap(invite.findViewById(R.id.tv_right));
+            tap(dialogView(invite, "InviteDialog", each));
+        }
+        assertSharedToWeChat(sent);
+        waitUntil(() -> Tencent.shares.size() == 2 && WbShareHandler.shares.size() == 1);
+        assertTrue(WbShareHandler.shares.get(0).mediaObject.thumbData.length > 0);
+        assertFalse(invite.isFinishing());
     }
 }

@@ -21,7 +21,6 @@ import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,10 +128,6 @@ public class LearnTimeTest extends AppTest {
         content.minutes = minutes;
         server.db.learnContents.add(content);
         return content;
-    }
-
-    private View dialogView(FragmentActivity activity, String tag, int id) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }
 
     /** The swipe menu button at index of a row (0 edit, 1 delete). */

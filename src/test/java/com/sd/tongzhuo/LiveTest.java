@@ -83,10 +83,6 @@ public class LiveTest extends AppTest {
         return room;
     }
 
-    private View dialogView(AgoraActivity room, String tag, int id) {
-        return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
-    }
-
     @Test
     public void theLiveTabListsRoomsAndFriendsAndJoinsAfterTwoStatusChecks() throws Exception {
         Db.User me = signInComplete("viewer");

@@ -18,6 +18,10 @@ import com.sd.tongzhuo.learntimeroom.LearnTimeRoomListActivity;
 import com.sd.tongzhuo.learntimeroom.LearnTimeRoomPersonInfoActivity;
 import com.sd.tongzhuo.learntimeroom.LearnTimeRoomProgressActivity;
 import com.sd.tongzhuo.learntimeroom.LearnTimeRoomShareActivity;
+import com.sd.tongzhuo.learntimeroom.widgets.LearnRoomContentFuncDialog;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,10 +38,6 @@ public class StudyRoomTest extends AppTest {
             }
         }
         throw new AssertionError("no room");
-    }
-
-    private View dialogView(LearnTimeRoomClassDetailActivity room, String tag, int id) {
-        return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }
 
     @Test
@@ -67,12 +67,19 @@ public class StudyRoomTest extends AppTest {
 
         tap(home.avatarView);
         assertEquals(LearnTimeRoomPersonInfoActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-        tap(home.findViewById(R.id.share_tv));
-        assertEquals(LearnTimeRoomShareActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         tap(home.findViewById(R.id.college_iv));
         Intent progress = nextStarted(home);
         assertEquals(LearnTimeRoomProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("300", progress.getStringExtra("type"));
+
+        tap(home.findViewById(R.id.share_tv));
+        LearnTimeRoomShareActivity share = open(home);
+        int sent = WXAPIFactory.sentRequests.size();
+        tap(share.findViewById(R.id.wechat));
+        waitUntil(() -> WXAPIFactory.sentRequests.size() == sent + 1);
+        tap(share.findViewById(R.id.friend_circle));
+        assertSharedToWeChat(sent);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) WXAPIFactory.sentRequests.get(sent)).scene);
     }
 
     @Test
@@ -149,7 +156,7 @@ public class StudyRoomTest extends AppTest {
         idle();
         tap(dialogView(screen, "LearnTimeRoomApplyDialog", R.id.learn_reset));
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("LearnRoomContentFuncDialog") != null
-                && dialogView(screen, "LearnRoomContentFuncDialog", R.id.empty_info).getVisibility() == View.GONE);
+                && ((LearnRoomContentFuncDialog) screen.getSupportFragmentManager().findFragmentByTag("LearnRoomContentFuncDialog")).contents.size() == 1);
         tap(dialogView(screen, "LearnRoomContentFuncDialog", R.id.select));
         assertEquals("高数", ((TextView) dialogView(screen, "LearnTimeRoomApplyDialog", R.id.learn_info)).getText().toString());
         tap(dialogView(screen, "LearnTimeRoomApplyDialog", R.id.apply_submit));

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +29,11 @@ import com.sd.tongzhuo.user.activity.MyLearnLifeActivity;
 import com.sd.tongzhuo.user.activity.MyVIPActivity;
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
 import com.sd.tongzhuo.user.activity.SetLearnTargetActivity;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -47,10 +52,6 @@ public class UserScreensTest extends AppTest {
 
     private void confirmLatestDialog() {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-    }
-
-    private View dialogView(FragmentActivity activity, String tag, int id) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }
 
     private Db.LearnRecord record(Db.User user, String day, String name, int minutes) {
@@ -93,8 +94,14 @@ public class UserScreensTest extends AppTest {
 
         tap(edit.findViewById(R.id.tv_name));
         ChangeNameActivity changeName = open(edit);
-        ((EditText) changeName.findViewById(R.id.name_input_view)).setText("新名字");
-        tap(changeName.findViewById(R.id.tv_right));
+        EditText nameInput = changeName.findViewById(R.id.name_input_view);
+        TextView confirm = changeName.findViewById(R.id.tv_right);
+        assertEquals("完成", confirm.getText().toString());
+        nameInput.setText("");
+        assertFalse(confirm.isClickable());
+        nameInput.setText("新名字");
+        assertTrue(confirm.isClickable());
+        tap(confirm);
         returnTo(edit, changeName);
         waitUntil(() -> "新名字".equals(user.name));
 
@@ -194,7 +201,7 @@ public class UserScreensTest extends AppTest {
     }
 
     @Test
-    public void invitesShareOnlyUnusedCodesAndTheQqStandInReportsItNotSent() {
+    public void invitesShareOnlyUnusedCodesUnderTheInvitersNameToEachApp() {
         Db.User me = signInComplete("inviter");
         Db.InviteCode used = null;
         for (Db.InviteCode code : server.db.inviteCodes.values()) {
@@ -203,7 +210,9 @@ public class UserScreensTest extends AppTest {
             }
         }
         used.usedBy = server.db.userOfOpenId("invited").id;
-        com.tencent.tauth.Tencent.shares.clear();
+        Tencent.shares.clear();
+        WbShareHandler.shares.clear();
+        int sent = WXAPIFactory.sentRequests.size();
         InviteNewCodeActivity invite = start(InviteNewCodeActivity.class);
         RecyclerView codes = invite.findViewById(R.id.rv_invite_code_list);
         waitUntil(() -> codes.getAdapter().getItemCount() == 3);
@@ -217,9 +226,26 @@ public class UserScreensTest extends AppTest {
         if (!unused.hasOnClickListeners()) {
             unused = codes.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_item_invite_code);
         }
-        tap(unused);
-        tap(dialogView(invite, "UserInviteShareDialog", R.id.ll_qq_session));
-        waitUntil(() -> com.tencent.tauth.Tencent.shares.size() == 1);
-        assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+        String text = me.name + "送你一个结伴连麦学习邀请码";
+        int[] rows = {R.id.ll_qq_session, R.id.ll_wechat_session, R.id.ll_message_invite, R.id.ll_wechat_enterprise,
+                R.id.ll_wechat_small_program, R.id.ll_wechat_moments};
+        for (int row : rows) {
+            tap(unused);
+            tap(dialogView(invite, "UserInviteShareDialog", row));
+            idleFor(100);
+        }
+        waitUntil(() -> Tencent.shares.size() == 2 && WbShareHandler.shares.size() == 1);
+        for (android.os.Bundle share : Tencent.shares) {
+            assertTrue(share.getString(QQShare.SHARE_TO_QQ_SUMMARY).startsWith(text));
+        }
+        assertTrue(WbShareHandler.shares.get(0).mediaObject.thumbData.length > 0);
+        assertTrue(WbShareHandler.shares.get(0).mediaObject.description.startsWith(text));
+        assertSharedToWeChat(sent);
+        for (int i = sent; i < sent + 2; i++) {
+            assertTrue(((SendMessageToWX.Req) WXAPIFactory.sentRequests.get(i)).message.description.startsWith(text));
+        }
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(text));
+        assertFalse(invite.isFinishing());
     }
 }

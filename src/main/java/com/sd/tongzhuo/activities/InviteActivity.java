@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.ShareUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -201,7 +202,7 @@ public class InviteActivity extends BaseActivity {
 
         // The stored avatar is used only inside the link; the preview image always comes from this
         // fixed address.
-        avatarUrl = "https://img-cdn.example/avatar/2020/0601/74924e931d2e465d98eb0aaac5a0ea1d.png";
+        avatarUrl = ApiClient.host(this, R.string.docs_host) + "avatar/2020/0601/74924e931d2e465d98eb0aaac5a0ea1d.png";
 
         String shareText = shareInput.getText().toString();
         // An empty input falls back to the default message.
@@ -283,7 +284,7 @@ public class InviteActivity extends BaseActivity {
         // UI thread.
         new Thread(new WebShareTask(
                 this,
-                "http://static-cdn.example/static/icon-logo-qx.png",
+                ApiClient.host(this, R.string.docs_host) + "static/icon-logo-qx.png",
                 handler, shareText, shareUrl
         )).start();
     }

@@ -125,7 +125,7 @@ public class AuInviteMicDialog extends DialogFragment {
         final String webUrl = String.format(getString(R.string.wechat_weburl), userId, name, userImageUrl, currentLearnTargetName);
         // 微信描述
         final String des = String.format(getString(R.string.wechat_des), name);
-        WeChatUtil._getImage(Uri.parse("http://img.cdn.example/index/static/icon-logo-qx.png"), new ResizeOptions(100, 100), new WeChatUtil.ImageCallback() {
+        WeChatUtil._getImage(Uri.parse(ApiClient.host(getActivity(), R.string.docs_host) + "index/static/icon-logo-qx.png"), new ResizeOptions(100, 100), new WeChatUtil.ImageCallback() {
             @Override
             public void invoke(@Nullable Bitmap bitmap) {
                 WeChatUtil.shareWeb(getActivity(), webUrl, "寻找共同学习的伙伴", des, bitmap, shareFlag);

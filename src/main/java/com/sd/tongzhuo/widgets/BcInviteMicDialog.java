@@ -193,7 +193,7 @@ public class BcInviteMicDialog extends DialogFragment {
         final String des = String.format(this.getString(R.string.wechat_des), userName);
         // The 100x100 thumbnail is fetched asynchronously, and the share runs in the callback. The
         // bitmap may be null and is passed on as is.
-        WeChatUtil._getImage(Uri.parse("http://img.example/deskmateApp/index/static/icon-logo-qx.png"), new ResizeOptions(100, 100),
+        WeChatUtil._getImage(Uri.parse(ApiClient.host(getActivity(), R.string.docs_host) + "deskmateApp/index/static/icon-logo-qx.png"), new ResizeOptions(100, 100),
                 new WeChatUtil.ImageCallback() {
                     @Override
                     public void invoke(@Nullable Bitmap bitmap) {

@@ -184,7 +184,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
         // name, avatar URL, encoded targets. The avatar URL is passed unencoded.
         String targetUrl = String.format(getString(R.string.share_link_diary_url), "prod", currentUserId, encodedName, bgUrl, targetIds);
         String content = String.format(getString(R.string.share_link_diary_content), name);
-        String imageUrl = "http://images.example/app/index/static/icon-logo-qx.png";
+        String imageUrl = ApiClient.host(getActivity(), R.string.docs_host) + "app/index/static/icon-logo-qx.png";
         new Thread(new DiaryShareBottomFuncDialog$WeiboShareTask(this, imageUrl, handler, content, targetUrl)).start();
     }
 
@@ -253,7 +253,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
 
         String targetUrl = String.format(getString(R.string.share_link_diary_url), "prod", currentUserId, encodedName, avatarUrl, targetIds);
         String content = String.format(getString(R.string.share_link_diary_content), name);
-        String imageUrl = "https://cdn-images.example/app/avatar/2020/0601/74924e931d2e465d98eb0aaac5a0ea1d.png";
+        String imageUrl = ApiClient.host(getActivity(), R.string.docs_host) + "app/avatar/2020/0601/74924e931d2e465d98eb0aaac5a0ea1d.png";
         new Thread(new DiaryShareBottomFuncDialog$AvatarShareTask(this, imageUrl, targetUrl, content, station)).start();
     }
 

@@ -1,5 +1,7 @@
 package com.sd.tongzhuo.widgets;
 
+import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.ShareImageUtil;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,7 +26,7 @@ public class ShareRunnable implements Runnable {
     @Override
     public void run() {
         if (dialog.getActivity() != null) {
-            Uri uri = Uri.parse("https://images.example/avatar/74924e931d2e465d98eb0aaac5a0ea1d.png");
+            Uri uri = Uri.parse(ApiClient.host(dialog.getActivity(), R.string.docs_host) + "avatar/74924e931d2e465d98eb0aaac5a0ea1d.png");
             Bitmap scaled = ShareImageUtil.loadBitmap(dialog.getActivity(), uri);
             // the dialog may have been detached while the image was loading
             FragmentActivity activity = dialog.getActivity();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.PrivacyActivity;
+import com.sd.tongzhuo.utils.ApiClient;
 
 /**
  * Terms dialog shown with the policy page, an acknowledgement checkbox and two links.
@@ -76,7 +77,7 @@ public class UserTermsDialog extends DialogFragment {
                 return true;
             }
         });
-        webView.loadUrl("https://img.example/docs/privacy.html");
+        webView.loadUrl(ApiClient.host(getActivity(), R.string.docs_host) + "docs/privacy.html");
         AppCompatCheckBox checkBox = root.findViewById(R.id.radio);
         TextView termsText = root.findViewById(R.id.content);
         SpannableStringBuilder spanText = new SpannableStringBuilder();

@@ -23,7 +23,11 @@ public class WXMediaMessage {
         this.mediaObject = mediaObject;
     }
 
+    /** A null thumbnail leaves the message without one. */
     public final void setThumbImage(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         thumbData = out.toByteArray();

@@ -140,8 +140,6 @@ public class DiaryDetailActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The handler field is never assigned in this class. While it stays null, returning
-        // intents are ignored here.
         if (weiboShareHandler != null) {
             weiboShareHandler.doResultIntent(intent, new WbShareCallback() {
                 @Override
@@ -177,6 +175,8 @@ public class DiaryDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         setupViews();
+        weiboShareHandler = new WbShareHandler(this);
+        weiboShareHandler.registerApp();
         // Binding happens after setupViews(), so commentAdapter already exists when
         // onServiceConnected hands it the socket.
         bindSocketService();

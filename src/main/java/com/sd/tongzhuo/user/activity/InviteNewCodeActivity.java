@@ -414,7 +414,7 @@ public class InviteNewCodeActivity extends BaseActivity {
     public final void shareToWeibo(String url, String userName) {
         new Thread(new Runnable() {
             @Override public void run() {
-                final Bitmap bitmap = ShareImageUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse("https://img.example/activities/invite_share.png"));
+                final Bitmap bitmap = ShareImageUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse(ApiClient.host(InviteNewCodeActivity.this, R.string.docs_host) + "activities/invite_share.png"));
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         // The bitmap's raw pixels are copied into a buffer sized by getByteCount,
@@ -437,7 +437,7 @@ public class InviteNewCodeActivity extends BaseActivity {
     public final void shareImageAsync(String url, String userName, int target) {
         new Thread(new Runnable() {
             @Override public void run() {
-                final Bitmap bitmap = ShareImageUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse("https://img.example/activities/invite_share.png"));
+                final Bitmap bitmap = ShareImageUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse(ApiClient.host(InviteNewCodeActivity.this, R.string.docs_host) + "activities/invite_share.png"));
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         WeChatUtil.shareWeb(InviteNewCodeActivity.this, url, "我想和你一起连麦学习", userName + "送你一个结伴连麦学习邀请码，快来陪TA一起视频连麦学习吧！", bitmap, target);
