@@ -276,6 +276,9 @@ public class Db {
         for (String name : new String[]{"学习打卡", "连麦计时", "考研日记", "读书笔记"}) {
             topicNamed(name, 0);
         }
+        // the topics of a diary posted from focus timing and from a live room, under the ids the app sends
+        topicNamed("学习打卡", 0).id = 495;
+        topicNamed("连麦计时", 0).id = 2074;
         // two rooms of each type, their seats laid out as the classroom shows the type
         for (String[] type : ROOM_TYPES) {
             for (int r = 1; r <= 2; r++) {

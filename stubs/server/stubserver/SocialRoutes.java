@@ -154,11 +154,16 @@ public class SocialRoutes {
                 row.put("currentLearnTargetName", user.currentLearnTargetName);
                 row.put("vipStatus", user.vipStatus);
                 row.put("followState", r.user != null && db.follows(r.user.id, user.id) ? 1 : 0);
+                row.put("status", db.learnStatus(user.id));
+                row.put("roomId", db.roomOf(user.id) == null ? 0 : db.roomOf(user.id).id);
                 rows.add(row);
             }
             int size = r.intParam("pageSize", 10);
-            int from = rows.isEmpty() ? 0 : (r.intParam("pageNumber", 1) - 1) * size % rows.size();
-            return Reply.ok(rows.subList(from, Math.min(rows.size(), from + size)));
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (int i = 0; i < Math.min(size, rows.size()); i++) {
+                page.add(rows.get(((r.intParam("pageNumber", 1) - 1) * size + i) % rows.size()));
+            }
+            return Reply.ok(page);
         });
 
         // Users whose name holds the keyword, as the searcher sees them.
@@ -180,10 +185,42 @@ public class SocialRoutes {
         server.route("POST", "home/items", r -> {
             Db db = server.db;
             JsonObject json = r.json();
-            String userCursor = json.has("userCreateTime") && !json.get("userCreateTime").isJsonNull()
-                    ? json.get("userCreateTime").getAsString() : null;
+            String userCursor = cursor(json, "userCreateTime");
+            String groupCursor = cursor(json, "groupCreateTime");
+            String roomCursor = cursor(json, "roomCreateTime");
             long viewer = json.has("userId") ? json.get("userId").getAsLong() : 0;
-            List<Map<String, Object>> users = new ArrayList<>();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = db.rooms.size() - 1; i >= 0; i--) {
+                Db.Room room = db.rooms.get(i);
+                if (room.closed || roomCursor != null && room.createTime.compareTo(roomCursor) >= 0) {
+                    continue;
+                }
+                Db.User owner = db.users.get(room.ownerUserId);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("dataType", 3);
+                row.put("roomId", room.id);
+                row.put("roomName", room.roomName);
+                row.put("userId", owner.id);
+                row.put("userName", owner.name);
+                row.put("avatarUrl", room.roomAvatar);
+                row.put("createTime", room.createTime);
+                rows.add(row);
+            }
+            for (int i = db.groups.size() - 1; i >= 0; i--) {
+                Db.Group group = db.groups.get(i);
+                if (groupCursor != null && group.createTime.compareTo(groupCursor) >= 0) {
+                    continue;
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("dataType", 2);
+                row.put("groupId", group.groupId);
+                row.put("groupType", group.type);
+                row.put("describe", group.groupName);
+                row.put("pepleNumbers", group.members.size());
+                row.put("avatarUrl", db.users.get(group.builderId).avatarUrl);
+                row.put("createTime", group.createTime);
+                rows.add(row);
+            }
             List<Db.User> all = new ArrayList<>(db.users.values());
             Collections.reverse(all);
             for (Db.User user : all) {
@@ -200,12 +237,12 @@ public class SocialRoutes {
                 row.put("targetName", user.currentLearnTargetName);
                 row.put("studyHours", Math.round(db.studyMinutes(user.id) / 6f) / 10f);
                 row.put("createTime", user.createTime);
-                users.add(row);
+                rows.add(row);
             }
             int size = intOf(json, "pageSize", 10);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("total", users.size());
-            data.put("rows", users.subList(0, Math.min(size, users.size())));
+            data.put("total", rows.size());
+            data.put("rows", rows.subList(0, Math.min(size, rows.size())));
             return Reply.ok(data);
         });
 
@@ -383,6 +420,10 @@ public class SocialRoutes {
         }
         Collections.reverse(rows);
         return Reply.ok(Reply.page(rows, intOf(json, "pageNumber", 1), intOf(json, "pageSize", 15)));
+    }
+
+    static String cursor(JsonObject json, String key) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : null;
     }
 
     static int intOf(JsonObject json, String key, int fallback) {

@@ -3,14 +3,17 @@ package com.sd.tongzhuo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sd.tongzhuo.activities.LoginActivity;
@@ -177,6 +180,50 @@ public class DiaryTest extends AppTest {
         waitUntil(() -> Tencent.shares.size() == 2 && WbShareHandler.shares.size() == 1);
         assertTrue(WbShareHandler.shares.get(0).mediaObject.thumbData.length > 0);
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void theAuthorsPopupFollowsAndUnfollowsAsItReads() {
+        Db.User me = signInComplete("fan");
+        Db.User author = named("writer", "作者");
+        Db.Diary diary = diary(author, "别人的日记");
+        DiaryDetailActivity detail = start(DiaryDetailActivity.class, new Intent().putExtra("diaryId", diary.id));
+        waitUntil(() -> detail.diaryHeaderView != null);
+        String[] labels = {"关注TA", "取消关注"};
+        PopupWindow[] shown = {null};
+        for (int i = 0; i < labels.length; i++) {
+            tap(detail.diaryHeaderView.findViewById(R.id.iv_chat));
+            waitUntil(() -> shadowOf((Application) app).getLatestPopupWindow() != shown[0]);
+            shown[0] = shadowOf((Application) app).getLatestPopupWindow();
+            assertEquals(labels[i], ((TextView) shown[0].getContentView().findViewById(R.id.tv_jianjie)).getText().toString());
+            tap(shown[0].getContentView().findViewById(R.id.yongyuan_zhongyou));
+            boolean following = i == 0;
+            waitUntil(() -> server.db.follows(me.id, author.id) == following);
+        }
+    }
+
+    @Test
+    public void aCommentRowShowsItsLikeAndANewReplyAtOnce() {
+        Db.User me = signInComplete("commenter");
+        Db.User author = named("poster", "作者");
+        Db.Diary diary = diary(author, "日记");
+        comment(author, diary, "第一条");
+        comment(author, diary, "第二条");
+        DiaryDetailActivity detail = start(DiaryDetailActivity.class, new Intent().putExtra("diaryId", diary.id));
+        waitUntil(() -> detail.replyRows.size() == 2);
+        tap(firstRow(detail).findViewById(R.id.iv_zan));
+        assertEquals("1", ((TextView) firstRow(detail).findViewById(R.id.tv_zan_count)).getText().toString());
+
+        int lines = ((LinearLayout) firstRow(detail).findViewById(R.id.comments_view)).getChildCount();
+        tap(firstRow(detail).findViewById(R.id.tv_content));
+        sendComment(detail, "回复第一条");
+        waitUntil(() -> ((LinearLayout) firstRow(detail).findViewById(R.id.comments_view)).getChildCount() > lines);
+    }
+
+    /** The first comment's row as the list shows it now. */
+    private View firstRow(DiaryDetailActivity detail) {
+        layOut(detail.recyclerView);
+        return detail.recyclerView.getLayoutManager().findViewByPosition(1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sd.tongzhuo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.follow.activity.SearchActivity;
-import com.sd.tongzhuo.fragments.LearnCircleHomeFragment;
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -76,15 +76,30 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
-    public void theFollowPageShowsFollowedDiariesOrElseUsersToFollow() {
+    public void theFollowPageShowsFollowedDiariesOrElseUsersToFollow() throws Exception {
         Db.User me = signInComplete("follower");
         Db.User star = named("star", "学霸");
+        named("passer", "路人");
+        Db.User host = named("host", "主播");
+        host.vipStatus = 1;
+        as(host, "live/create", "{\"ownerUserId\":" + host.id + ",\"roomName\":\"晚自习\",\"studyContent\":\"高数\",\"roomPublisherMax\":3}");
         MainActivity main = openFriendsTab();
         SwipeRecyclerView recommends = main.findViewById(R.id.recommend_list);
-        waitUntil(() -> recommends.getOriginAdapter() != null && recommends.getOriginAdapter().getItemCount() == 1);
+        waitUntil(() -> recommends.getOriginAdapter() != null && recommends.getOriginAdapter().getItemCount() == 3);
         layOut(recommends);
-        TextView follow = recommends.getLayoutManager().findViewByPosition(1).findViewById(R.id.follow_btn);
-        tap(follow);
+        View starRow = null;
+        View hostRow = null;
+        for (int i = 1; i <= 3; i++) {
+            View row = recommends.getLayoutManager().findViewByPosition(i);
+            String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
+            starRow = name.startsWith(star.name) ? row : starRow;
+            hostRow = name.startsWith(host.name) ? row : hostRow;
+        }
+        assertEquals(View.VISIBLE, hostRow.findViewById(R.id.wave).getVisibility());
+        tap(hostRow.findViewById(R.id.avatar));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(server.db.roomOf(host.id).id, nextStarted(main).getIntExtra("roomId", -1));
+        tap(starRow.findViewById(R.id.follow_btn));
         waitUntil(() -> server.db.follows(me.id, star.id));
 
         Db.Diary diary = new Db.Diary();
@@ -113,22 +128,6 @@ public class FriendsTest extends AppTest {
         assertEquals(PersonalInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(friend.id, opened.getLongExtra("userId", -1));
         tap(main.findViewById(R.id.search));
-        assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void theRecommendedFeedListsUsersAndOpensThem() {
-        signInComplete("viewer");
-        Db.User other = named("someone", "路人");
-        MainActivity main = start(MainActivity.class);
-        LearnCircleHomeFragment home = new LearnCircleHomeFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, home).commitNow();
-        home.setUserVisibleHint(true);
-        waitUntil(() -> home.homeItems.size() == 1);
-        layOut(home.recyclerView);
-        tap(home.recyclerView.getLayoutManager().findViewByPosition(1));
-        assertEquals(other.id, nextStarted(main).getLongExtra("userId", -1));
-        tap(home.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.layout_search_friend));
         assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 

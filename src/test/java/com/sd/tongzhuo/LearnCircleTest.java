@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -17,7 +18,11 @@ import com.sd.tongzhuo.fragments.LearnCircleGroupFragment;
 import com.sd.tongzhuo.fragments.LearnCircleHomeFragment;
 import com.sd.tongzhuo.fragments.LearnCircleLiveFragment;
 import com.sd.tongzhuo.fragments.LearnCircleTimeFragment;
+import com.sd.tongzhuo.follow.activity.SearchActivity;
 import com.sd.tongzhuo.group.activity.CreateGroupActivity;
+import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity;
+import com.sd.tongzhuo.group.activity.DiscussGroupMemActivity;
+import com.sd.tongzhuo.live.AgoraActivity;
 import com.sd.tongzhuo.user.activity.SetLearnTargetActivity;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -110,6 +115,46 @@ public class LearnCircleTest extends AppTest {
         assertEquals(18, badgeAfter(() -> circle.viewPager.setCurrentItem(4)));
         LearnCircleTimeFragment timing = (LearnCircleTimeFragment) circle.fragments.get(4);
         waitUntil(() -> timing.learnContents.size() == 1);
+    }
+
+    @Test
+    public void theRecommendedFeedListsRoomsGroupsAndUsersAndOpensEach() throws Exception {
+        Db.User me = signInComplete("viewer");
+        Db.User host = named("host", "主播");
+        host.vipStatus = 1;
+        as(host, "live/create", "{\"ownerUserId\":" + host.id + ",\"roomName\":\"晚自习\",\"studyContent\":\"高数\",\"roomPublisherMax\":3}");
+        Db.Group group = new Db.Group();
+        group.groupId = "g1";
+        group.type = 1;
+        group.groupName = "考研讨论";
+        group.builderId = host.id;
+        server.db.groups.add(group);
+        MainActivity main = start(MainActivity.class);
+        LearnCircleFragment circle = circle(main);
+        circle.viewPager.setCurrentItem(2);
+        idle();
+        LearnCircleHomeFragment home = (LearnCircleHomeFragment) circle.fragments.get(2);
+        waitUntil(() -> home.homeItems.size() == 3);
+        layOut(home.recyclerView);
+
+        tap(home.recyclerView.getLayoutManager().findViewByPosition(1));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent room = nextStarted(main);
+        assertEquals(AgoraActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(server.db.roomOf(host.id).id, room.getIntExtra("roomId", -1));
+        Class<?>[] screens = {DiscussGroupGuestActivity.class, DiscussGroupMemActivity.class};
+        for (Class<?> screen : screens) {
+            tap(home.recyclerView.getLayoutManager().findViewByPosition(2));
+            waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(screen.getName(), nextStarted(main).getComponent().getClassName());
+            Db.Member member = new Db.Member();
+            member.userId = me.id;
+            group.members.add(member);
+        }
+        tap(home.recyclerView.getLayoutManager().findViewByPosition(3));
+        assertEquals(host.id, nextStarted(main).getLongExtra("userId", -1));
+        tap(home.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.layout_search_friend));
+        assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

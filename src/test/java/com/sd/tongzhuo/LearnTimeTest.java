@@ -374,6 +374,10 @@ public class LearnTimeTest extends AppTest {
         assertEquals(PostDiaryActivity.class.getName(), diary.getComponent().getClassName());
         assertTrue(diary.getStringExtra("diaryContent").endsWith("学习日记\n英语 1小时15分钟"));
         assertTrue(diary.getBooleanExtra("isFromTime", false));
+        PostDiaryActivity post = start(PostDiaryActivity.class, diary);
+        tap(post.findViewById(R.id.btn_submit));
+        waitUntil(() -> server.db.diaries.size() == 1);
+        assertEquals("学习打卡", server.db.topic(server.db.diaries.get(0).topicId).topic);
 
         int sent = WXAPIFactory.sentRequests.size();
         int shared = Tencent.shares.size();

@@ -1,8 +1,11 @@
 package app.module.base.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +13,29 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.base.group.adapter.GroupHeaderAdapter;
 import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.api.GroupApi;
+import com.sd.tongzhuo.fragments.LearnCircleFragment;
+import com.sd.tongzhuo.fragments.LearnCircleLiveFragment;
+import com.sd.tongzhuo.group.activity.DakaGroupGuestActivity;
+import com.sd.tongzhuo.group.activity.DakaGroupMemActivity;
+import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity;
+import com.sd.tongzhuo.group.activity.DiscussGroupMemActivity;
+import com.sd.tongzhuo.group.bean.GroupInfoResponse;
 import com.sd.tongzhuo.listener.SafeClickListener;
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
 import com.sd.tongzhuo.user.bean.HomeItemBean;
+import com.sd.tongzhuo.utils.ApiClient;
+import com.sd.tongzhuo.utils.LoginUtils;
+import com.sd.tongzhuo.utils.SharedPreUtil;
 
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The recommended feed's rows: a user (dataType 1), a study group (2) or a live room (3), each
@@ -56,12 +75,44 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         });
     }
 
-    public final void open(HomeItemBean item) {
+    public final void open(final HomeItemBean item) {
         Integer type = item.getDataType();
         if (type != null && type == 1) {
             Intent intent = new Intent(context, PersonalInfoActivity.class);
             intent.putExtra("userId", item.getUserId());
             context.startActivity(intent);
+        } else if (type != null && type == 2) {
+            // as the groups page opens it: a member's screen or a guest's
+            long uid = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
+            ApiClient.getInstance().create(GroupApi.class).getGroupInfo(item.getGroupId(), String.valueOf(uid))
+                    .enqueue(new Callback<GroupInfoResponse>() {
+                        @Override
+                        public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
+                            GroupInfoResponse body = response.body();
+                            if (body != null && body.getCode() == 0 && body.getData() != null) {
+                                boolean discuss = item.getGroupType() != null && item.getGroupType() == 1;
+                                GroupHeaderAdapter.openGroup((Activity) context, body.getData().isMember(),
+                                        discuss ? DiscussGroupMemActivity.class : DakaGroupMemActivity.class,
+                                        discuss ? DiscussGroupGuestActivity.class : DakaGroupGuestActivity.class, item.getGroupId());
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<GroupInfoResponse> call, Throwable t) {
+                        }
+                    });
+        } else if (type != null && type == 3) {
+            // as the live page, the learn circle's first, opens its own rooms
+            for (Fragment page : ((FragmentActivity) context).getSupportFragmentManager().getFragments()) {
+                if (page instanceof LearnCircleFragment) {
+                    LearnCircleLiveFragment live = (LearnCircleLiveFragment) ((LearnCircleFragment) page).fragments.get(0);
+                    if (LoginUtils.isLoggedIn()) {
+                        live.joinRoom(item.getRoomId(), live.userId);
+                    } else {
+                        live.openAgoraActivity(item.getRoomId(), live.userId, 0, 2);
+                    }
+                }
+            }
         }
     }
 

@@ -103,7 +103,7 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter<DiaryCommentAdapte
             @Override
             public void onSafeClick(View v) {
                 toggleZan(comment);
-                notifyItemChanged(holder.getAdapterPosition());
+                notifyItemChanged(comments.indexOf(comment));
             }
         });
         holder.shareView.setOnClickListener(new SafeClickListener() {
@@ -163,7 +163,7 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter<DiaryCommentAdapte
             @Override
             public void onPosted(CommentBean reply) {
                 addReply(comment, reply);
-                notifyItemChanged(holder.getAdapterPosition());
+                notifyItemChanged(comments.indexOf(comment));
                 if (onCountChangedListener != null) {
                     onCountChangedListener.onCountChanged();
                 }

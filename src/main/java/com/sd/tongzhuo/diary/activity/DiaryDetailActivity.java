@@ -1279,7 +1279,7 @@ public class DiaryDetailActivity extends BaseActivity {
         View giftHeaderView = contentView.findViewById(R.id.yongyuan_zhongyou);
 
         //注册监听
-        giftHeaderView.setOnClickListener(new DialogActionClickListener(this, isZan, codePopup, targetUserId));
+        giftHeaderView.setOnClickListener(new DialogActionClickListener(this, !isZan, codePopup, targetUserId));
 
         //展示
         codePopup.showAsDropDown(anchor, new PopupItemAdapter(4), 0, 5);
