@@ -305,7 +305,9 @@ public class LiveRoutes {
             if (room == null || room.closed) {
                 return Reply.fail(19003, "该房间已关闭！");
             }
-            String to = r.param("toUserId") != null ? "user " + r.param("toUserId") : "group " + r.param("groupId");
+            // the app sends the one it does not use as ""
+            String to = r.param("toUserId") != null && !r.param("toUserId").isEmpty() ? "user " + r.param("toUserId")
+                    : "group " + r.param("groupId");
             room.invites.add(to);
             return Reply.ok(null);
         });

@@ -65,8 +65,9 @@ public class CalendarView extends FrameLayout implements DatePicker.OnDateChange
         this.monthListener = listener;
     }
 
+    /** Shows the current month; selects nothing. */
     public void scrollToCurrent() {
-        picker.updateDate(getCurYear(), getCurMonth() - 1, getCurDay());
+        picker.init(getCurYear(), getCurMonth() - 1, getCurDay(), this);
         if (monthListener != null) {
             monthListener.onMonthChange(getCurYear(), getCurMonth());
         }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Agora RTC engine (io.agora.rtc), which no registry serves: it keeps the
- * channel a user joined and the canvases set up for local and remote video, and renders nothing.
+ * channel a user joined, the client role and the canvases set up for local and remote video, and
+ * renders nothing.
  */
 package io.agora.rtc;
 
@@ -18,7 +19,7 @@ public class RtcEngine {
     public static final int CLIENT_ROLE_AUDIENCE = 2;
 
     private String channel;
-    private int clientRole = CLIENT_ROLE_AUDIENCE;
+    public int clientRole = CLIENT_ROLE_AUDIENCE;
     private VideoCanvas localVideo;
     private final Map<Integer, VideoCanvas> remoteVideos = new HashMap<>();
 

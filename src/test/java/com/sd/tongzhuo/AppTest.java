@@ -127,6 +127,14 @@ public abstract class AppTest {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
     }
 
+    protected void befriend(Db.User a, Db.User b) {
+        Db.FriendLink link = new Db.FriendLink();
+        link.from = a.id;
+        link.to = b.id;
+        link.accepted = true;
+        server.db.friendLinks.add(link);
+    }
+
     protected Db.User named(String openId, String name) {
         Db.User user = server.db.userOfOpenId(openId);
         user.name = name;

@@ -34,14 +34,6 @@ public class FriendsTest extends AppTest {
         events.add(event.getFromScreen());
     }
 
-    private void befriend(Db.User a, Db.User b) {
-        Db.FriendLink link = new Db.FriendLink();
-        link.from = a.id;
-        link.to = b.id;
-        link.accepted = true;
-        server.db.friendLinks.add(link);
-    }
-
     /** The friends tab's pager (the learn-circle tab has one under the same id). */
     private ViewPager pager(MainActivity main) {
         for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {

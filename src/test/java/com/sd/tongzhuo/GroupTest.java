@@ -35,14 +35,6 @@ import stubserver.Db;
 
 public class GroupTest extends AppTest {
 
-    private void befriend(Db.User a, Db.User b) {
-        Db.FriendLink link = new Db.FriendLink();
-        link.from = a.id;
-        link.to = b.id;
-        link.accepted = true;
-        server.db.friendLinks.add(link);
-    }
-
     private Db.Group group(Db.User builder, int type, String name) {
         Db.Group group = new Db.Group();
         group.groupId = "g" + server.db.nextId++;

@@ -396,11 +396,7 @@ public class LearnTimeTest extends AppTest {
         Db.User me = signInComplete("chain");
         Db.User friend = server.db.userOfOpenId("friend");
         friend.name = "同学";
-        Db.FriendLink link = new Db.FriendLink();
-        link.from = me.id;
-        link.to = friend.id;
-        link.accepted = true;
-        server.db.friendLinks.add(link);
+        befriend(me, friend);
         record(friend, "政治", day(0), 40);
         record(me, "英语", day(0), 30);
         record(me, "数学", day(0), 20);
@@ -469,9 +465,13 @@ public class LearnTimeTest extends AppTest {
         tap(stats.tabLayout.getChildAt(4));
         ChooseRangeDateDialog range = (ChooseRangeDateDialog) stats.getSupportFragmentManager().findFragmentByTag("ChooseRangeDateDialog");
         DatePicker picker = (DatePicker) range.calendarView.getChildAt(0);
+        tap(range.getDialog().findViewById(R.id.confirm));
+        assertEquals("请点击选择开始日期", ShadowToast.getTextOfLatestToast());
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(range.getDialog().findViewById(R.id.confirm));
+        assertEquals("请点击选择结束日期", ShadowToast.getTextOfLatestToast());
         day.add(Calendar.DAY_OF_MONTH, 1);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         tap(range.getDialog().findViewById(R.id.confirm));

@@ -23,6 +23,8 @@ import com.sd.tongzhuo.live.service.LiveSocketService;
 import com.sd.tongzhuo.user.activity.MyVIPActivity;
 import com.sd.tongzhuo.widgets.WheelView;
 
+import io.agora.rtc.RtcEngine;
+
 import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,11 +90,7 @@ public class LiveTest extends AppTest {
     public void theLiveTabListsRoomsAndFriendsAndJoinsAfterTwoStatusChecks() throws Exception {
         Db.User me = signInComplete("viewer");
         Db.User host = named("host", "房主");
-        Db.FriendLink link = new Db.FriendLink();
-        link.from = me.id;
-        link.to = host.id;
-        link.accepted = true;
-        server.db.friendLinks.add(link);
+        befriend(me, host);
         Db.Room room = openRoom(host, "一起考研");
 
         LearnCircleLiveFragment tab = liveTab();
@@ -101,7 +100,13 @@ public class LiveTest extends AppTest {
         View item = tab.liveRecycler.getLayoutManager().findViewByPosition(1);
         assertEquals("一起考研", ((TextView) item.findViewById(R.id.room_name)).getText().toString());
         assertEquals("1/3", ((TextView) item.findViewById(R.id.room_seats)).getText().toString());
-        assertTrue(((TextView) item.findViewById(R.id.room_time)).getText().toString().matches("00:00:0\\d"));
+        TextView time = item.findViewById(R.id.room_time);
+        String started = time.getText().toString();
+        assertTrue(started.matches("00:00:0\\d"));
+        waitUntil(() -> {
+            layOut(tab.liveRecycler);
+            return !started.equals(time.getText().toString());
+        });
 
         tap(item);
         waitUntil(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
@@ -129,12 +134,13 @@ public class LiveTest extends AppTest {
         assertEquals(MyVIPActivity.class.getName(), nextStarted(tab.getActivity()).getComponent().getClassName());
         assertTrue(server.db.rooms.isEmpty());
 
+        // a member back on the live tab: its one membership read, the one waited for, answers member
         me.vipStatus = 1;
-        tab.loadVipInfo();
-        waitUntil(() -> tab.isVip);
-        tap(tab.emptyView.findViewById(R.id.create_room_btn));
-        waitUntil(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
-        Intent create = nextStarted(tab.getActivity());
+        LearnCircleLiveFragment again = liveTab();
+        waitUntil(() -> again.isVip);
+        tap(again.emptyView.findViewById(R.id.create_room_btn));
+        waitUntil(() -> shadowOf(again.getActivity()).peekNextStartedActivity() != null);
+        Intent create = nextStarted(again.getActivity());
         assertEquals(CreateRoomActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(me.id, create.getLongExtra("id", -1));
 
@@ -168,6 +174,7 @@ public class LiveTest extends AppTest {
         assertTrue(room.audiences.contains(me.id));
         assertEquals("一起考研", ((TextView) screen.findViewById(R.id.room_name)).getText().toString());
         assertEquals(2, screen.userRole);
+        assertEquals(RtcEngine.CLIENT_ROLE_AUDIENCE, ((MainApplication) app).getWorkerThread().getRtcEngine().clientRole);
 
         ((EditText) screen.findViewById(R.id.chat_input)).setText("大家好");
         tap(screen.findViewById(R.id.send_msg));
@@ -186,6 +193,7 @@ public class LiveTest extends AppTest {
         as(host, "live/mic/agree?roomId=" + room.id + "&userId=" + host.id + "&applyUserId=" + me.id, "{}");
         waitUntil(() -> screen.userRole == 1 && !screen.requestMicDialog.isShowing());
         assertEquals(2, screen.publishers.size());
+        assertEquals(RtcEngine.CLIENT_ROLE_BROADCASTER, ((MainApplication) app).getWorkerThread().getRtcEngine().clientRole);
 
         as(host, "live/exit", "{\"roomId\":" + room.id + ",\"userId\":" + host.id + "}");
         waitUntil(() -> screen.isFinishing());
@@ -238,6 +246,27 @@ public class LiveTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.kick_people));
         waitUntil(() -> guestHears.stream().anyMatch(f -> f.contains("\"type\":\"313\"")));
         assertFalse(room.has(guest.id));
+
+        // the owner invites a friend and a group to the mic
+        befriend(me, guest);
+        Db.Group group = new Db.Group();
+        group.groupId = "g1";
+        group.groupName = "考研群";
+        group.builderId = me.id;
+        Db.Member member = new Db.Member();
+        member.userId = me.id;
+        group.members.add(member);
+        server.db.groups.add(group);
+        for (int i = 0; i < 2; i++) {
+            tap(screen.findViewById(R.id.invite_friend));
+            RecyclerView invitable = (RecyclerView) dialogView(screen, "BcInviteMicDialog", R.id.friendList);
+            waitUntil(() -> invitable.getAdapter().getItemCount() == 2);
+            layOut(invitable);
+            tap(invitable.getLayoutManager().findViewByPosition(i).findViewById(R.id.invite));
+            int invited = i + 1;
+            waitUntil(() -> room.invites.size() == invited && screen.getSupportFragmentManager().findFragmentByTag("BcInviteMicDialog") == null);
+        }
+        assertEquals(Arrays.asList("user " + guest.id, "group g1"), room.invites);
 
         as(guest, "live/join?roomId=" + room.id + "&userId=" + guest.id, "{}");
         tap(screen.findViewById(R.id.leave_room));

@@ -44,11 +44,7 @@ public class StudyRoomTest extends AppTest {
     public void theHomeShowsTheUserFriendsAndRoomTypesAndOpensItsScreens() {
         Db.User me = signInComplete("reader");
         Db.User friend = named("friend", "同桌");
-        Db.FriendLink link = new Db.FriendLink();
-        link.from = me.id;
-        link.to = friend.id;
-        link.accepted = true;
-        server.db.friendLinks.add(link);
+        befriend(me, friend);
         server.db.appStatus.put(friend.id, 1);
 
         LearnTimeRoomHomeActivity home = start(LearnTimeRoomHomeActivity.class);
@@ -80,6 +76,40 @@ public class StudyRoomTest extends AppTest {
         tap(share.findViewById(R.id.friend_circle));
         assertSharedToWeChat(sent);
         assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) WXAPIFactory.sentRequests.get(sent)).scene);
+    }
+
+    @Test
+    public void aFriendsRoomIsJoinedFromTheHomeAndASeatTakenInIt() throws Exception {
+        Db.User me = signInComplete("joiner");
+        Db.User friend = named("friend", "同桌");
+        befriend(me, friend);
+        server.db.appStatus.put(friend.id, 1);
+        Db.StudyRoom room = firstRoom(100);
+        as(friend, "room/join?roomId=" + room.id, "{}");
+        as(friend, "room/seat", "{\"minutes\":30,\"useOtherApps\":0,\"content\":\"高数\",\"contentId\":0}");
+        Db.LearnContent content = new Db.LearnContent();
+        content.id = server.db.nextId++;
+        content.userId = me.id;
+        content.content = "英语";
+        content.model = 1;
+        server.db.learnContents.add(content);
+        server.db.lastRoomContent.put(me.id, content.id);
+
+        LearnTimeRoomHomeActivity home = start(LearnTimeRoomHomeActivity.class);
+        waitUntil(() -> home.friendStatusList.size() == 1);
+        RecyclerView friends = home.findViewById(R.id.friend_rlv);
+        layOut(friends);
+        tap(friends.getLayoutManager().findViewByPosition(0).findViewById(R.id.learning_iv));
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(room.joiners.contains(me.id));
+        LearnTimeRoomClassDetailActivity screen = open(home);
+        assertEquals(room.id, screen.getIntent().getIntExtra("roomId", -1));
+        waitUntil(() -> screen.seatRows.size() == 4);
+        tap(screen.findViewById(R.id.restart_button));
+        waitUntil(() -> "英语".equals(((TextView) dialogView(screen, "LearnTimeRoomApplyDialog", R.id.learn_info)).getText().toString()));
+        tap(dialogView(screen, "LearnTimeRoomApplyDialog", R.id.apply_submit));
+        waitUntil(() -> server.db.seatOf(me.id) != null && screen.seated);
+        assertEquals(room.id, server.db.seatOf(me.id).roomId);
     }
 
     @Test

@@ -116,14 +116,14 @@ public class LearnCircleLiveFragment extends BaseFragment {
             // destroyed fragment alive.
             if (fragmentRef != null) {
                 LearnCircleLiveFragment fragment = fragmentRef.get();
-                int firstItem = fragment.layoutManager.findFirstVisibleItemPosition();
-                int lastItem = fragment.layoutManager.findLastVisibleItemPosition();
+                // The grid's positions count its header first; liveList's indices do not.
+                int firstItem = Math.max(0, fragment.layoutManager.findFirstVisibleItemPosition() - fragment.liveRecycler.getHeaderCount());
+                int lastItem = fragment.layoutManager.findLastVisibleItemPosition() - fragment.liveRecycler.getHeaderCount();
                 // Clamps the last visible position to the last index of liveList, because the grid
-                // also holds the header and can report a position past the data. The "change_time"
-                // payload lets the adapter do a partial rebind for the ticking time instead of a
-                // full one.
+                // can report a footer past the data. The "change_time" payload lets the adapter do
+                // a partial rebind for the ticking time instead of a full one.
                 if (lastItem > fragment.liveList.size() - 1) lastItem = fragment.liveList.size() - 1;
-                fragment.liveListAdapter.notifyItemRangeChanged(firstItem, lastItem, "change_time");
+                fragment.liveListAdapter.notifyItemRangeChanged(firstItem, lastItem - firstItem + 1, "change_time");
             }
         }
     }

@@ -36,6 +36,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.GsonBuilder;
 import com.sd.tongzhuo.api.RoomApi;
+import com.sd.tongzhuo.api.TimeRoomApi;
 import com.sd.tongzhuo.api.UserApi;
 import com.sd.tongzhuo.listener.SafeClickListener;
 import com.sd.tongzhuo.utils.ApiClient;
@@ -691,7 +692,7 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
 
 
     public final void joinRoom(int roomId) {
-        ApiClient.getInstance().create(RoomApi.class).getRoomDetail(roomId).enqueue(new Callback<TimeRoomDetailResponse>() {
+        ApiClient.getInstance().create(TimeRoomApi.class).joinRoom(roomId).enqueue(new Callback<TimeRoomDetailResponse>() {
             @Override
             public void onResponse(Call<TimeRoomDetailResponse> call, Response<TimeRoomDetailResponse> response) {
                 TimeRoomDetailResponse response1 = response.body();

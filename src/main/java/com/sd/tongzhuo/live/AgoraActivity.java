@@ -273,17 +273,20 @@ public class AgoraActivity extends BaseActivity {
         publishers.addAll(detail.getPublishers());
         audiences.clear();
         audiences.addAll(detail.getAudiences());
-        userRole = ROLE_AUDIENCE;
+        int role = ROLE_AUDIENCE;
         for (Publishers publisher : publishers) {
             if (publisher.getUserId() == (int) userId) {
-                userRole = publisher.getUserRole();
+                role = publisher.getUserRole();
             }
         }
         WorkerThread worker = ((MainApplication) getApplication()).getWorkerThread();
         if (!inChannel) {
-            worker.joinChannel(String.valueOf(roomId), (int) userId, userRole);
+            worker.joinChannel(String.valueOf(roomId), (int) userId, role);
             inChannel = true;
+        } else if (role != userRole) {
+            worker.setClientRole(role);
         }
+        userRole = role;
         for (Publishers publisher : publishers) {
             if (!surfaces.containsKey(publisher.getUserId())) {
                 SurfaceView surface = RtcEngine.CreateRendererView(getApplicationContext());

@@ -30,9 +30,14 @@ public class TimeFormatter {
         }
     }
 
-    /** A calendar day as the calendar names it ("yyyyMMdd") in the server's form, "yyyy-MM-dd". */
+    /**
+     * A calendar day as the calendar names it ("yyyyMMdd") in the server's form, "yyyy-MM-dd"; a day
+     * in another form (one already formatted, say) is refused.
+     */
     public static String formatDate(String day) throws ParseException {
-        Date date = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(day);
+        SimpleDateFormat calendarForm = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        calendarForm.setLenient(false);
+        Date date = calendarForm.parse(day);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 

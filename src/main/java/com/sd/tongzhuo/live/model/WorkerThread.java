@@ -28,8 +28,12 @@ public class WorkerThread {
     }
 
     /** Role 0 (owner) and 1 (on the mic) publish; 2 (audience) only watches. */
-    public void joinChannel(String channel, int uid, int userRole) {
+    public void setClientRole(int userRole) {
         rtcEngine.setClientRole(userRole == 2 ? RtcEngine.CLIENT_ROLE_AUDIENCE : RtcEngine.CLIENT_ROLE_BROADCASTER);
+    }
+
+    public void joinChannel(String channel, int uid, int userRole) {
+        setClientRole(userRole);
         rtcEngine.joinChannel(null, channel, "", uid);
         engineConfig.mChannel = channel;
         engineConfig.mUid = uid;
