@@ -89,6 +89,20 @@ public class GroupRoutes {
             return Reply.ok(data);
         });
 
+        // The groups a user is in, each telling whether the one who asks is a member too.
+        server.route("GET", "user/{userId}/groups", r -> {
+            long userId = r.longParam("userId", -1);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Db.Group group : server.db.groups) {
+                if (group.member(userId) != null) {
+                    Map<String, Object> row = groupView(server.db, group, r.user);
+                    row.put("isGroupMember", r.user != null && group.member(r.user.id) != null);
+                    rows.add(row);
+                }
+            }
+            return Reply.ok(rows);
+        });
+
         server.route("GET", "group/info", r -> {
             Db.Group group = server.db.group(r.param("groupId"));
             return group == null ? Reply.fail(NO_GROUP, "该群已解散")

@@ -135,6 +135,23 @@ public abstract class AppTest {
         server.db.friendLinks.add(link);
     }
 
+    /** A group of the type (1 discussion, 2 check-in) that its builder is in. */
+    protected Db.Group group(Db.User builder, int type, String name) {
+        Db.Group group = new Db.Group();
+        group.groupId = "g" + server.db.nextId++;
+        group.type = type;
+        group.groupName = name;
+        group.builderId = builder.id;
+        group.learningDuration = 2;
+        group.undoRemainDays = 1;
+        Db.Member member = new Db.Member();
+        member.userId = builder.id;
+        member.groupNickName = builder.name;
+        group.members.add(member);
+        server.db.groups.add(group);
+        return group;
+    }
+
     protected Db.User named(String openId, String name) {
         Db.User user = server.db.userOfOpenId(openId);
         user.name = name;

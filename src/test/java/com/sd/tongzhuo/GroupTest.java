@@ -35,22 +35,6 @@ import stubserver.Db;
 
 public class GroupTest extends AppTest {
 
-    private Db.Group group(Db.User builder, int type, String name) {
-        Db.Group group = new Db.Group();
-        group.groupId = "g" + server.db.nextId++;
-        group.type = type;
-        group.groupName = name;
-        group.builderId = builder.id;
-        group.learningDuration = 2;
-        group.undoRemainDays = 1;
-        Db.Member member = new Db.Member();
-        member.userId = builder.id;
-        member.groupNickName = builder.name;
-        group.members.add(member);
-        server.db.groups.add(group);
-        return group;
-    }
-
     @Test
     public void theGroupsTabListsBothKindsAndOpensTheGuestOrMemberScreen() {
         Db.User me = signInComplete("tab");

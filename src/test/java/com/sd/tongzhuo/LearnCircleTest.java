@@ -123,12 +123,7 @@ public class LearnCircleTest extends AppTest {
         Db.User host = named("host", "主播");
         host.vipStatus = 1;
         as(host, "live/create", "{\"ownerUserId\":" + host.id + ",\"roomName\":\"晚自习\",\"studyContent\":\"高数\",\"roomPublisherMax\":3}");
-        Db.Group group = new Db.Group();
-        group.groupId = "g1";
-        group.type = 1;
-        group.groupName = "考研讨论";
-        group.builderId = host.id;
-        server.db.groups.add(group);
+        Db.Group group = group(host, 1, "考研讨论");
         MainActivity main = start(MainActivity.class);
         LearnCircleFragment circle = circle(main);
         circle.viewPager.setCurrentItem(2);

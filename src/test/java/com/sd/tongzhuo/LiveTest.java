@@ -249,14 +249,7 @@ public class LiveTest extends AppTest {
 
         // the owner invites a friend and a group to the mic
         befriend(me, guest);
-        Db.Group group = new Db.Group();
-        group.groupId = "g1";
-        group.groupName = "考研群";
-        group.builderId = me.id;
-        Db.Member member = new Db.Member();
-        member.userId = me.id;
-        group.members.add(member);
-        server.db.groups.add(group);
+        Db.Group group = group(me, 2, "考研群");
         for (int i = 0; i < 2; i++) {
             tap(screen.findViewById(R.id.invite_friend));
             RecyclerView invitable = (RecyclerView) dialogView(screen, "BcInviteMicDialog", R.id.friendList);
@@ -266,7 +259,7 @@ public class LiveTest extends AppTest {
             int invited = i + 1;
             waitUntil(() -> room.invites.size() == invited && screen.getSupportFragmentManager().findFragmentByTag("BcInviteMicDialog") == null);
         }
-        assertEquals(Arrays.asList("user " + guest.id, "group g1"), room.invites);
+        assertEquals(Arrays.asList("user " + guest.id, "group " + group.groupId), room.invites);
 
         as(guest, "live/join?roomId=" + room.id + "&userId=" + guest.id, "{}");
         tap(screen.findViewById(R.id.leave_room));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,8 @@ import com.sd.tongzhuo.activities.AboutActivity;
 import com.sd.tongzhuo.activities.ChangeNameActivity;
 import com.sd.tongzhuo.activities.EditPersonInfoActivity;
 import com.sd.tongzhuo.activities.PrivacyActivity;
+import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity;
+import com.sd.tongzhuo.live.ReportActivity;
 import com.sd.tongzhuo.activities.SettingActivity;
 import com.sd.tongzhuo.user.activity.InviteNewCodeActivity;
 import com.sd.tongzhuo.user.activity.MyBlackListActivity;
@@ -29,11 +32,13 @@ import com.sd.tongzhuo.user.activity.MyLearnLifeActivity;
 import com.sd.tongzhuo.user.activity.MyVIPActivity;
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
 import com.sd.tongzhuo.user.activity.SetLearnTargetActivity;
+import com.sd.tongzhuo.user.fragment.PersonalGroupFragment;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Scanner;
 
@@ -114,11 +120,18 @@ public class UserScreensTest extends AppTest {
     }
 
     @Test
-    public void aUsersPageFollowsBefriendsAndBlocks() {
+    public void aUsersPageListsTheirGroupsFollowsBefriendsReportsAndBlocks() {
         Db.User other = signInComplete("other");
         Db.User me = signInComplete("me");
+        group(other, 1, "考研讨论");
         PersonalInfoActivity page = start(PersonalInfoActivity.class,
                 new android.content.Intent().putExtra("userId", other.id));
+        SwipeRecyclerView groups = ((PersonalGroupFragment) page.fragments.get(0)).recyclerView;
+        waitUntil(() -> groups.getOriginAdapter().getItemCount() == 1);
+        layOut(groups);
+        tap(groups.getLayoutManager().findViewByPosition(0));
+        assertEquals(DiscussGroupGuestActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+
         TextView follow = page.findViewById(R.id.follow_button);
         waitUntil(() -> "关注".equals(follow.getText().toString()));
         tap(follow);
@@ -130,6 +143,13 @@ public class UserScreensTest extends AppTest {
         assertFalse(server.db.friendLink(me.id, other.id).accepted);
 
         tap(page.findViewById(R.id.more_button));
+        assertEquals("举报", ((TextView) dialogView(page, "PersonBlackDialog", R.id.tv_black_remove)).getText().toString());
+        tap(dialogView(page, "PersonBlackDialog", R.id.tv_black_remove));
+        Intent report = nextStarted(page);
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(other.id, report.getLongExtra("complainedUserId", -1));
+        tap(page.findViewById(R.id.more_button));
+        assertEquals("拉黑", ((TextView) dialogView(page, "PersonBlackDialog", R.id.ctv_black)).getText().toString());
         tap(dialogView(page, "PersonBlackDialog", R.id.ctv_black));
         confirmLatestDialog();
         waitUntil(() -> server.db.blocked(me.id, other.id) && !server.db.follows(me.id, other.id));
@@ -167,6 +187,14 @@ public class UserScreensTest extends AppTest {
         waitUntil(() -> records.getOriginAdapter() != null && records.getOriginAdapter().getItemCount() == 2);
         tap(life.findViewById(R.id.left));
         waitUntil(() -> records.getOriginAdapter().getItemCount() == 0);
+
+        tap(life.findViewById(R.id.date));
+        DatePickerDialog picker = (DatePickerDialog) life.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        Calendar now = Calendar.getInstance();
+        picker.onDayOfMonthSelected(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        tap(picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
+        waitUntil(() -> records.getOriginAdapter().getItemCount() == 2);
+        assertEquals(today, ((TextView) life.findViewById(R.id.date)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.main.core.group.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -9,13 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.base.group.adapter.GroupHeaderAdapter;
 import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.listener.SafeClickListener;
 import com.sd.tongzhuo.user.bean.UserGroupBean;
 
 import java.util.List;
 
-/** The groups a user is in, as cards of a grid: avatar, name, kind and size. */
+/** The groups a user is in, as cards of a grid: avatar, name, kind and size; a card opens its group. */
 public class UserGroupAdapter extends RecyclerView.Adapter<UserGroupAdapter.ViewHolder> {
     private final Context context;
     private final List<UserGroupBean> groups;
@@ -33,10 +36,16 @@ public class UserGroupAdapter extends RecyclerView.Adapter<UserGroupAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        UserGroupBean group = groups.get(position);
+        final UserGroupBean group = groups.get(position);
         Glide.with(context).load(group.getAvatarFile()).into(holder.avatarView);
         holder.nameView.setText(group.getGroupName());
         holder.detailView.setText(group.getGroupTypeName() + " · " + group.getGroupUserCount() + "人");
+        holder.itemView.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                GroupHeaderAdapter.openGroup((Activity) context, group.isGroupMember(), group.getType(), group.getGroupId());
+            }
+        });
     }
 
     @Override

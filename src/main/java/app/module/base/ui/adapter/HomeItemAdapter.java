@@ -19,10 +19,6 @@ import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.GroupApi;
 import com.sd.tongzhuo.fragments.LearnCircleFragment;
 import com.sd.tongzhuo.fragments.LearnCircleLiveFragment;
-import com.sd.tongzhuo.group.activity.DakaGroupGuestActivity;
-import com.sd.tongzhuo.group.activity.DakaGroupMemActivity;
-import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity;
-import com.sd.tongzhuo.group.activity.DiscussGroupMemActivity;
 import com.sd.tongzhuo.group.bean.GroupInfoResponse;
 import com.sd.tongzhuo.listener.SafeClickListener;
 import com.sd.tongzhuo.user.activity.PersonalInfoActivity;
@@ -90,10 +86,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                         public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
                             GroupInfoResponse body = response.body();
                             if (body != null && body.getCode() == 0 && body.getData() != null) {
-                                boolean discuss = item.getGroupType() != null && item.getGroupType() == 1;
-                                GroupHeaderAdapter.openGroup((Activity) context, body.getData().isMember(),
-                                        discuss ? DiscussGroupMemActivity.class : DakaGroupMemActivity.class,
-                                        discuss ? DiscussGroupGuestActivity.class : DakaGroupGuestActivity.class, item.getGroupId());
+                                GroupHeaderAdapter.openGroup((Activity) context, body.getData().isMember(), item.getGroupType(), item.getGroupId());
                             }
                         }
 

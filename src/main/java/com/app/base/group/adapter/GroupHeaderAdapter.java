@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.group.activity.DakaGroupGuestActivity;
+import com.sd.tongzhuo.group.activity.DakaGroupMemActivity;
 import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity;
 import com.sd.tongzhuo.group.activity.DiscussGroupMemActivity;
 import com.sd.tongzhuo.group.bean.GroupInfo;
@@ -38,6 +40,13 @@ public class GroupHeaderAdapter extends RecyclerView.Adapter<GroupHeaderAdapter.
         Intent intent = new Intent(activity, member ? memberScreen : guestScreen);
         intent.putExtra("groupId", groupId);
         activity.startActivity(intent);
+    }
+
+    /** Opens a group of a type (1 discussion, 2 check-in) as the groups tab does. */
+    public static void openGroup(Activity activity, boolean member, Integer type, String groupId) {
+        boolean discuss = type != null && type == 1;
+        openGroup(activity, member, discuss ? DiscussGroupMemActivity.class : DakaGroupMemActivity.class,
+                discuss ? DiscussGroupGuestActivity.class : DakaGroupGuestActivity.class, groupId);
     }
 
     @NonNull
