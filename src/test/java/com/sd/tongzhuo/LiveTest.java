@@ -137,7 +137,7 @@ public class LiveTest extends AppTest {
         // a member back on the live tab: its one membership read, the one waited for, answers member
         me.vipStatus = 1;
         LearnCircleLiveFragment again = liveTab();
-        waitUntil(() -> again.isVip);
+        waitUntil(() -> again.isVip && again.emptyView.getVisibility() == View.VISIBLE);
         tap(again.emptyView.findViewById(R.id.create_room_btn));
         waitUntil(() -> shadowOf(again.getActivity()).peekNextStartedActivity() != null);
         Intent create = nextStarted(again.getActivity());
