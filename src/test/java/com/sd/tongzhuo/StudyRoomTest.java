@@ -49,7 +49,7 @@ public class StudyRoomTest extends AppTest {
 
         LearnTimeRoomHomeActivity home = start(LearnTimeRoomHomeActivity.class);
         waitUntil(() -> home.friendStatusList.size() == 1 && home.findViewById(R.id.work_iv).getVisibility() == View.VISIBLE);
-        assertEquals(me.name, home.nameText.getText().toString());
+        waitUntil(() -> me.name.equals(home.nameText.getText().toString()));
         RecyclerView friends = home.findViewById(R.id.friend_rlv);
         layOut(friends);
         View row = friends.getLayoutManager().findViewByPosition(0);

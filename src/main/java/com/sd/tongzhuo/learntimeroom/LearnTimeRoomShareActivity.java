@@ -33,10 +33,10 @@ public class LearnTimeRoomShareActivity extends BaseLandspaceActivity {
     }
 
     public class ShareClickListener extends SafeClickListener {
-        private final int scene;
+        private final int flag;
 
-        ShareClickListener(int scene) {
-            this.scene = scene;
+        ShareClickListener(int flag) {
+            this.flag = flag;
         }
 
         @Override
@@ -46,7 +46,7 @@ public class LearnTimeRoomShareActivity extends BaseLandspaceActivity {
                 @Override
                 public void invoke(@Nullable Bitmap bitmap) {
                     WeChatUtil.shareWeb(LearnTimeRoomShareActivity.this, getString(R.string.room_share_url),
-                            "同桌自习室", "一起来自习室学习吧", bitmap, scene);
+                            "同桌自习室", "一起来自习室学习吧", bitmap, flag);
                 }
             });
         }
