@@ -152,6 +152,18 @@ public abstract class AppTest {
         return group;
     }
 
+    /** A learn content of the user: model 1 counts up, 2 counts down the minutes. */
+    protected Db.LearnContent content(Db.User user, String words, int model, int minutes) {
+        Db.LearnContent content = new Db.LearnContent();
+        content.id = server.db.nextId++;
+        content.userId = user.id;
+        content.content = words;
+        content.model = model;
+        content.minutes = minutes;
+        server.db.learnContents.add(content);
+        return content;
+    }
+
     protected Db.User named(String openId, String name) {
         Db.User user = server.db.userOfOpenId(openId);
         user.name = name;

@@ -80,12 +80,7 @@ public class LearnCircleTest extends AppTest {
         diary.userId = other.id;
         diary.content = "今天背了单词";
         server.db.diaries.add(diary);
-        Db.LearnContent content = new Db.LearnContent();
-        content.id = server.db.nextId++;
-        content.userId = me.id;
-        content.content = "高数";
-        content.model = 1;
-        server.db.learnContents.add(content);
+        content(me, "高数", 1, 0);
         MainActivity.unreadCounts.put("live", 0);
         MainActivity.unreadCounts.put("group", 0);
         EventBus.getDefault().register(this);

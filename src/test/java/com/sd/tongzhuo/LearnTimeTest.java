@@ -119,17 +119,6 @@ public class LearnTimeTest extends AppTest {
         ValueAnimator.setDurationScale(0);
     }
 
-    private Db.LearnContent content(Db.User user, String words, int model, int minutes) {
-        Db.LearnContent content = new Db.LearnContent();
-        content.id = server.db.nextId++;
-        content.userId = user.id;
-        content.content = words;
-        content.model = model;
-        content.minutes = minutes;
-        server.db.learnContents.add(content);
-        return content;
-    }
-
     /** The swipe menu button at index of a row (0 edit, 1 delete). */
     private View menuButton(View row, int index) {
         ViewGroup group = (ViewGroup) row;

@@ -87,12 +87,7 @@ public class StudyRoomTest extends AppTest {
         Db.StudyRoom room = firstRoom(100);
         as(friend, "room/join?roomId=" + room.id, "{}");
         as(friend, "room/seat", "{\"minutes\":30,\"useOtherApps\":0,\"content\":\"高数\",\"contentId\":0}");
-        Db.LearnContent content = new Db.LearnContent();
-        content.id = server.db.nextId++;
-        content.userId = me.id;
-        content.content = "英语";
-        content.model = 1;
-        server.db.learnContents.add(content);
+        Db.LearnContent content = content(me, "英语", 1, 0);
         server.db.lastRoomContent.put(me.id, content.id);
 
         LearnTimeRoomHomeActivity home = start(LearnTimeRoomHomeActivity.class);
@@ -163,12 +158,7 @@ public class StudyRoomTest extends AppTest {
     @Test
     public void aSeatIsTakenWithAContentOthersArriveAsDanmakuAndTheClassEndsWhenTheTimeIsUp() throws Exception {
         Db.User me = signInComplete("student");
-        Db.LearnContent content = new Db.LearnContent();
-        content.id = server.db.nextId++;
-        content.userId = me.id;
-        content.content = "高数";
-        content.model = 1;
-        server.db.learnContents.add(content);
+        content(me, "高数", 1, 0);
         Db.StudyRoom room = firstRoom(100);
         startSocket();
 
