@@ -11,10 +11,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.sd.tongzhuo.live.service.GlobalSocketService;
@@ -229,6 +232,33 @@ public abstract class AppTest {
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view, laid out where a user sees its middle, the point a tap lands on, on the screen. */
+    protected <T extends View> T onScreen(T view) {
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue("not on the screen: " + view, view.isShown() && view.getGlobalVisibleRect(seen)
+                && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        return view;
+    }
+
+    /** A user's finger put on the middle of the view's visible part and moved by dy pixels (up when negative), then held and lifted. */
+    protected void drag(View view, int dy) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        View root = view.getRootView();
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,10 +131,17 @@ public class UserScreensTest extends AppTest {
         PersonalInfoActivity page = start(PersonalInfoActivity.class,
                 new android.content.Intent().putExtra("userId", other.id));
         SwipeRecyclerView groups = ((PersonalGroupFragment) page.fragments.get(0)).recyclerView;
-        waitUntil(() -> groups.getOriginAdapter().getItemCount() == 1);
-        layOut(groups);
-        tap(groups.getLayoutManager().findViewByPosition(0));
+        waitUntil(() -> groups.getOriginAdapter().getItemCount() == 1 && groups.getLayoutManager().findViewByPosition(0) != null);
+        tap(onScreen(groups.getLayoutManager().findViewByPosition(0)));
         assertEquals(DiscussGroupGuestActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        TextView title = page.findViewById(R.id.header_title);
+        waitUntil(() -> other.name.equals(((TextView) page.findViewById(R.id.user_name_text)).getText().toString()));
+        assertEquals("", title.getText().toString());
+        drag(groups, -300);
+        waitUntil(() -> other.name.equals(title.getText().toString()));
+        onScreen(title);
+        drag(groups, 600);
+        waitUntil(() -> title.getText().toString().isEmpty());
 
         TextView follow = page.findViewById(R.id.follow_button);
         waitUntil(() -> "关注".equals(follow.getText().toString()));
@@ -180,7 +191,21 @@ public class UserScreensTest extends AppTest {
         record(me, today, "英语", 60);
         MyLearnDurationActivity duration = start(MyLearnDurationActivity.class);
         TextView total = duration.findViewById(R.id.month_total_text);
-        waitUntil(() -> "2.5h".equals(total.getText().toString()));
+        RecyclerView ranking = duration.findViewById(R.id.rank_recycler);
+        waitUntil(() -> "2.5h".equals(total.getText().toString()) && ranking.getChildCount() == 1);
+        assertEquals(me.name, ((TextView) onScreen(ranking.getChildAt(0)).findViewById(R.id.tv_name)).getText().toString());
+        drag(duration.findViewById(R.id.histogram), -300);
+        onScreen(duration.findViewById(R.id.histogram));
+        tap(onScreen(duration.findViewById(R.id.choose_month)));
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0))
+                .updateDate(lastMonth.get(Calendar.YEAR), lastMonth.get(Calendar.MONTH), 1);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> "0.0h".equals(total.getText().toString()));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(lastMonth.getTime()),
+                ((TextView) duration.findViewById(R.id.month_text)).getText().toString());
 
         MyLearnLifeActivity life = start(MyLearnLifeActivity.class);
         SwipeRecyclerView records = life.findViewById(R.id.recyclerview);
@@ -189,10 +214,10 @@ public class UserScreensTest extends AppTest {
         waitUntil(() -> records.getOriginAdapter().getItemCount() == 0);
 
         tap(life.findViewById(R.id.date));
-        DatePickerDialog picker = (DatePickerDialog) life.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        DatePickerDialog dayPicker = (DatePickerDialog) life.getFragmentManager().findFragmentByTag("Datepickerdialog");
         Calendar now = Calendar.getInstance();
-        picker.onDayOfMonthSelected(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        tap(picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
+        dayPicker.onDayOfMonthSelected(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        tap(dayPicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
         waitUntil(() -> records.getOriginAdapter().getItemCount() == 2);
         assertEquals(today, ((TextView) life.findViewById(R.id.date)).getText().toString());
     }
@@ -211,10 +236,14 @@ public class UserScreensTest extends AppTest {
         Db.User me = signInComplete("vip");
         MyVIPActivity vip = start(MyVIPActivity.class);
         RecyclerView plans = vip.findViewById(R.id.my_vip_price_container);
-        waitUntil(() -> plans.getAdapter().getItemCount() == 3);
-        tap(vip.findViewById(R.id.my_vip_pay_button));
+        TextView pay = vip.findViewById(R.id.my_vip_pay_button);
+        waitUntil(() -> plans.getChildCount() == 3 && "立即以18元开通".equals(pay.getText().toString()));
+        tap(onScreen(plans.getChildAt(2)));
+        assertEquals("立即以128元开通", pay.getText().toString());
+        tap(onScreen(pay));
         tap(dialogView(vip, "PayDialog", R.id.rly_wechat));
         waitUntil(() -> server.db.orders.size() == 1 && shadowOf(vip).peekNextStartedActivity() != null);
+        assertEquals(3, server.db.orders.values().iterator().next().goodsNumber);
         Activity wechat = open(vip);
         for (int i = 0; i < 12; i++) {
             idleFor(1000);
@@ -226,6 +255,13 @@ public class UserScreensTest extends AppTest {
         server.db.markPaid(server.db.orders.keySet().iterator().next());
         MyVIPActivity again = start(MyVIPActivity.class);
         waitUntil(() -> ((TextView) again.findViewById(R.id.my_vip_valid_date)).getText().toString().contains(me.vipValidDate));
+        RecyclerView privileges = again.findViewById(R.id.my_vip_privileges);
+        waitUntil(() -> privileges.getChildCount() == 3);
+        View page = (View) privileges.getParent();
+        drag(page, -300);
+        drag(page, -300);
+        tap(onScreen(again.findViewById(R.id.my_vip_agreement)));
+        assertEquals(3, nextStarted(again).getIntExtra("type", -1));
     }
 
     @Test
