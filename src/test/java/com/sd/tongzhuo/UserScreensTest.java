@@ -199,10 +199,10 @@ public class UserScreensTest extends AppTest {
         tap(onScreen(duration.findViewById(R.id.choose_month)));
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0))
+        AlertDialog monthPicker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) monthPicker.findViewById(android.R.id.custom)).getChildAt(0))
                 .updateDate(lastMonth.get(Calendar.YEAR), lastMonth.get(Calendar.MONTH), 1);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(monthPicker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> "0.0h".equals(total.getText().toString()));
         assertEquals(new SimpleDateFormat("yyyy-MM").format(lastMonth.getTime()),
                 ((TextView) duration.findViewById(R.id.month_text)).getText().toString());
@@ -214,10 +214,10 @@ public class UserScreensTest extends AppTest {
         waitUntil(() -> records.getOriginAdapter().getItemCount() == 0);
 
         tap(life.findViewById(R.id.date));
-        DatePickerDialog dayPicker = (DatePickerDialog) life.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        DatePickerDialog picker = (DatePickerDialog) life.getFragmentManager().findFragmentByTag("Datepickerdialog");
         Calendar now = Calendar.getInstance();
-        dayPicker.onDayOfMonthSelected(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        tap(dayPicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
+        picker.onDayOfMonthSelected(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        tap(picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok));
         waitUntil(() -> records.getOriginAdapter().getItemCount() == 2);
         assertEquals(today, ((TextView) life.findViewById(R.id.date)).getText().toString());
     }
