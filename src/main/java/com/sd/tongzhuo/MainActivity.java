@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
     /** The "me" page's ad banner; state 1 shows it. */
     public static AdStateBean adConfig = new AdStateBean();
     /** The diary feed's advert rows. */
-    public static AdStateBean advertConfig = adConfig;
+    public static AdStateBean advertConfig = new AdStateBean();
     /** Per page of the friends tab ("follow", "friend"): 0 hides the invite picture. */
     public static Map<String, Integer> badgeStates = new HashMap<>();
     /** Per page of the learn circle ("live", "home", "group"): 0 hides the invite picture. */
