@@ -109,6 +109,7 @@ public class ChooseSchoolActivity extends BaseActivity {
                     // check makes sure this happens only once per cleared search, since the
                     // keyword is reset right after.
                     if (s.length() == 0 && !TextUtils.isEmpty(keyword)) {
+                        recyclerView.loadMoreFinish(false, true);
                         loadSchools(null, 1, true);
                         keyword = "";
                     }
