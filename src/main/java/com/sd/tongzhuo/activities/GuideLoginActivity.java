@@ -89,10 +89,12 @@ public class GuideLoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 PersonalInfoResponse resp = response.body();
-                // A null body leaves the user on this screen with nothing cached.
-                if (resp == null)
+                // A null body or a non-zero code goes to the main screen, as a failed request does.
+                if (resp == null || resp.getCode() != 0) {
+                    onFailure(call, null);
                     return;
-                // Any non-zero code is ignored, so no screen is opened and nothing is saved.
+                }
+                // Only a zero code caches the profile and picks the next screen.
                 if (resp.getCode() == 0) {
                     PersonalInfo info = resp.getData();
                     // Uid
