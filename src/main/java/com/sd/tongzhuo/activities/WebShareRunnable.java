@@ -4,10 +4,10 @@ import com.sd.tongzhuo.utils.WeiboShareUtil;
 import android.graphics.Bitmap;
 
 
-import java.nio.ByteBuffer;
+import java.io.ByteArrayOutputStream;
 
 /**
- * Turns the loaded icon into raw pixel bytes on the UI thread and hands them to the Weibo share.
+ * Encodes the loaded icon as PNG bytes on the UI thread and hands them to the Weibo share.
  */
 public class WebShareRunnable implements Runnable {
 
@@ -21,11 +21,10 @@ public class WebShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The buffer is sized to the bitmap's total byte count, for example 100 x 100 ARGB_8888
-        // gives 40000 bytes; the pixels are copied raw, not encoded as an image file.
-        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
-        bitmap.copyPixelsToBuffer(buffer);
-        byte[] bytes = buffer.array();
+        // The bitmap is encoded as a PNG image file and those bytes are passed as the thumbnail.
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        byte[] bytes = stream.toByteArray();
         WeiboShareUtil.shareWebPage(
                 task.weiboHandler,
                 task.activity,
