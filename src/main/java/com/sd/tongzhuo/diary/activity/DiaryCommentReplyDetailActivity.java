@@ -255,12 +255,18 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 ++pageNumber;
                             } else {
-                                // A null row list ends the spinner or load-more like a failure. A
-                                // non-zero code or a null body ends neither.
+                                // A null row list ends the spinner or load-more like a failure, as
+                                // do a non-zero code, a null body and a missing data or page.
                                 finishLoading(refresh);
                             }
+                        } else {
+                            finishLoading(refresh);
                         }
+                    } else {
+                        finishLoading(refresh);
                     }
+                } else {
+                    finishLoading(refresh);
                 }
             }
 
@@ -316,13 +322,16 @@ public class DiaryCommentReplyDetailActivity extends BaseActivity {
                 // The state is read from rows on each click rather than captured, because the
                 // handler writes it back after every toggle.
                 Integer count = rows.getZanCommentCount();
+                if (count == null) {
+                    count = 0;
+                }
                 boolean isSupport = rows.isZan();
                 Integer realCount;
                 if (isSupport) {
                     // cancel like
                     zanIcon.setImageResource(R.mipmap.ic_support_1);
                     zanCountText.setTextColor(getResources().getColor(R.color.dark_gray_1));
-                    // This unboxes the count and throws if the server sent null. It assumes the
+                    // A null count from the server is treated as zero. It assumes the
                     // count and the isZan flag agree.
                     realCount = count - 1;
 
