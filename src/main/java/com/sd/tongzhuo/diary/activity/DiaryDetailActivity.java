@@ -333,11 +333,13 @@ public class DiaryDetailActivity extends BaseActivity {
                 }
 
                 Toast.makeText(getApplicationContext(), "获取日记详情失败！", Toast.LENGTH_LONG).show();
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<DiaryDetailHeaderResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "获取日记详情失败！", Toast.LENGTH_LONG).show();
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -1179,14 +1181,17 @@ public class DiaryDetailActivity extends BaseActivity {
                                 // or row-less response leaves replyPage where the server set it,
                                 // so the next load-more retries the same page.
                                 replyPage += 1;
+                                return;
                             } else {
                                 // A success code with no row list is treated like a failure. It
                                 // either stops the refresh spinner or marks load-more as failed.
                                 finishRefresh(isPullDown);
+                                return;
                             }
                         }
                     }
                 }
+                finishRefresh(isPullDown);
             }
 
             @Override
