@@ -126,9 +126,8 @@ public class DiaryZanListActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<DiaryZanResponse> call, Response<DiaryZanResponse> response) {
                         DiaryZanResponse body = response.body();
-                        // A non-zero code or an empty body leaves both the spinner and the footer
-                        // untouched; only a null row list or a network failure goes through
-                        // onRequestFinished.
+                        // A non-zero code, an empty body, a missing data object, a null row list
+                        // or a network failure goes through onRequestFinished.
                         if (body != null && body.getCode().intValue() == 0) {
                             DiaryZanData data = body.getData();
                             if (data != null) {
@@ -167,7 +166,11 @@ public class DiaryZanListActivity extends BaseActivity {
                                 } else {
                                     onRequestFinished(isFirst);
                                 }
+                            } else {
+                                onRequestFinished(isFirst);
                             }
+                        } else {
+                            onRequestFinished(isFirst);
                         }
                     }
 
