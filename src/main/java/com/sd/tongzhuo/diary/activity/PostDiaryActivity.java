@@ -359,6 +359,9 @@ public class PostDiaryActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull List<File> files) {
                         for (File f : files) {
+                            if (imagePaths.contains(f.getAbsolutePath())) {
+                                continue;
+                            }
                             // Each compressed file is re-encoded again at JPEG quality 20 and
                             // written over itself, on the main thread.
                             compressToFile(f.getAbsolutePath(), f);
@@ -368,6 +371,12 @@ public class PostDiaryActivity extends BaseActivity {
                         compressedFiles.addAll(files);
 
                         uploadImages();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "发布失败！", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -456,7 +465,8 @@ public class PostDiaryActivity extends BaseActivity {
 
     /**
      * Code 0 with a non-empty URL list goes on to submitDiary. Code 14001 shows the server's
-     * message. Any other code, or code 0 with no URLs, leaves the progress dialog open.
+     * message. Any other code, or code 0 with no URLs, closes the progress dialog with a failure
+     * message.
      */
     public final void uploadImage(RequestBody body) {
         ApiClient.getInstance().create(DiaryApi.class)
@@ -470,11 +480,19 @@ public class PostDiaryActivity extends BaseActivity {
                         List<String> imagePaths = imgResponse.getData();
                         if (imagePaths != null && imagePaths.size() > 0) {
                             submitDiary(imagePaths);
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(),
+                                    "图片上传失败，请稍后重试！", Toast.LENGTH_LONG).show();
                         }
                     } else if (imgResponse.getCode() == 14001) {
                         progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(),
                                 imgResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(),
+                                "图片上传失败，请稍后重试！", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     progressDialog.dismiss();
