@@ -334,7 +334,8 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
         dialog.setListener(new DiaryShareBottomFuncDialog.DiaryShareListener() {
             @Override
             public void onClose() {
-                DiaryBean original = diary.getCreateType() == null || diary.getCreateType() == 0 ? diary : diary.getRootDiary();
+                DiaryBean original = diary.getCreateType() == null || diary.getCreateType() == 0 || diary.getRootDiary() == null
+                        ? diary : diary.getRootDiary();
                 Intent intent = new Intent(activity, PostDiaryActivity.class);
                 intent.putExtra("isForward", true);
                 intent.putExtra("forwardId", original.getId());
