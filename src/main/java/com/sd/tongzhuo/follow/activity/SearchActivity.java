@@ -165,8 +165,7 @@ public class SearchActivity  extends BaseActivity {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 SearchResponse httpResponse = response.body();
-                // A non-zero code or a null body produces no UI change and no toast. Only
-                // transport failures show "搜索失败".
+                // A non-zero code or a null body shows "搜索失败", as a transport failure does.
                 if(httpResponse != null && httpResponse.getCode() == 0){
                     SearchData data = httpResponse.getData();
                     if(data != null){
@@ -192,9 +191,7 @@ public class SearchActivity  extends BaseActivity {
                                 }
 
                                 //判断是否已经全部加载完成，已经加载完就不需要再上拉加载更多
-                                if(40 >= total){
-                                    recyclerView.loadMoreFinish(false,false);
-                                }
+                                recyclerView.loadMoreFinish(false, 40 < total);
                             } else {//加载更多
                                 personalInfos.addAll(results);
                                 if(results.size() > 0){
@@ -216,12 +213,16 @@ public class SearchActivity  extends BaseActivity {
                     } else {
                         onLoadResult(isRefresh);
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), "搜索失败" ,Toast.LENGTH_LONG).show();
+                    onLoadResult(isRefresh);
                 }
             }
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), "搜索失败" ,Toast.LENGTH_LONG).show();
+                onLoadResult(isRefresh);
             }
         });
     }
