@@ -327,9 +327,9 @@ public class FollowDiaryFragment extends BaseFragment {
                     public void onResponse(Call<DiaryListResponse> call, Response<DiaryListResponse> result) {
                         DiaryListResponse response = result.body();
 
-                        // A null body or a nonzero code returns without finishRefresh, so the
-                        // refresh spinner is left running in that case.
+                        // A null body or a nonzero code ends the refresh or load-more as failed.
                         if (response == null || response.getCode() != 0) {
+                            finishRefresh(refresh);
                             return;
                         }
 
@@ -723,6 +723,11 @@ public class FollowDiaryFragment extends BaseFragment {
                     Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT)
                             .show();
                     break;
+                case 34:
+                    fragment.savingDialog.dismiss();
+                    Toast.makeText(MainApplication.getContext(), "保存失败", Toast.LENGTH_SHORT)
+                            .show();
+                    break;
                 default:
                     break;
             }
@@ -766,23 +771,32 @@ public class FollowDiaryFragment extends BaseFragment {
             InputStream ins = new URL(url).openStream();
             Bitmap mBitmap = BitmapFactory.decodeStream(ins);
             ins.close();
+            FragmentActivity activity = getActivity();
+            if (mBitmap == null || activity == null) {
+                saveHandler.sendEmptyMessage(34);
+                return;
+            }
 
             // 2. 保存图片
             // 创建再系统目录上的路径名称
             // 文件名，它的生成策略是：随机生成
             String fileName = UUID.randomUUID().toString() + ".jpg";
-            // insertImage returns null on failure, and in that case Uri.parse throws a
-            // NullPointerException that these catch blocks do not handle.
-            String imageUrl = MediaStore.Images.Media.insertImage(getActivity()
+            // insertImage returns null on failure, and in that case the save is reported as
+            // failed.
+            String imageUrl = MediaStore.Images.Media.insertImage(activity
                     .getContentResolver(), mBitmap, fileName, null);
+            if (imageUrl == null) {
+                saveHandler.sendEmptyMessage(34);
+                return;
+            }
 
             // 3. 发送广播通知系统图片更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // Resolves the content URI to a file path so the media scanner broadcast can point at
             // the file.
-            String imgPath = getPathFromUri(Uri.parse(imageUrl), getActivity());
+            String imgPath = getPathFromUri(Uri.parse(imageUrl), activity);
             intent.setData(Uri.fromFile(new File(imgPath)));
-            getActivity().sendBroadcast(intent);
+            activity.sendBroadcast(intent);
 
             // 4. 发送消息给handler
             Message msg = saveHandler.obtainMessage();
@@ -790,8 +804,10 @@ public class FollowDiaryFragment extends BaseFragment {
             saveHandler.sendMessage(msg);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            saveHandler.sendEmptyMessage(34);
         } catch (IOException e) {
             e.printStackTrace();
+            saveHandler.sendEmptyMessage(34);
         }
     }
     private String getPathFromUri(Uri uri, Context ctx) {
