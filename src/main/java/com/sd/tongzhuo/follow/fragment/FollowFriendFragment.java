@@ -162,8 +162,7 @@ public class FollowFriendFragment extends BaseFragment {
 
     /**
      * page is the page to load and refreshing means replace the list instead of appending. A
-     * response with a non-zero code or an empty body ends with no UI reset at all, which can leave
-     * the spinner or load-more footer running.
+     * response with a non-zero code or an empty body is handled like a failed request.
      */
     public final void loadFriends(final Integer page, final boolean refreshing) {
         JSONObject jsonObject = new JSONObject();
@@ -231,6 +230,8 @@ public class FollowFriendFragment extends BaseFragment {
                     } else {
                         onRequestFinished(refreshing);
                     }
+                } else {
+                    onRequestFinished(refreshing);
                 }
             }
 
