@@ -226,8 +226,12 @@ public class LearnCircleDiaryFragment extends BaseFragment {
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more is anchored on diaries.get(0), so it must only fire after a refresh
-                // has filled the list; with an empty list this call throws.
+                // Load-more is anchored on diaries.get(0); with an empty list the footer is
+                // finished instead, and the next refresh resets it.
+                if (diaries.isEmpty()) {
+                    recyclerView.loadMoreFinish(true, false);
+                    return;
+                }
                 requestDiaries(page, false, diaries.get(0));
             }
         });
@@ -305,6 +309,10 @@ public class LearnCircleDiaryFragment extends BaseFragment {
                 // A random UUID title keeps repeated saves of the same image from colliding by
                 // name.
                 String savedBitmapUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, title, null);
+                if (savedBitmapUri == null) {
+                    handler.sendEmptyMessage(0x22);
+                    return;
+                }
                 // 广播一个媒体扫描intent，保存完图片 马上用图库查看
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 String realPath = getPathFromUri(Uri.parse(savedBitmapUri), getActivity());
@@ -315,8 +323,10 @@ public class LearnCircleDiaryFragment extends BaseFragment {
                 handler.sendMessage(message);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0x22);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0x22);
             }
         }
     }
@@ -339,6 +349,10 @@ public class LearnCircleDiaryFragment extends BaseFragment {
                 case 0x21:
                     fragment.progressDialog.dismiss();
                     Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
+                    break;
+                case 0x22:
+                    fragment.progressDialog.dismiss();
+                    Toast.makeText(MainApplication.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
