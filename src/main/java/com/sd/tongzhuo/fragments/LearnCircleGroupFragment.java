@@ -173,9 +173,9 @@ public class LearnCircleGroupFragment extends BaseFragment {
         swipeList.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Passes the last loaded item so the server can page by its create time; this
-                // assumes the list is non-empty when load-more fires.
-                requestDakaGroups(dakaPage, false, groups.get(groups.size()-1));
+                // Passes the last loaded item so the server can page by its create time; an
+                // empty list sends no create-time cursor.
+                requestDakaGroups(dakaPage, false, groups.isEmpty() ? null : groups.get(groups.size()-1));
             }
         });
         //监听滑动状态
