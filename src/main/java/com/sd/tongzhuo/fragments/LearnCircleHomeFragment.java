@@ -168,9 +168,9 @@ public class LearnCircleHomeFragment extends BaseFragment {
             if (i == 0) {
                 lastDataType = dataType;
             }
-            // Type 3 and type 2 markers are set only at a type boundary, so a run of type 3 or 2
-            // that ends the list leaves the marker unchanged. Example: types [1,1,3,3,2] set
-            // roomCreateTime from row 3, but groupCreateTime stays as it was.
+            // Type 3 and type 2 markers are set at a type boundary, and after the loop for a run
+            // of type 3 or 2 that ends the list. Example: types [1,1,3,3,2] set
+            // roomCreateTime from row 3 and groupCreateTime from row 4.
             if (lastDataType != dataType) {
                 if (lastDataType == 3) {
                     roomCreateTime = rows.get(i - 1).getCreateTime();
@@ -187,6 +187,11 @@ public class LearnCircleHomeFragment extends BaseFragment {
             }
 
             lastDataType = dataType;
+        }
+        if (lastDataType == 3) {
+            roomCreateTime = rows.get(rows.size() - 1).getCreateTime();
+        } else if (lastDataType == 2) {
+            groupCreateTime = rows.get(rows.size() - 1).getCreateTime();
         }
     }
 
