@@ -636,13 +636,16 @@ public class LearnCircleTimeFragment extends BaseFragment {
                         intent.putExtra("contentId", bean.getId());
                         intent.putExtra("learnContent", bean.getContent());
                         intent.putExtra("mode", mode);
+                        if (mode == 2) {
+                            intent.putExtra("min", bean.getMinutes());
+                        }
                         intent.putExtra("quickStart", true);
                         intent.putExtra("bgId", bean.getBackgroundId());
                         intent.putExtra("bgUrl", bean.getBackgroundUrl());
                         intent.putExtra("bgText",bean.getCopy());
                         intent.putExtra("inMode",bean.isSteep());
                         // Code 15101 here still carries an entry in the data and opens it like a
-                        // success. Unlike the code 0 branch, this one also passes "min" for mode
+                        // success. Like the code 0 branch, this one also passes "min" for mode
                         // 2.
                         startActivity(intent);
                     } else if (response.getCode() == 15101) {
