@@ -434,7 +434,7 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
                     // The avatar image load is skipped when the host activity is no longer valid;
                     // the text fields are still set.
                     if (ActivityUtil.isAvailable(hostActivity)) {
-                        (Glide.with(hostActivity).load(personalInfo.getAvatarUrl()).override(DensityUtil.dp2px(getActivity(), 65))).into(avatarView);
+                        (Glide.with(hostActivity).load(personalInfo.getAvatarUrl()).override(DensityUtil.dp2px(hostActivity, 65))).into(avatarView);
                     }
                     userName = personalInfo.getName();
                     nameView.setText(userName + "(" + personalInfo.getIdentityName() + ")");
@@ -449,7 +449,9 @@ public class MyZoneFragment extends com.sd.tongzhuo.fragments.BaseFragment{
                     if(vipStatus==1){
                         SharedPreUtil.getInstance().getPreferences().edit().putBoolean("isVip",true).apply();
                         isVip = true;
-                        Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.vip_status)).into(vipIcon);
+                        if (ActivityUtil.isAvailable(hostActivity)) {
+                            Glide.with(hostActivity).load(Integer.valueOf(R.mipmap.vip_status)).into(vipIcon);
+                        }
                         vipIcon.setVisibility(View.VISIBLE);
                         vipOpen.setVisibility(View.GONE);
                         vipTitle.setText("VIP会员");
