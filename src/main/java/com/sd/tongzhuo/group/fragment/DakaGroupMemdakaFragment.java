@@ -231,6 +231,7 @@ public class DakaGroupMemdakaFragment extends BaseFragment {
                                 if(rows != null){
                                     if(isRefresh){
                                         rankList.clear();
+                                        if(!rows.isEmpty()){
                                         // the first row is the current user
                                         DakaUserSortBean first = rows.get(0) ;
                                         topDaysText.setText(String.valueOf(first.getStudyDays()));
@@ -238,6 +239,7 @@ public class DakaGroupMemdakaFragment extends BaseFragment {
                                         // handling, so indexes 0 to 2 below refer to other
                                         // members.
                                         rows.remove(0) ;
+                                        }
                                         // With more than three rows the first three only fill the
                                         // podium and the rest go to the list. With three or fewer,
                                         // every row can fill a podium slot and none enters the
