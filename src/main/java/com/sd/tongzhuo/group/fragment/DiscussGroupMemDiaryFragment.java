@@ -211,9 +211,10 @@ public class DiscussGroupMemDiaryFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             //获取Fragment对象的引用
             DiscussGroupMemDiaryFragment fragment = fragmentRef.get();
-            // 33 is the message sent by downloadAndSaveImage once the image is in the gallery.
+            // 33 is the message sent by downloadAndSaveImage once the image is in the gallery;
+            // any other message ends the save without it.
+            fragment.progressDialog.dismiss();
             if (msg.what == 33) {
-                fragment.progressDialog.dismiss();
                 Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
             }
         }
@@ -237,20 +238,25 @@ public class DiscussGroupMemDiaryFragment extends BaseFragment {
                 String description = UUID.randomUUID().toString() + ".jpg";
                 // insertImage returns the content URI as a string; it is resolved to a file path
                 // so the media scanner broadcast can target the saved file.
-                String insertUriStr = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), image, description, null);
-                Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                String path = getRealPathFromUri(Uri.parse(insertUriStr), getActivity());
-                intentBc.setData(Uri.fromFile(new File(path)));
-                getActivity().sendBroadcast(intentBc);
-                // The progress dialog is dismissed only on this success path; a
-                // MalformedURLException or IOException leaves it showing.
+                Context context = MainApplication.getContext();
+                String insertUriStr = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, description, null);
+                if (insertUriStr != null) {
+                    Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    String path = getRealPathFromUri(Uri.parse(insertUriStr), context);
+                    intentBc.setData(Uri.fromFile(new File(path)));
+                    context.sendBroadcast(intentBc);
+                }
+                // The handler dismisses the progress dialog for every result; only 33 reports
+                // a saved image.
                 Message message = handler.obtainMessage();
-                message.what = 33;
+                message.what = insertUriStr != null ? 33 : 34;
                 handler.sendMessage(message);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(34);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(34);
             }
 
         }
@@ -281,8 +287,8 @@ public class DiscussGroupMemDiaryFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DiaryListResponse> call, Response<DiaryListResponse> response) {
                 DiaryListResponse diaryListResponse = response.body();
-                // A null body or a non-zero code is ignored entirely, without calling
-                // onLoadFinished, so no load-more error is shown in that case.
+                // A null body or a non-zero code is handled like a failed request through
+                // onLoadFinished.
                 if (diaryListResponse != null && diaryListResponse.getCode() == 0) {
                     DiaryListData data = diaryListResponse.getData();
                     if (data != null) {
@@ -323,6 +329,8 @@ public class DiscussGroupMemDiaryFragment extends BaseFragment {
                     } else {
                         onLoadFinished(clear);
                     }
+                } else {
+                    onLoadFinished(clear);
                 }
             }
 
