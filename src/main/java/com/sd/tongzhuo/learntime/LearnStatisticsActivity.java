@@ -260,11 +260,16 @@ public class LearnStatisticsActivity extends BaseActivity {
                 // image.
                 shareHeader.setVisibility(View.VISIBLE);
                 shareFooter.setVisibility(View.VISIBLE);
-                shareBitmap = captureScrollView(scrollView);
-                shareImageView.setImageBitmap(shareBitmap);
-                shareImageView.setVisibility(View.VISIBLE);
-                // The preview image replaces the scroll view until the back button restores it.
-                scrollView.setVisibility(View.GONE);
+                scrollView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareBitmap = captureScrollView(scrollView);
+                        shareImageView.setImageBitmap(shareBitmap);
+                        shareImageView.setVisibility(View.VISIBLE);
+                        // The preview image replaces the scroll view until the back button restores it.
+                        scrollView.setVisibility(View.GONE);
+                    }
+                });
             }
         });
 
