@@ -1124,6 +1124,7 @@ public class LearnTimeDetailActivity extends BaseActivity {
     public void releaseResources() {
         // Other screens are notified through EventBus before the timers are released.
         EventBus.getDefault().post(new MessageEvent(21));
+        timerHandler.removeCallbacks(timerTicker);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
