@@ -619,8 +619,8 @@ public class LearnTimeListActivity extends BaseActivity {
     }
 
     /**
-     * Code 0 and code 15101 both open the detail screen with the returned content. Only the 15101
-     * branch passes "min" for mode 2.
+     * Code 0 and code 15101 both open the detail screen with the returned content. Both branches
+     * pass "min" for mode 2.
      */
     public final void startQuickStart() {
         ApiClient.getInstance().create(LearnApi.class)
@@ -639,6 +639,9 @@ public class LearnTimeListActivity extends BaseActivity {
                                 intent.putExtra("contentId", contentBean.getId());
                                 intent.putExtra("learnContent", contentBean.getContent());
                                 intent.putExtra("mode", mode);
+                                if (mode == 2) {
+                                    intent.putExtra("min", contentBean.getMinutes());
+                                }
                                 intent.putExtra("quickStart", true);
                                 intent.putExtra("bgId", contentBean.getBackgroundId());
                                 intent.putExtra("bgUrl", contentBean.getBackgroundUrl());
