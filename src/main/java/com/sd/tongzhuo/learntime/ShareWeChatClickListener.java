@@ -9,7 +9,7 @@ import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
-import java.nio.ByteBuffer;
+import java.io.ByteArrayOutputStream;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -56,11 +56,11 @@ public class ShareWeChatClickListener implements View.OnClickListener {
 			LearnShareActivity.captureViewOf(activity, LearnShareActivity.getPosterContainer(activity));
 		}
 		// The thumbnail is a fixed 100x100 size whatever the poster's aspect ratio. With an
-		// ARGB_8888 capture, the raw pixel buffer is 100*100*4 = 40000 bytes.
+		// ARGB_8888 capture, the thumbnail is sent JPEG-encoded rather than as raw pixels.
 		Bitmap thumb = Bitmap.createScaledBitmap(LearnShareActivity.getShareBitmap(activity), 100, 100, true);
-		ByteBuffer buffer = ByteBuffer.allocate(thumb.getByteCount());
-		thumb.copyPixelsToBuffer(buffer);
-		byte[] array = buffer.array();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		thumb.compress(Bitmap.CompressFormat.JPEG, 100, buffer);
+		byte[] array = buffer.toByteArray();
 		WeChatShareUtil.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 1);
 	}
 }
