@@ -83,8 +83,8 @@ public class CountDownService extends Service {
             @Override
             public void onResponse(Call<LearnStopTimeResponse> call, Response<LearnStopTimeResponse> response) {
                 LearnStopTimeResponse body = response.body();
-                // The dialog is shown and the service stopped only when the server returns code 0.
-                // On failure or another code the service keeps running.
+                // On a response the dialog is shown and the service stopped only when the server
+                // returns code 0; on another code the service keeps running.
                 if (null != body && body.getCode() == 0) {
                     showCountDownFinishDialog();
                 }
@@ -92,6 +92,7 @@ public class CountDownService extends Service {
 
             @Override
             public void onFailure(Call<LearnStopTimeResponse> call, Throwable t) {
+                showCountDownFinishDialog();
             }
         });
     }
