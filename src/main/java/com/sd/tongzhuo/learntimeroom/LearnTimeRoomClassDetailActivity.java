@@ -1110,10 +1110,6 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
         call.enqueue(new Callback<TimeRoomDetailResponse>() {
             @Override
             public void onResponse(Call<TimeRoomDetailResponse> call, Response<TimeRoomDetailResponse> response) {
-                TimeRoomDetailResponse body = response.body();
-                if (body == null) {
-                    return;
-                }
                 if (hasResult) {
                     Intent intent = new Intent();
                     intent.putExtra("minute", minutes);
