@@ -118,6 +118,8 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
 
     public int soundId;
 
+    private final Handler restoreHandler = new Handler();
+
     /**
      * These static accessors give the click listener classes in this package access to the panel
      * state, the animator, the toggle icon and room joining.
@@ -409,7 +411,7 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
                         signatureText.setText(sign);
                         // The VIP icon is only ever made visible here, never hidden again.
                         if (personalInfo.getVipStatus() == 1) {
-                            Glide.with(LearnTimeRoomHomeActivity.this).load(R.drawable.room_vip).into(vipIcon);
+                            if (available) Glide.with(LearnTimeRoomHomeActivity.this).load(R.drawable.room_vip).into(vipIcon);
                             vipIcon.setVisibility(View.VISIBLE);
                         }
 
@@ -420,12 +422,11 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
                         if (status == 60) {
                             // 学习中
                             ShowRestoreDialog dialog = new ShowRestoreDialog();
-                            dialog.show(getSupportFragmentManager(), "ShowRestoreDialog");
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            getSupportFragmentManager().beginTransaction().add(dialog, "ShowRestoreDialog").commitAllowingStateLoss();
+                            restoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dialog.dismiss();
+                                    dialog.dismissAllowingStateLoss();
                                     int type = personalInfo.getRoomType();
                                     int roomId = personalInfo.getRoomId();
                                     Intent intent = new Intent(LearnTimeRoomHomeActivity.this, LearnTimeRoomClassDetailActivity.class);
@@ -577,6 +578,7 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
         // MessageEvent(22) is posted before teardown so other subscribers hear of it while this
         // one is still registered.
         EventBus.getDefault().post(new MessageEvent(22));
+        restoreHandler.removeCallbacksAndMessages(null);
         // After release the pool can no longer load or play sounds.
         if (soundPool != null) {
             soundPool.release();
