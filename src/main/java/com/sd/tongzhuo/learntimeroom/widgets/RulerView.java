@@ -120,11 +120,11 @@ public class RulerView extends View {
 
     public final int measureSize(boolean isWidth,int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
-        int size = MeasureSpec.getSize(measureSpec);
+        int size = mode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(measureSpec);
 
         int realSize = size;
 
-        if (mode == MeasureSpec.AT_MOST) {
+        if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             if (isWidth) {
                 // Under AT_MOST the width is both side paddings plus the label width plus the run
                 // of ticks. With the defaults that run is (180-20)/5 = 32 spacings.
