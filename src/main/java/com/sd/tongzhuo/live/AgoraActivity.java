@@ -229,6 +229,13 @@ public class AgoraActivity extends BaseActivity {
             ApiClient.getInstance().create(LiveService.class).joinRoom(roomId, userId).enqueue(new Callback<LiveResponse>() {
                 @Override
                 public void onResponse(Call<LiveResponse> call, Response<LiveResponse> response) {
+                    LiveResponse body = response.body();
+                    if (body == null || body.getCode() != 0) {
+                        Toast.makeText(MainApplication.getContext(), body == null ? "加入房间失败！" : body.getMessage(), Toast.LENGTH_LONG).show();
+                        stopService(new Intent(AgoraActivity.this, LiveSocketService.class));
+                        finish();
+                        return;
+                    }
                     loadRoom();
                 }
 
