@@ -175,8 +175,8 @@ public class EditRoomActivity extends BaseActivity
                     {
                         roomNameInput.setText(data.getRoomName());
                         studyContentInput.setText(data.getOwnerStudyContent());
-                        // The VIP-only flag is read but not applied to the form
-                        data.getOnlyVipApply();
+                        // The VIP-only flag is kept so that a save sends its current value
+                        onlyVipApply = data.getOnlyVipApply() == 1;
                     }
                 }
                 else
