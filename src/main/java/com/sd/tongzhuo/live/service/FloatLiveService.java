@@ -111,6 +111,10 @@ public class FloatLiveService extends Service {
         channel = intent.getStringExtra("channel");
         backUserRole = intent.getIntExtra("userRole", -1);
         roomAvatarUrl = intent.getStringExtra("avatar");
+        if (container != null) {
+            windowManager.removeView(container);
+            container = null;
+        }
         showFloatingWindow();
         return START_REDELIVER_INTENT;
     }
@@ -351,6 +355,7 @@ public class FloatLiveService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStarted = false;
 
         doUnRegisterReceiver();
         if (container != null) {
