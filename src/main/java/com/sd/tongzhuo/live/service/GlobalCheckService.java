@@ -97,8 +97,13 @@ public class GlobalCheckService extends JobService {
         ensureSocketServiceRunning(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // The job reschedules only when this instance set jobScheduler in onStartCommand.
-            // Otherwise the one-shot chain ends here.
+            // When this instance did not run onStartCommand, the scheduler and builder are set up
+            // here so the one-shot chain continues.
+            if (jobScheduler == null) {
+                jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                jobInfoBuilder = new JobInfo.Builder(10, new ComponentName(getPackageName(), GlobalCheckService.class.getName()))
+                        .setMinimumLatency(60 * 1000);
+            }
             if (jobScheduler != null) {
                 // Job will schedule itself
                 jobScheduler.schedule(jobInfoBuilder.build());
