@@ -101,8 +101,7 @@ public class FriendInviteActivity extends BaseActivity {
             public void onRefresh() {
                 // Load-more is turned off before the refresh, so the two requests do not overlap.
                 recyclerView.loadMoreFinish(false, true);
-                pageNumber = 1;
-                FriendInviteActivity.this.requestFriendPage(pageNumber, true);
+                FriendInviteActivity.this.requestFriendPage(1, true);
             }
         });
 
