@@ -49,7 +49,7 @@ public class SystemMessageActivity extends BaseActivity {
      * Next page to request. It is set to page + 1 only after a successful load with non-null rows,
      * so a failed request retries the same page.
      */
-    public int currentPage;
+    public int currentPage = 1;
     public int total;
     /**
      * Rows only ever get added to this list; a first-page load appends to whatever is already
@@ -157,6 +157,7 @@ public class SystemMessageActivity extends BaseActivity {
                                         // Because of the flip, the last index shows at the visual
                                         // top edge of the list.
                                         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+                                        refreshLayout.finishLoadMore();
                                         // The page size of 10 must match the size passed to
                                         // getSystemMessages.
                                         if (10 >= total) {
@@ -189,18 +190,13 @@ public class SystemMessageActivity extends BaseActivity {
                             }
                         }
                         // A bad code, null data or null rows on a later page falls through to
-                        // here. Finishing the load lets the footer accept another pull; the first
-                        // page has no footer state to reset.
-                        if (currentPage > 1) {
-                            refreshLayout.finishLoadMore();
-                        }
+                        // here. Finishing the load lets the footer accept another pull.
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailure(Call<SystemMessageResponse> call, Throwable t) {
-                        if (currentPage > 1) {
-                            refreshLayout.finishLoadMore();
-                        }
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
