@@ -151,9 +151,12 @@ public class MessageFansFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<FansResponse> call, Response<FansResponse> res) {
                         FansResponse result = res.body();
-                        // A null body or non-zero code returns without finishLoading, so a refresh
-                        // spinner or load-more state is left as it was.
-                        if (result == null || result.getCode() != 0) return;
+                        // A null body or non-zero code ends the refresh spinner or load-more state
+                        // through finishLoading and returns.
+                        if (result == null || result.getCode() != 0) {
+                            finishLoading(isRefresh);
+                            return;
+                        }
                         FansData data = result.getData();
                         if (data == null) {
                             finishLoading(isRefresh);
