@@ -125,9 +125,12 @@ public class MessageForwardFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<MessageForwardResponse> call, Response<MessageForwardResponse> res) {
                         MessageForwardResponse result = res.body();
-                        // Here a null body or non-zero code returns without calling finishLoading,
-                        // so loading indicators are left as they were.
-                        if (result == null || result.getCode() != 0) return;
+                        // Here a null body or non-zero code is handled like a failed request, so
+                        // loading indicators are cleared.
+                        if (result == null || result.getCode() != 0) {
+                            finishLoading(isRefresh);
+                            return;
+                        }
                         MessageForwardData data = result.getData();
                         if (data == null) {
                             finishLoading(isRefresh);
