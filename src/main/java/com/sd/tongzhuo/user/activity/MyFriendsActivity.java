@@ -238,6 +238,8 @@ public class MyFriendsActivity extends BaseActivity {
                     } else {
                         finishLoading(forRefresh);
                     }
+                } else {
+                    finishLoading(forRefresh);
                 }
 
             }
@@ -251,8 +253,8 @@ public class MyFriendsActivity extends BaseActivity {
 
 
     /**
-     * A non-zero code from the server reaches neither this method nor the success path, so the
-     * refresh spinner stays on in that case.
+     * A non-zero code or an empty body from the server also ends here, so the refresh spinner or
+     * load-more footer is stopped in that case.
      */
     public final void finishLoading(boolean forRefresh) {
         if (forRefresh) {
