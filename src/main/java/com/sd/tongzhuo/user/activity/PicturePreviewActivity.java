@@ -77,6 +77,9 @@ public class PicturePreviewActivity extends BaseActivity {
             if (msg.what == 33) {
                 activity.progressDialog.dismiss();
                 Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
+            } else if (msg.what == 34) {
+                activity.progressDialog.dismiss();
+                Toast.makeText(MainApplication.getContext(), "图片保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -195,8 +198,8 @@ public class PicturePreviewActivity extends BaseActivity {
         URL url = null;
         try {
             url = new URL(imageUrl);
-            // Runs on the worker thread; network or IO failures are only printed, so the progress
-            // dialog stays up.
+            // Runs on the worker thread; network or IO failures are printed and reported to the
+            // handler, which closes the progress dialog.
             InputStream inputStream = url.openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
@@ -204,23 +207,31 @@ public class PicturePreviewActivity extends BaseActivity {
             String fileName = UUID.randomUUID().toString() + ".jpg";
             //保存图片到系统相册
             String uriString =  MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, fileName, null);
+            if (uriString == null) {
+                handler.sendEmptyMessage(34);
+                return;
+            }
             //扫描相册，显示保存的图片
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // The MediaStore uri is turned into a file path so the scanner broadcast can point at
             // the real file.
             String filePath = getImagePath(Uri.parse(uriString), this);
-            File file = new File(filePath);
-            Uri uri = Uri.fromFile(file);
-            mediaScanIntent.setData(uri);
-            sendBroadcast(mediaScanIntent);
+            if (filePath != null) {
+                File file = new File(filePath);
+                Uri uri = Uri.fromFile(file);
+                mediaScanIntent.setData(uri);
+                sendBroadcast(mediaScanIntent);
+            }
             //保存成功通知
             Message message = handler.obtainMessage();
             message.what = 33;
             handler.sendMessage(message);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(34);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(34);
         }
     }
 
