@@ -166,8 +166,8 @@ public class PersonalDiaryFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Runs off the main thread; the progress dialog is closed only via the handler, so on an
-	 * exception it stays open.
+	 * Runs off the main thread; the progress dialog is closed via the handler, also on an
+	 * exception.
 	 */
 	public final void downloadAndSaveImage(String pic) {
 		// An empty or null URL does nothing, and no finish message is sent.
@@ -183,6 +183,9 @@ public class PersonalDiaryFragment extends BaseFragment {
 				String fileName = UUID.randomUUID().toString() + ".jpg";
 				//将图片插入到相册中，并返回保存后的地址
 				String url1 = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), imageBitmap, fileName, null);
+				if (url1 == null) {
+					throw new IOException("insertImage returned null");
+				}
 				//然后发送一个广播通知相册
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				// The MediaStore content URI is turned into a file path because the scanner
@@ -196,10 +199,20 @@ public class PersonalDiaryFragment extends BaseFragment {
 				handler.sendMessage(message);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				dismissProgressOnMain();
 			} catch (IOException e) {
 				e.printStackTrace();
+				dismissProgressOnMain();
 			}
 		}
+	}
+	
+	private void dismissProgressOnMain() {
+		handler.post(new Runnable() {
+			public void run() {
+				progressDialog.dismiss();
+			}
+		});
 	}
 	
 	/**
@@ -324,6 +337,8 @@ public class PersonalDiaryFragment extends BaseFragment {
 						// When the total fits in one page of 10, load-more is turned off.
 						if (10 >= totalCount) {
 							recyclerView.loadMoreFinish(false, false);
+						} else if (isRefresh) {
+							recyclerView.loadMoreFinish(false, true);
 						}
 						// Taken from the server so paging stays aligned; incremented after the
 						// list is updated.
@@ -363,6 +378,8 @@ public class PersonalDiaryFragment extends BaseFragment {
 					} else {
 						showLoadError(isRefresh);
 					}
+				} else {
+					showLoadError(isRefresh);
 				}
 			}
 			
