@@ -70,6 +70,10 @@ public class WeChatUtil {
                 BaseBitmapDataSubscriber() {
                     @Override
                     protected void onNewResultImpl(@Nullable Bitmap bitmap) {
+                        if (bitmap == null) {
+                            imageCallback.invoke(null);
+                            return;
+                        }
                         Bitmap thumbImage = bitmap.copy(bitmap.getConfig(), true); //拷贝一份缩略图
                         imageCallback.invoke(thumbImage);
                     }
