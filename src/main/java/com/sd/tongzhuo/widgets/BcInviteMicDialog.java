@@ -120,13 +120,15 @@ public class BcInviteMicDialog extends DialogFragment {
                         } else {
                             // The toast uses getActivity(), which is null if the dialog was
                             // detached before the reply arrived.
-                            Toast.makeText(getActivity(), "获取用户信息失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "获取用户信息失败，请稍后重试！", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PersonInfoResponse> call, Throwable t) {
-                        Toast.makeText(getActivity(), "获取用户信息失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "获取用户信息失败，请稍后重试！", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -178,7 +180,7 @@ public class BcInviteMicDialog extends DialogFragment {
                     @Override
                     public void onFailure(Call<InviteFriendResponse> call, Throwable t) {
                         // getMessage() may be null, and Log.e rejects a null message.
-                        Log.e("getInviteList", t.getMessage());
+                        Log.e("getInviteList", String.valueOf(t.getMessage()));
                     }
                 });
     }
