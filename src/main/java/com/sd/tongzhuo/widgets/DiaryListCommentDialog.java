@@ -120,6 +120,7 @@ public class DiaryListCommentDialog extends DialogFragment {
         });
 
         sendButton.setOnClickListener(new CommentClickListener(this));
+        sendButton.setClickable(input.length() > 0);
 
         return view;
     }
