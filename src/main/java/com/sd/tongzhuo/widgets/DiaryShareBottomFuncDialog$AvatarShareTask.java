@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.widgets;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -25,9 +26,16 @@ public class DiaryShareBottomFuncDialog$AvatarShareTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = ShareImageUtil.loadBitmap(dialog.getActivity(), Uri.parse(imageUrl));
-        // getActivity() is null if the dialog was detached during the load, and this line then
-        // throws.
-        dialog.getActivity().runOnUiThread(new DiaryShareBottomFuncDialog$AvatarShareTask$AvatarShareUiTask(this, bitmap));
+        Activity activity = dialog.getActivity();
+        if (activity == null) {
+            return;
+        }
+        Bitmap bitmap = ShareImageUtil.loadBitmap(activity, Uri.parse(imageUrl));
+        // getActivity() is null if the dialog was detached during the load; nothing is shared then.
+        activity = dialog.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new DiaryShareBottomFuncDialog$AvatarShareTask$AvatarShareUiTask(this, bitmap));
     }
 }
