@@ -1,5 +1,6 @@
 package com.sd.tongzhuo.widgets;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -27,9 +28,17 @@ public class DiaryShareBottomFuncDialog$WeiboShareTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = ShareImageUtil.loadBitmap(dialog.getActivity(), Uri.parse(imageUrl));
-        // Throws if the dialog was detached while the image loaded, since getActivity() is then
-        // null.
-        dialog.getActivity().runOnUiThread(new DiaryShareBottomFuncDialog$WeiboShareTask$WeiboShareUiTask(this, bitmap));
+        Activity activity = dialog.getActivity();
+        if (activity == null) {
+            return;
+        }
+        Bitmap bitmap = ShareImageUtil.loadBitmap(activity, Uri.parse(imageUrl));
+        // Skips the share if the dialog was detached while the image loaded, since getActivity()
+        // is then null.
+        activity = dialog.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new DiaryShareBottomFuncDialog$WeiboShareTask$WeiboShareUiTask(this, bitmap));
     }
 }
