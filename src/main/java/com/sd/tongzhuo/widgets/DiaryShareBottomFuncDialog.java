@@ -296,10 +296,10 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
                     public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                         final CommentResponse result = response.body();
                         // A code of 0 counts as success and shows nothing; anything else, a null
-                        // body included, shows the failure toast.
+                        // body included, shows the failure toast while the dialog is attached.
                         if (null != result && result.getCode() == 0) {
 
-                        } else {
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), "记录失败", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -308,7 +308,9 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
                     public void onFailure(Call<CommentResponse> call, Throwable t) {
                         // getActivity() is null if the dialog is detached before the reply
                         // arrives.
-                        Toast.makeText(getActivity(), "记录失败", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "记录失败", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
