@@ -222,17 +222,22 @@ public class ExpandableTextViewLayout extends LinearLayout implements View.OnCli
         // Re-measure with new setup.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
+        // Real heights exist only after layout, hence the post. heightOffset is the layout
+        // height outside the text view, such as the toggle and padding.
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                heightOffset = getHeight() - contentView.getHeight();
+            }
+        });
         if (expanded) {
-            // Real heights exist only after layout, hence the post. heightOffset is the layout
-            // height outside the text view, such as the toggle and padding.
-            contentView.post(new Runnable() {
-                @Override
-                public void run() {
-                    heightOffset = getHeight() - contentView.getHeight();
-                }
-            });
             // Target height for animating back to the true (cut) state.
             expandedHeight = getMeasuredHeight();
+        } else {
+            // Same target, worked out from the full layout plus the height of the cut lines.
+            expandedHeight = getMeasuredHeight() - contentView.getMeasuredHeight()
+                    + contentView.getLayout().getLineTop(collapsedLines)
+                    + contentView.getCompoundPaddingTop() + contentView.getCompoundPaddingBottom();
         }
     }
 
