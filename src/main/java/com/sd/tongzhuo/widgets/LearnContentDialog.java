@@ -167,7 +167,7 @@ public class LearnContentDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<LearnTagHistoryResponse> call, Throwable t) {
-                Log.e("getLearnTagHistory", t.getMessage());
+                Log.e("getLearnTagHistory", String.valueOf(t.getMessage()));
             }
         });
     }
