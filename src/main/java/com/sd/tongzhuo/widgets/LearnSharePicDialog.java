@@ -153,6 +153,9 @@ public class LearnSharePicDialog extends DialogFragment {
                     break;
                 case 34:
                     Bitmap bitmap = (Bitmap) msg.obj;
+                    if (bitmap == null) {
+                        break;
+                    }
                     // The 100x100 copy supplies raw pixel bytes, 4 bytes per pixel for ARGB_8888
                     // (40,000 bytes), alongside the full bitmap.
                     Bitmap scaledBitap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
@@ -183,7 +186,7 @@ public class LearnSharePicDialog extends DialogFragment {
 
     /**
      * Runs off the main thread. An empty picUrl skips the work entirely, and an IOException is
-     * only logged, so message 33 is not sent and the progress dialog stays up.
+     * logged and the progress dialog is dismissed without sending message 33.
      */
     public final void downloadAndSave() {
         if (!TextUtils.isEmpty(picUrl)) {
@@ -192,6 +195,9 @@ public class LearnSharePicDialog extends DialogFragment {
                 InputStream in = url.openStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
+                if (bitmap == null) {
+                    throw new IOException("Unable to decode picture");
+                }
                 //保存图片路径
                 File file = new File(Environment.getExternalStorageDirectory().getPath());
                 if (!file.exists()) {
@@ -199,7 +205,7 @@ public class LearnSharePicDialog extends DialogFragment {
                 }
                 // A random UUID name means repeated saves never overwrite each other.
                 String filePath = UUID.randomUUID().toString() + ".png";
-                String saveFilePath = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + filePath;
+                String saveFilePath = MainApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + filePath;
                 File fileCons = new File(saveFilePath);
                 //图片保存bitmap到本地
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileCons));
@@ -218,6 +224,14 @@ public class LearnSharePicDialog extends DialogFragment {
                 handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                    }
+                });
             }
         }
 
