@@ -46,8 +46,8 @@ public class LiveTimeUserProgressView extends View {
 
     public LiveTimeUserProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Paints and the animator are created once here, so setColor afterwards does not change
-        // the already-configured fillPaint.
+        // Paints and the animator are created once here; setColor afterwards updates the
+        // already-configured fillPaint.
         initPaints();
     }
 
@@ -76,6 +76,8 @@ public class LiveTimeUserProgressView extends View {
 
     public void setColor(int color) {
         this.progressColor = color;
+        fillPaint.setColor(color);
+        invalidate();
     }
 
     public void setDuration(long duration) {
