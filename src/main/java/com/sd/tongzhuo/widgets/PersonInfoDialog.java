@@ -49,11 +49,12 @@ public class PersonInfoDialog extends Dialog {
 
     public PersonInfoDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
-     * Only this constructor stores context. The other two leave it null, which breaks the toasts,
-     * bindFriendDialogShow and reportDialogShow.
+     * This constructor and the one-argument one store context. The three-argument one leaves it
+     * null, which breaks the toasts, bindFriendDialogShow and reportDialogShow.
      */
     public PersonInfoDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
