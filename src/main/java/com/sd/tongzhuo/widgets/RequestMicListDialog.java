@@ -119,7 +119,7 @@ public class RequestMicListDialog extends DialogFragment {
         }
 
         @Override
-        public void onBindViewHolder(RequestMicListViewHolder holder, final int position) {
+        public void onBindViewHolder(final RequestMicListViewHolder holder, final int position) {
             RequestMic requestMic = requestMicList.get(position);
 
             Glide.with(getActivity()).load(requestMic.getUserAvatarUrl()).into(holder.avatar);
@@ -133,11 +133,15 @@ public class RequestMicListDialog extends DialogFragment {
                 holder.applyAgree.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position captured at bind time is used. notifyDataSetChanged rebinds
-                        // every row, so the captured indices stay aligned with the list.
-                        requestMicList.remove(position);
+                        // The holder's current adapter position is used; a row awaiting relayout
+                        // after notifyDataSetChanged has no position and is ignored.
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        RequestMic agreed = requestMicList.remove(currentPosition);
                         notifyDataSetChanged();
-                        agreeMicRequestListener.onAgreeClick(uid);
+                        agreeMicRequestListener.onAgreeClick(agreed.getUserId());
                         // Agreeing to the last request closes the dialog, which also runs the
                         // state 3 sweep in onDestroyView.
                         if (requestMicList.size() == 0) {
