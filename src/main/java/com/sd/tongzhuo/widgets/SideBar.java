@@ -98,9 +98,9 @@ public class SideBar extends View {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        // Each row is the height divided by 27, minus 2px; the baseline of row i is at
+        // Each row is the height divided by 27; the baseline of row i is at
         // singleHeight*(i+1).
-        int singleHeight = height / letters.length - 2;
+        int singleHeight = height / letters.length;
 
         for (int i = 0; i < letters.length; i++) {
             paint.setColor(Color.rgb(33, 33, 33));
