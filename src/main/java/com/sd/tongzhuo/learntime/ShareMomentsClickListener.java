@@ -9,7 +9,7 @@ import com.click.aspect.core.ClickAspect;
 
 import com.sd.tongzhuo.MainApplication;
 
-import java.nio.ByteBuffer;
+import java.io.ByteArrayOutputStream;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -51,11 +51,11 @@ public class ShareMomentsClickListener implements View.OnClickListener {
 		if (LearnShareActivity.getShareBitmap(activity) == null) {
 			LearnShareActivity.captureViewOf(activity, LearnShareActivity.getPosterContainer(activity));
 		}
-		// This is a fixed 100x100 thumbnail, sent as raw pixels rather than an encoded image.
+		// This is a fixed 100x100 thumbnail, sent JPEG-encoded rather than as raw pixels.
 		Bitmap thumb = Bitmap.createScaledBitmap(LearnShareActivity.getShareBitmap(activity), 100, 100, true);
-		ByteBuffer buffer = ByteBuffer.allocate(thumb.getByteCount());
-		thumb.copyPixelsToBuffer(buffer);
-		byte[] array = buffer.array();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		thumb.compress(Bitmap.CompressFormat.JPEG, 100, buffer);
+		byte[] array = buffer.toByteArray();
 		WeChatShareUtil.shareImage(MainApplication.getContext(), LearnShareActivity.getShareBitmap(activity), array, 2);
 	}
 }

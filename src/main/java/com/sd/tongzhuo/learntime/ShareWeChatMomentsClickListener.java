@@ -8,7 +8,7 @@ import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.aspect.ShareWeChatMomentsClickClosure;
 import com.sd.tongzhuo.utils.WeChatShareUtil;
 
-import java.nio.ByteBuffer;
+import java.io.ByteArrayOutputStream;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -52,12 +52,11 @@ public class ShareWeChatMomentsClickListener implements View.OnClickListener {
         if (wrapper.activity.shareBitmap == null) {
             wrapper.activity.captureShareBitmap(wrapper.activity.captureView);
         }
-        // The thumbnail is 100x100 in raw pixel bytes. In ARGB_8888 that is 100*100*4 = 40000
-        // bytes.
+        // The thumbnail is 100x100, encoded as a JPEG into a byte array.
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(wrapper.activity.shareBitmap, 100, 100, true);
-        ByteBuffer buffer = ByteBuffer.allocate(thumbBitmap.getByteCount());
-        thumbBitmap.copyPixelsToBuffer(buffer);
-        byte[] thumbData = buffer.array();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, buffer);
+        byte[] thumbData = buffer.toByteArray();
         WeChatShareUtil.shareImage(MainApplication.getContext(), wrapper.activity.shareBitmap, thumbData, 2);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.sd.tongzhuo.utils.WeiboShareUtil;
 
-import java.nio.ByteBuffer;
+import java.io.ByteArrayOutputStream;
 
 public class DiaryShareBottomFuncDialog$WeiboShareTask$WeiboShareUiTask implements Runnable {
 
@@ -18,11 +18,10 @@ public class DiaryShareBottomFuncDialog$WeiboShareTask$WeiboShareUiTask implemen
 
     @Override
     public void run() {
-        // Copies the raw pixels with no compression, so the array size is getByteCount(); a
-        // 100×100 ARGB_8888 bitmap gives 40000 bytes. A null bitmap throws here.
-        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
-        bitmap.copyPixelsToBuffer(buffer);
-        byte[] data = buffer.array();
+        // The bitmap is encoded as a PNG image file for the thumbnail. A null bitmap throws here.
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, buffer);
+        byte[] data = buffer.toByteArray();
         WeiboShareUtil.shareWebPage(task.handler, task.dialog.getActivity(), "寻找共同学习的伙伴", task.description, task.webpageUrl, data);
     }
 }

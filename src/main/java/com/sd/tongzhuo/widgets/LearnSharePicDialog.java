@@ -36,13 +36,13 @@ import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.learntime.bean.LearnSharePicResponse;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
-import java.nio.ByteBuffer;
 import java.util.UUID;
 
 import retrofit2.Call;
@@ -156,12 +156,12 @@ public class LearnSharePicDialog extends DialogFragment {
                     if (bitmap == null) {
                         break;
                     }
-                    // The 100x100 copy supplies raw pixel bytes, 4 bytes per pixel for ARGB_8888
-                    // (40,000 bytes), alongside the full bitmap.
+                    // The 100x100 copy supplies JPEG-encoded thumbnail bytes, alongside the full
+                    // bitmap.
                     Bitmap scaledBitap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-                    final ByteBuffer buffer = ByteBuffer.allocate(scaledBitap.getByteCount());
-                    scaledBitap.copyPixelsToBuffer(buffer);
-                    byte[] bytes = buffer.array();
+                    final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    scaledBitap.compress(Bitmap.CompressFormat.JPEG, 100, buffer);
+                    byte[] bytes = buffer.toByteArray();
                     WeChatShareUtil.shareImage(MainApplication.getContext(), bitmap, bytes, 1);
                     break;
                 default:

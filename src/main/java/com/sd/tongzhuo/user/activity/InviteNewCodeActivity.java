@@ -42,7 +42,7 @@ import com.sd.tongzhuo.widgets.UserInviteShareDialog;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
-import java.nio.ByteBuffer;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -417,12 +417,11 @@ public class InviteNewCodeActivity extends BaseActivity {
                 final Bitmap bitmap = ShareImageUtil.loadBitmap(InviteNewCodeActivity.this, Uri.parse(ApiClient.host(InviteNewCodeActivity.this, R.string.docs_host) + "activities/invite_share.png"));
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        // The bitmap's raw pixels are copied into a buffer sized by getByteCount,
-                        // so the bytes are uncompressed pixel data rather than an encoded image.
+                        // The bitmap is encoded as a PNG image file for the thumbnail.
                         // If loadBitmap returns null, this line throws.
-                        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
-                        bitmap.copyPixelsToBuffer(buffer);
-                        byte[] bytes = buffer.array();
+                        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, buffer);
+                        byte[] bytes = buffer.toByteArray();
                         WeiboShareUtil.shareWebPage(weiboShareHandler, InviteNewCodeActivity.this, "我想和你一起连麦学习", userName + "送你一个结伴连麦学习邀请码，快来陪TA一起视频连麦学习吧！", url, bytes);
                     }
                 });
