@@ -293,7 +293,7 @@ public class AuInviteMicDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<RecentChatResponse> call, Throwable t) {
-                Log.e("getRecentChatList", t.getMessage());
+                Log.e("getRecentChatList", String.valueOf(t.getMessage()));
             }
         });
     }

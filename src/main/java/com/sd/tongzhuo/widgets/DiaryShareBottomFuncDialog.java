@@ -412,7 +412,7 @@ public class DiaryShareBottomFuncDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<RecentChatResponse> call, Throwable t) {
-                        Log.e("getRecentChatList", t.getMessage());
+                        Log.e("getRecentChatList", String.valueOf(t.getMessage()));
                     }
                 });
     }

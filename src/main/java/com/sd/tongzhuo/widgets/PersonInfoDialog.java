@@ -257,7 +257,7 @@ public class PersonInfoDialog extends Dialog {
 
                     @Override
                     public void onFailure(Call<LiveResponse> call, Throwable t) {
-                        Log.e("kickUser", t.getMessage());
+                        Log.e("kickUser", String.valueOf(t.getMessage()));
                         PersonInfoDialog.this.dismiss();
                     }
                 });

@@ -97,7 +97,7 @@ public class CreateGroupActivity extends BaseActivity {
             public void onFailure(Call<PersonalInfoResponse> call, Throwable t) {
                 // On failure the qualification stays -1; submit with type 2 then shows the
                 // not-qualified toast.
-                Log.e("getPersonInfoRequest",t.getMessage());
+                Log.e("getPersonInfoRequest",String.valueOf(t.getMessage()));
             }
         });
     }
