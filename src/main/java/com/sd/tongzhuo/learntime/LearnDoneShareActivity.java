@@ -401,9 +401,18 @@ public class LearnDoneShareActivity extends BaseActivity {
         if (shareBitmap != null) {
             // 随机文件名
             String fileName = UUID.randomUUID().toString() + ".jpg";
-            // insertImage returns a content URI string, or null on failure; Uri.parse(null) would
-            // then throw on this worker thread.
+            // insertImage returns a content URI string, or null on failure; then only the progress
+            // dialog is closed.
             String url = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, fileName, null);
+            if (url == null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
+                return;
+            }
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // picPath must be set before message 33 is sent, because postToDiary passes it on, and
             // save clicks check it to skip saving again.

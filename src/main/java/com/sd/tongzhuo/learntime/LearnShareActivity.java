@@ -336,6 +336,15 @@ public class LearnShareActivity extends BaseActivity {
                     shareBitmap,
                     fileName,
                     null);
+            if (imagePath == null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
+                return;
+            }
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.parse(imagePath);
             // The gallery returns a content URI; it is resolved to a file path both for the

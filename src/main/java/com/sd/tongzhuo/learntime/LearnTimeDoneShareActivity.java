@@ -567,6 +567,9 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         if (posterBitmap != null) {
             String picName = UUID.randomUUID().toString() + ".jpg";
             String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), posterBitmap, picName, null);
+            if (uriString == null) {
+                return;
+            }
 
             // 通知图库更新
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -588,6 +591,9 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         if (shareBitmap != null) {
             String picName = UUID.randomUUID().toString() + ".jpg";
             String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, picName, null);
+            if (uriString == null) {
+                return;
+            }
 
             // 通知图库更新
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -121,6 +121,10 @@ public class DiaryTopicActivity extends BaseActivity {
                     mainActivity.progressDialog.dismiss();
                     Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
                     break;
+                case 0x22:
+                    mainActivity.progressDialog.dismiss();
+                    Toast.makeText(MainApplication.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     }
@@ -346,8 +350,8 @@ public class DiaryTopicActivity extends BaseActivity {
     };
 
     /**
-     * Runs on a worker thread; it blocks on the network. On an IO or URL error the progress dialog
-     * is never dismissed, because the success message is not sent.
+     * Runs on a worker thread; it blocks on the network. On an IO or URL error, or when the gallery
+     * insert fails, the failure message closes the progress dialog.
      */
     public final void downloadAndSaveImage(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -365,6 +369,10 @@ public class DiaryTopicActivity extends BaseActivity {
             // insertImage returns the content URI string of the new gallery entry, or null if the
             // insert fails.
             String imgUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imgName, null);
+            if (imgUrl == null) {
+                handler.sendEmptyMessage(0x22);
+                return;
+            }
 
             // Scanning the real file path makes gallery apps pick up the new picture.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -377,8 +385,10 @@ public class DiaryTopicActivity extends BaseActivity {
             handler.sendMessage(msg);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0x22);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0x22);
         }
     }
 
