@@ -1,5 +1,6 @@
 package com.sd.tongzhuo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.Db;
 
@@ -109,7 +113,7 @@ public class DiaryTest extends AppTest {
     }
 
     @Test
-    public void aDiaryIsPostedWithAnImageAndATopic() {
+    public void aDiaryIsPostedWithAnImageAndATopic() throws Exception {
         Db.User me = signInComplete("writer");
         PostDiaryActivity post = start(PostDiaryActivity.class);
         tap(post.findViewById(R.id.btn_submit));
@@ -119,6 +123,8 @@ public class DiaryTest extends AppTest {
         Activity picker = open(post);
         returnTo(post, picker);
         assertEquals(1, post.imagePaths.size());
+        File picked = new File(post.imagePaths.get(0));
+        byte[] photo = Files.readAllBytes(picked.toPath());
 
         tap(post.findViewById(R.id.topicPick));
         ChooseDiaryTopicActivity topics = open(post);
@@ -139,6 +145,8 @@ public class DiaryTest extends AppTest {
         assertTrue(server.db.files.containsKey(posted.imgUrls.get(0).substring(posted.imgUrls.get(0).lastIndexOf('/') + 1)));
         assertEquals("期末冲刺", server.db.topic(posted.topicId).topic);
         waitUntil(post::isFinishing);
+        // the small photo is sent as it is, and the user's own file stays as it was
+        assertArrayEquals(photo, Files.readAllBytes(picked.toPath()));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.sd.tongzhuo.fragments.LearnCircleLiveFragment;
 import com.sd.tongzhuo.live.AgoraActivity;
 import com.sd.tongzhuo.live.CreateRoomActivity;
+import com.sd.tongzhuo.live.EditRoomActivity;
 import com.sd.tongzhuo.live.service.FloatLiveService;
 import com.sd.tongzhuo.live.service.LiveSocketService;
 import com.sd.tongzhuo.user.activity.MyVIPActivity;
@@ -260,6 +261,18 @@ public class LiveTest extends AppTest {
             waitUntil(() -> room.invites.size() == invited && screen.getSupportFragmentManager().findFragmentByTag("BcInviteMicDialog") == null);
         }
         assertEquals(Arrays.asList("user " + guest.id, "group " + group.groupId), room.invites);
+
+        // the owner renames the members-only room, which stays members-only
+        room.onlyVipApply = 1;
+        tap(screen.findViewById(R.id.room_more));
+        tap(dialogView(screen, "LiveHostBottomDialog", R.id.tvConfirm));
+        EditRoomActivity edit = open(screen);
+        EditText name = edit.findViewById(R.id.roomNameInput);
+        waitUntil(() -> "晚自习".equals(name.getText().toString()));
+        name.setText("早自习");
+        tap(edit.findViewById(R.id.tv_header_submit));
+        waitUntil(() -> "早自习".equals(room.roomName));
+        assertEquals(1, room.onlyVipApply);
 
         as(guest, "live/join?roomId=" + room.id + "&userId=" + guest.id, "{}");
         tap(screen.findViewById(R.id.leave_room));

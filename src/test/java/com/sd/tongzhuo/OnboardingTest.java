@@ -112,6 +112,12 @@ public class OnboardingTest extends AppTest {
         GuideLoginActivity missing = start(GuideLoginActivity.class);
         waitUntil(() -> shadowOf(missing).peekNextStartedActivity() != null);
         assertEquals(InfoEditStep3Activity.class.getName(), className(nextStarted(missing)));
+
+        // a sign-in the server no longer knows still leaves the guide for the main screen
+        prefs().edit().putString("token", "Bearer expired").remove("school").commit();
+        GuideLoginActivity refused = start(GuideLoginActivity.class);
+        waitUntil(() -> shadowOf(refused).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), className(nextStarted(refused)));
     }
 
     @Test
