@@ -85,7 +85,7 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
         adapter.setType(0);
         adapter.setOnItemClickListener(new TimeRoomListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, int id) {
+            public void onItemClick(int roomId, int roomType) {
                 // The same call and focus guard is repeated in the universal button handler below,
                 // so a change to one should be made in both.
                 if (inCall) {
@@ -95,9 +95,9 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
                     Toast.makeText(MainApplication.getContext(), "您当前正在专注计时中，请保持专注!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // The adapter passes (position, id), but joinRoom takes (bizId, type). The
-                // position goes to the join request, and the id is forwarded as the "type" extra.
-                joinRoom(position, id);
+                // The adapter passes the room's id and type: the id goes to the join request, and
+                // the type is forwarded as the "type" extra.
+                joinRoom(roomId, roomType);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class LearnTimeRoomListActivity extends BaseLandspaceActivity {
                                     int id = detail.getId();
                                     Intent intent = new Intent(LearnTimeRoomListActivity.this, LearnTimeRoomClassDetailActivity.class);
                                     // The detail screen gets the parsed type here. From the list
-                                    // path it gets the adapter's id instead.
+                                    // path it gets the room's own type.
                                     intent.putExtra("type", bizId);
                                     intent.putExtra("roomId", id);
                                     startActivityForResult(intent, 0x21);
