@@ -39,7 +39,7 @@ public class ShareCodeClick implements View.OnClickListener {
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sd.tongzhuo.widgets.UserInvitedCodeDialog$2", "android.view.View", "v", "", "void"), 61);
     }
     /**
-     * Dismisses, then posts MessageEvent(13) through c_2, so whoever handles that event does the
+     * Dismisses, then posts MessageEvent(13) through EventBus, so whoever handles that event does the
      * sharing.
      */
     public static final void onClick_aroundBody1(ShareCodeClick shareCodeClick, View v, JoinPoint joinPoint) {

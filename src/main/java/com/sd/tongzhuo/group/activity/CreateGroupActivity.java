@@ -51,7 +51,7 @@ public class CreateGroupActivity extends BaseActivity {
 
     @Override
     public void initStatusBar(){
-        // b_2 is used as it stands; this pairs with a white colour value and 0.
+        // StatusBarUtil gets the white colour value and an alpha of 0.
         StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
         StatusBarUtil.setLightMode(this);
     }

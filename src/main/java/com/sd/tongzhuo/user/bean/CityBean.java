@@ -5,7 +5,7 @@ import com.contrarywind.interfaces.IPickerViewData;
 import java.util.List;
 
 /**
- * Region node used as a picker item through a_2; cityList nests child CityBean entries of the same
+ * Region node used as a picker item through IPickerViewData; cityList nests child CityBean entries of the same
  * type, forming a tree.
  */
 public class CityBean implements IPickerViewData {
