@@ -125,7 +125,6 @@ public class RequestMicListDialog extends DialogFragment {
             Glide.with(getActivity()).load(requestMic.getUserAvatarUrl()).into(holder.avatar);
             holder.name.setText(requestMic.getUserName());
 
-            final int uid = requestMic.getUserId();
             // Only state 1 gets an agree button; every other state shows the cancel label instead.
             if (requestMic.getPublisherState() == 1) {
                 holder.applyCancel.setVisibility(View.GONE);
