@@ -97,6 +97,7 @@ public class DiaryTopicActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public String imageUrl;
     private static final int SAVE_MESSAGE = 0x21;
+    private static final int SAVE_FAILED_MESSAGE = 0x22;
 
     public Handler handler = new MyHandler(this);
 
@@ -121,7 +122,7 @@ public class DiaryTopicActivity extends BaseActivity {
                     mainActivity.progressDialog.dismiss();
                     Toast.makeText(MainApplication.getContext(), "已保存到系统相册", Toast.LENGTH_SHORT).show();
                     break;
-                case 0x22:
+                case SAVE_FAILED_MESSAGE:
                     mainActivity.progressDialog.dismiss();
                     Toast.makeText(MainApplication.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     break;
@@ -370,7 +371,7 @@ public class DiaryTopicActivity extends BaseActivity {
             // insert fails.
             String imgUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imgName, null);
             if (imgUrl == null) {
-                handler.sendEmptyMessage(0x22);
+                handler.sendEmptyMessage(SAVE_FAILED_MESSAGE);
                 return;
             }
 
@@ -385,10 +386,10 @@ public class DiaryTopicActivity extends BaseActivity {
             handler.sendMessage(msg);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(0x22);
+            handler.sendEmptyMessage(SAVE_FAILED_MESSAGE);
         } catch (IOException e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(0x22);
+            handler.sendEmptyMessage(SAVE_FAILED_MESSAGE);
         }
     }
 
