@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.live.service.FloatLiveService;
 import com.sd.tongzhuo.activities.BaseLandspaceActivity;
 import com.sd.tongzhuo.learntime.bean.LearnContentBean;
 import com.sd.tongzhuo.learntime.bean.LearnContentResponse;
@@ -139,7 +140,7 @@ public class LearnTimeRoomClassDetailActivity extends BaseLandspaceActivity {
     public final void registerChatReceiver() {
         chatReceiver = new ChatReceiver();
         IntentFilter filter = new IntentFilter("com.sd.tongzhuo.live.chatreceiver");
-        registerReceiver(chatReceiver, filter);
+        registerReceiver(chatReceiver, filter, FloatLiveService.CHAT_RECEIVER_PERMISSION, null);
     }
 
     public final void unregisterChatReceiver() {

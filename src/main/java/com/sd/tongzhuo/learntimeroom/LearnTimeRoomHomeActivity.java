@@ -45,6 +45,7 @@ import com.sd.tongzhuo.widgets.SpaceItemDecoration;
 
 import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
+import com.sd.tongzhuo.live.service.FloatLiveService;
 import com.sd.tongzhuo.activities.BaseLandspaceActivity;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
 import com.sd.tongzhuo.learntimeroom.bean.TimeRoomDetailBean;
@@ -334,7 +335,7 @@ public class LearnTimeRoomHomeActivity extends BaseLandspaceActivity {
         // The action string must match the one the chat broadcaster sends with, or no socket
         // messages arrive here.
         IntentFilter filter = new IntentFilter("com.sd.tongzhuo.live.chatreceiver");
-        registerReceiver(chatReceiver, filter);
+        registerReceiver(chatReceiver, filter, FloatLiveService.CHAT_RECEIVER_PERMISSION, null);
     }
 
     public final void unregisterChatReceiver() {

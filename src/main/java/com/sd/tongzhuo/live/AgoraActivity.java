@@ -220,7 +220,7 @@ public class AgoraActivity extends BaseActivity {
             }
         });
 
-        registerReceiver(roomReceiver, new IntentFilter(FloatLiveService.CHAT_RECEIVER_ACTION));
+        registerReceiver(roomReceiver, new IntentFilter(FloatLiveService.CHAT_RECEIVER_ACTION), FloatLiveService.CHAT_RECEIVER_PERMISSION, null);
         Intent socket = new Intent(this, LiveSocketService.class);
         startService(socket);
         bindService(socket, socketConnection, Context.BIND_AUTO_CREATE);

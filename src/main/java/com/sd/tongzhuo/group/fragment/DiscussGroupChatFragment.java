@@ -14,6 +14,7 @@ import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.ApiService;
 import com.sd.tongzhuo.fragments.BaseFragment;
 import com.sd.tongzhuo.live.bean.SocketMessage;
+import com.sd.tongzhuo.live.service.FloatLiveService;
 import com.sd.tongzhuo.message.adapter.ChatAdapter;
 import com.sd.tongzhuo.message.bean.UnReadMessageResponse;
 import com.sd.tongzhuo.utils.ApiClient;
@@ -71,7 +72,7 @@ public class DiscussGroupChatFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ChatAdapter(messages, getContext());
         recyclerView.setAdapter(adapter);
-        getContext().registerReceiver(receiver, new IntentFilter("com.sd.tongzhuo.live.chatreceiver"));
+        getContext().registerReceiver(receiver, new IntentFilter("com.sd.tongzhuo.live.chatreceiver"), FloatLiveService.CHAT_RECEIVER_PERMISSION, null);
         ApiClient.getInstance().create(ApiService.class)
                 .getUnreadMessages(String.valueOf(userId), GROUP_CHAT, "0", groupId)
                 .enqueue(new Callback<UnReadMessageResponse>() {

@@ -71,6 +71,8 @@ public class FloatLiveService extends Service {
 
     private FloatLiveMessageReceiver floatLiveMessageReceiver;
     public static final String CHAT_RECEIVER_ACTION = "com.sd.tongzhuo.live.chatreceiver";
+    /** Held by this app alone (signature level), so no other app can send the chat action to its receivers. */
+    public static final String CHAT_RECEIVER_PERMISSION = "com.sd.tongzhuo.permission.CHAT_RECEIVER";
 
     private LiveMessageSocket liveMessageSocket;
 
@@ -122,7 +124,7 @@ public class FloatLiveService extends Service {
     private void doRegisterReceiver() {
         floatLiveMessageReceiver = new FloatLiveMessageReceiver();
         IntentFilter filter = new IntentFilter(CHAT_RECEIVER_ACTION);
-        registerReceiver(floatLiveMessageReceiver, filter);
+        registerReceiver(floatLiveMessageReceiver, filter, CHAT_RECEIVER_PERMISSION, null);
     }
 
     private void doUnRegisterReceiver() {

@@ -22,6 +22,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.jaeger.library.StatusBarUtil;
 import com.sd.tongzhuo.api.ApiService;
+import com.sd.tongzhuo.live.service.FloatLiveService;
 import com.sd.tongzhuo.live.socket.SocketClient;
 import com.sd.tongzhuo.message.adapter.ChatAdapter;
 import com.sd.tongzhuo.utils.ApiClient;
@@ -355,7 +356,7 @@ public class ChatActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= SDK_RECEIVER_EXPORT_FLAGS) {
             registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED_FLAG);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, FloatLiveService.CHAT_RECEIVER_PERMISSION, null);
         }
     }
 
