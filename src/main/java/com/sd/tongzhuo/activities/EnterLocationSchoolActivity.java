@@ -154,8 +154,8 @@ public class EnterLocationSchoolActivity extends BaseActivity {
 
     /**
      * Sends city and school as one JSON body to update the profile, then routes onward: to
-     * MainActivity when a target is stored locally, otherwise to the target chooser only if the
-     * server has no current learn target.
+     * MainActivity when a target is stored locally or the server has one, otherwise to the target
+     * chooser.
      */
     public final void saveLocation() {
         JSONObject params = new JSONObject();
@@ -184,11 +184,12 @@ public class EnterLocationSchoolActivity extends BaseActivity {
                             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                                 PersonalInfoResponse infoResponse = response.body();
                                 if (infoResponse != null && infoResponse.getCode() == 0) {
-                                    // If the server already has a target, nothing happens and the
-                                    // user stays on this screen after the success toast.
                                     if (TextUtils.isEmpty(infoResponse.getData().getCurrentLearnTargetName())) {
                                         Intent intent = new Intent(EnterLocationSchoolActivity.this, ChooseLearnTargetActivity.class);
                                         startActivity(intent);
+                                        finish();
+                                    } else {
+                                        startActivity(new Intent(EnterLocationSchoolActivity.this, MainActivity.class));
                                         finish();
                                     }
                                 }

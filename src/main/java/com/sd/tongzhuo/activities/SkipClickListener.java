@@ -60,8 +60,8 @@ public class SkipClickListener implements View.OnClickListener {
 		// exists; otherwise the user goes straight to MainActivity.
 		String target = preferences.getString("target", "");
 		if (TextUtils.isEmpty(target)) {
-			// The result is handled in TargetCheckCallback, which moves on only when the server
-			// reports no current target.
+			// The result is handled in TargetCheckCallback, which opens the target chooser when the
+			// server reports no current target and the main screen when it reports one.
 			Call<PersonalInfoResponse> call = ApiClient.getInstance().create(UserApi.class).getPersonalInfo();
 			call.enqueue(new TargetCheckCallback(listener));
 		} else {
