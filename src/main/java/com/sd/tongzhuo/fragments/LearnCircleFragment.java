@@ -22,6 +22,7 @@ import com.sd.tongzhuo.learntime.tablayout.listener.OnTabSelectListener;
 import com.sd.tongzhuo.learntime.tablayout.TabEntity;
 import com.sd.tongzhuo.listener.SafeClickListener;
 import app.core.common.ui.popup.adapter.PopupItemAdapter;
+import com.sd.tongzhuo.utils.ActivityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.core.app.view.CommonPopupWindow;
 
@@ -213,13 +214,15 @@ public class LearnCircleFragment extends BaseFragment {
     /**
      * Creating a room is refused unless learnStatus is 1. The values 2, 12, 13, 3 and 60 each show
      * their own reason. Any other value with code 0 does nothing. A non-zero code or a failed call
-     * shows the generic retry toast.
+     * shows the generic retry toast. An answer that arrives after the user left the screen is
+     * dropped.
      */
     public final void checkLearnStatus() {
         Call<LearnTimeResponse> call = ApiClient.getInstance().create(LiveService.class).getLearnTime(userId);
         call.enqueue(new Callback<LearnTimeResponse>() {
             @Override
             public void onResponse(Call<LearnTimeResponse> call, Response<LearnTimeResponse> response) {
+                if (!ActivityUtil.isAvailable(getActivity())) return;
                 LearnTimeResponse r = response.body();
                 if (r != null && r.getCode() == 0) {
                     LearnTime learnTimes = r.getData();
@@ -246,6 +249,7 @@ public class LearnCircleFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<LearnTimeResponse> call, Throwable t) {
+                if (!ActivityUtil.isAvailable(getActivity())) return;
                 Toast.makeText(getActivity(), "发起失败，请稍后重试！", Toast.LENGTH_LONG).show();
             }
         });

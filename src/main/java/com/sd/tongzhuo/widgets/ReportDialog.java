@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.sd.tongzhuo.MainApplication;
 import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.api.LiveAPI;
 import com.sd.tongzhuo.live.bean.LiveResponse;
@@ -121,7 +122,8 @@ public class ReportDialog extends DialogFragment {
 
     /**
      * The type code is sent as given: 1 to 4, matching the four buttons in onCreateView. The
-     * dialog is dismissed whatever the outcome.
+     * dialog is dismissed whatever the outcome, and the toast needs no attached screen, as the user
+     * may close the sheet before the answer.
      */
     private void reportRequest(int roomId, int userId, int type, int complainedUserId) {
         ApiClient.getInstance().create(LiveAPI.class).reportUser(roomId, userId, type, complainedUserId).enqueue(new Callback<LiveResponse>() {
@@ -132,16 +134,16 @@ public class ReportDialog extends DialogFragment {
                 // Success needs both a parsed body and code 0. A null body (HTTP error or
                 // unparseable reply) counts as failure.
                 if (null != liveResponse && liveResponse.getCode() == 0) {
-                    Toast.makeText(getActivity(), "举报成功！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "举报成功！", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getActivity(), "举报失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainApplication.getContext(), "举报失败，请稍后重试！", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<LiveResponse> call, Throwable t) {
                 dismiss();
-                Toast.makeText(getActivity(), "举报失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainApplication.getContext(), "举报失败，请稍后重试！", Toast.LENGTH_LONG).show();
             }
         });
     }

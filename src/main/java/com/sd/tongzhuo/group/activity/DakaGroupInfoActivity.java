@@ -24,6 +24,7 @@ import com.sd.tongzhuo.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.api.GroupApi;
 import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ActivityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
@@ -176,6 +177,8 @@ public class DakaGroupInfoActivity extends BaseActivity {
         call.enqueue(new Callback<GroupInfoResponse>() {
             @Override
             public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
+                // An answer that arrives after the screen closed loads no images into it.
+                if (!ActivityUtil.isAvailable(DakaGroupInfoActivity.this)) return;
 
                 GroupInfoResponse baseResponse = response.body();
 

@@ -24,6 +24,7 @@ import com.luck.picture.lib.R;
 import com.sd.tongzhuo.activities.BaseActivity;
 import com.sd.tongzhuo.api.GroupApi;
 import com.sd.tongzhuo.live.socket.SocketClient;
+import com.sd.tongzhuo.utils.ActivityUtil;
 import com.sd.tongzhuo.utils.ApiClient;
 import com.sd.tongzhuo.utils.DensityUtil;
 import com.sd.tongzhuo.diary.bean.MessageEvent;
@@ -160,6 +161,8 @@ public class DiscussGroupInfoActivity extends BaseActivity {
                 .getGroupInfo(groupId, String.valueOf(userId)).enqueue(new Callback<GroupInfoResponse>() {
             @Override
             public void onResponse(Call<GroupInfoResponse> call, Response<GroupInfoResponse> response) {
+                // An answer that arrives after the screen closed loads no images into it.
+                if (!ActivityUtil.isAvailable(DiscussGroupInfoActivity.this)) return;
                 GroupInfoResponse body = response.body();
                 if (body != null && body.getCode() == 0) {
                     GroupInfo data = body.getData();

@@ -119,9 +119,10 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
         fansIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // personalInfo is null until loadPersonalInfo succeeds, so a tap before the first
-                // successful load throws a NullPointerException; isFans 0 means not following, any
-                // other value is treated as following.
+                // personalInfo is null until loadPersonalInfo succeeds, and a tap before that
+                // does nothing; isFans 0 means not following, any other value is treated as
+                // following.
+                if (personalInfo == null) return;
                 if (personalInfo.getIsFans() == 0) {
                     followUser(currentUid, targetUid);
                 } else {
@@ -134,7 +135,8 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
             public void onClick(View v) {
                 // isFriend has three states: 0 none, 1 friends, 2 request pending. A tap while
                 // pending (2) does nothing, so the user cannot send a second request or cancel
-                // one.
+                // one. A tap before the profile is loaded does nothing either.
+                if (personalInfo == null) return;
                 if (personalInfo.getIsFriend() == 0) {
                     addFriend(currentUid, targetUid);
                 } else if (personalInfo.getIsFriend() == 1) {
@@ -174,7 +176,8 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
             @Override
             public void onResponse(Call<PersonalInfoResponse> call, Response<PersonalInfoResponse> response) {
                 PersonalInfoResponse data = response.body();
-                if (data != null && data.getCode() == 0) {
+                // An answer that arrives after the dialog closed is dropped.
+                if (data != null && data.getCode() == 0 && getActivity() != null) {
                     personalInfo = data.getData();
                     Glide.with(getActivity()).load(personalInfo.getAvatarUrl()).into(avatarView);
                     String nameStr = personalInfo.getName();
