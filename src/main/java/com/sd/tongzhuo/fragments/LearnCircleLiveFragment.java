@@ -582,19 +582,22 @@ public class LearnCircleLiveFragment extends BaseFragment {
                             // the header of this recycler.
                             liveListAdapter.notifyDataSetChanged();
                             friendAdapter.notifyDataSetChanged();
-                            startRefreshTimer();
+                            // Only restarted while the screen's timer runs; a pause or hide has
+                            // stopped it, and a resume or show starts it again.
+                            if (refreshTimer != null) startRefreshTimer();
 
                             //更新下一次加载页码
                             page++;
                         } else {
-                            // A null row list or null data is handled like a network failure. A
-                            // non-zero response code or a null body does neither, and leaves the
-                            // refresh spinner as it is.
+                            // A null row list, null data, a non-zero response code or a null
+                            // body is handled like a network failure.
                             handleLoadResult(isInit);
                         }
                     } else {
                         handleLoadResult(isInit);
                     }
+                } else {
+                    handleLoadResult(isInit);
                 }
             }
 
@@ -620,7 +623,7 @@ public class LearnCircleLiveFragment extends BaseFragment {
 
     /**
      * Always cancels any running timer first, so repeated calls from onResume, visibility changes
-     * and every successful list load leave only one ticking. Ticks start at once and repeat every
+     * and successful list loads leave only one ticking. Ticks start at once and repeat every
      * 1000 ms, and are only scheduled when liveList has items. With an empty list a fresh Timer
      * exists but never fires.
      */

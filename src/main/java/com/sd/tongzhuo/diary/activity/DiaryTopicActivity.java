@@ -505,6 +505,8 @@ public class DiaryTopicActivity extends BaseActivity {
                     } else {
                         finishRefreshOrShowError(isRefresh);
                     }
+                } else {
+                    finishRefreshOrShowError(isRefresh);
                 }
             }
 

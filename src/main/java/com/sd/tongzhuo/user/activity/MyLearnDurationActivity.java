@@ -256,13 +256,12 @@ public class MyLearnDurationActivity extends BaseActivity {
                         }
 
                         List<DayLearnSortItem> friendLearnInfoList = data.getFriendLearnInfoList();
-                        // An empty or null friend list leaves the previous month's ranking in
-                        // place instead of clearing it.
+                        // An empty or null friend list clears the previous month's ranking.
+                        rankList.clear();
                         if (friendLearnInfoList != null && friendLearnInfoList.size() > 0) {
-                            rankList.clear();
                             rankList.addAll(friendLearnInfoList);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
 
                     }
                 } else {
