@@ -653,10 +653,11 @@ public class PostDiaryActivity extends BaseActivity {
          * 根据输入的日志内容来判断是否能够提交，能够提交时按钮文字是黑色，否则是灰色
          */
         TextView submitView = (TextView) findViewById(R.id.btn_submit);
-        submitView.setClickable(false);
         submitView.setBackgroundResource(R.drawable.rounded_button_gray);
         submitView.setTextColor(Color.parseColor("#33000000"));
         submitView.setOnClickListener(new SubmitClickListener(this));
+        // After the listener, which would make the button clickable again.
+        submitView.setClickable(false);
         contentEdit = (EditText) findViewById(R.id.diary_edit);
         // The 100 ms delay lets the window attach before focus is taken and the soft keyboard is
         // asked for.

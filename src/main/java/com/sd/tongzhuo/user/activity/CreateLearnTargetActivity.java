@@ -95,9 +95,9 @@ public class CreateLearnTargetActivity extends BaseActivity {
         TextView tvRight = header.getTvRight();
         // 默认不可点击
         tvRight.setTextColor(Color.parseColor("#9C9C9C"));
-        tvRight.setClickable(false);
-
+        // Set after the listener, which would make the view clickable again.
         tvRight.setOnClickListener(new SaveClickListener(this));
+        tvRight.setClickable(false);
 
         // 目标名称输入框
         targetNameInput = findViewById(R.id.et_target_name);

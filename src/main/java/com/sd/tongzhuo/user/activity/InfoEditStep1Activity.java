@@ -177,9 +177,10 @@ public class InfoEditStep1Activity extends BaseActivity {
             }
         });
 
-        // Starts disabled until a name is typed; afterTextChanged turns it on.
-        submitButton.setClickable(false);
+        // Starts disabled until a name is typed; afterTextChanged turns it on. Set after the
+        // listener, which would make the button clickable again.
         submitButton.setOnClickListener(new InfoEditStep1Activity$SubmitClickListener(this));
+        submitButton.setClickable(false);
     }
 
     /**
