@@ -25,10 +25,10 @@ public class CheckedAgreeClickListener implements View.OnClickListener {
             // being attached.
             Toast.makeText(MainApplication.getContext(), "请阅读完并勾选", Toast.LENGTH_LONG).show();
         } else {
-            // Reached only when the box is ticked. The listener's onCancel runs before the dialog
+            // Reached only when the box is ticked. The listener's onConfirm runs before the dialog
             // is dismissed.
             if (UserTermsDialog.getListener(dialog) != null) {
-                UserTermsDialog.getListener(dialog).onCancel();
+                UserTermsDialog.getListener(dialog).onConfirm();
             }
             dialog.dismiss();
         }

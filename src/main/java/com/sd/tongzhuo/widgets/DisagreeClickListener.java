@@ -3,12 +3,12 @@ package com.sd.tongzhuo.widgets;
 import android.view.View;
 
 /**
- * Calls onConfirm with no checkbox check and does not dismiss the dialog.
+ * Calls onCancel with no checkbox check and does not dismiss the dialog.
  */
-public class AgreeClickListener implements View.OnClickListener {
+public class DisagreeClickListener implements View.OnClickListener {
     public final UserTermsDialog dialog;
 
-    public AgreeClickListener(UserTermsDialog dialog) {
+    public DisagreeClickListener(UserTermsDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -16,7 +16,7 @@ public class AgreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null listener makes the click do nothing at all.
         if (UserTermsDialog.getListener(dialog) != null) {
-            UserTermsDialog.getListener(dialog).onConfirm();
+            UserTermsDialog.getListener(dialog).onCancel();
         }
     }
 }

@@ -56,7 +56,7 @@ public class UserTermsDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog2);
-        // Not cancelable, so back and outside touches cannot close it. Only the cancel-button path
+        // Not cancelable, so back and outside touches cannot close it. Only the confirm-button path
         // calls dismiss.
         setCancelable(false);
     }
@@ -90,12 +90,12 @@ public class UserTermsDialog extends DialogFragment {
         termsText.setText(spanText);
         termsText.setHighlightColor(getResources().getColor(android.R.color.transparent));
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
-        // This listener calls onConfirm but never dismisses, so closing the dialog is left to the
+        // This listener calls onCancel but never dismisses, so closing the dialog is left to the
         // callback.
-        root.findViewById(R.id.confirm).setOnClickListener(new AgreeClickListener(this));
-        // Only this button checks the checkbox, and it reaches onCancel only when the box is
+        root.findViewById(R.id.cancel).setOnClickListener(new DisagreeClickListener(this));
+        // Only agreeing checks the checkbox, and it reaches onConfirm only when the box is
         // ticked.
-        root.findViewById(R.id.cancel).setOnClickListener(new CheckedAgreeClickListener(this, checkBox));
+        root.findViewById(R.id.confirm).setOnClickListener(new CheckedAgreeClickListener(this, checkBox));
         return root;
     }
 
