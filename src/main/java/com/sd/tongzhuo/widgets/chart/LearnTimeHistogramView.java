@@ -208,6 +208,8 @@ public class LearnTimeHistogramView extends View {
             // between 0 and contentWidth + startPadding - viewWidth, and endPadding is not added
             // to that bound.
             scroller.fling(getScrollX(), getScrollY(), -validVelocityX, 0, 0, contentWidth + startPadding - viewWidth, 0, 0);
+            // A redraw runs computeScroll, which moves the view along the fling.
+            invalidate();
         }
     }
 
@@ -286,6 +288,11 @@ public class LearnTimeHistogramView extends View {
             int drawX = startPadding;
             for (int i = 0; i < dayLearnTimes.size(); i++) {
                 DayLearnTime item = dayLearnTimes.get(i);
+                // A null item takes only barSpacing, as setDataList counts it.
+                if (item == null) {
+                    drawX += barSpacing;
+                    continue;
+                }
                 /* 绘制条目矩形 */
                 barRect.left = drawX;
                 barRect.right = barRect.left + barWidth;
