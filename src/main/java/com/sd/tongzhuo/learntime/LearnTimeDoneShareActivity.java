@@ -483,8 +483,8 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
                             }
                         }
                         // Reached on any non-success response. The server's message is shown to
-                        // the user.
-                        Toast.makeText(getApplicationContext(), data.getMessage(), Toast.LENGTH_LONG).show();
+                        // the user, or the failure text when there is no body.
+                        Toast.makeText(getApplicationContext(), data != null ? data.getMessage() : "获取学习信息失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -568,6 +568,12 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
             String picName = UUID.randomUUID().toString() + ".jpg";
             String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), posterBitmap, picName, null);
             if (uriString == null) {
+                messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveProgressDialog.dismiss();
+                    }
+                });
                 return;
             }
 
@@ -592,6 +598,12 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
             String picName = UUID.randomUUID().toString() + ".jpg";
             String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, picName, null);
             if (uriString == null) {
+                messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveProgressDialog.dismiss();
+                    }
+                });
                 return;
             }
 
