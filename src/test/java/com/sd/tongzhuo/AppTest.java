@@ -235,6 +235,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger put on the view's middle and lifted: unlike tap, a view that is not clickable ignores it. */
+    protected void touch(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** The view, laid out where a user sees its middle, the point a tap lands on, on the screen. */
     protected <T extends View> T onScreen(T view) {
         Rect seen = new Rect();

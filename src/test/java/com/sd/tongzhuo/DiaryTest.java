@@ -116,6 +116,10 @@ public class DiaryTest extends AppTest {
     public void aDiaryIsPostedWithAnImageAndATopic() throws Exception {
         Db.User me = signInComplete("writer");
         PostDiaryActivity post = start(PostDiaryActivity.class);
+        // the grey button ignores a finger while the diary is empty; the post itself checks again
+        touch(onScreen(post.findViewById(R.id.btn_submit)));
+        idleFor(300);
+        assertEquals(0, ShadowToast.shownToastCount());
         tap(post.findViewById(R.id.btn_submit));
         waitUntil(() -> "日记内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
 

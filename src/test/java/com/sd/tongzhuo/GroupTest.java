@@ -16,6 +16,7 @@ import com.sd.tongzhuo.fragments.LearnCircleGroupFragment;
 import com.sd.tongzhuo.group.activity.ChooseFriendActivity;
 import com.sd.tongzhuo.group.activity.CreateGroupActivity;
 import com.sd.tongzhuo.group.activity.DakaGroupGuestActivity;
+import com.sd.tongzhuo.group.activity.DakaGroupInfoActivity;
 import com.sd.tongzhuo.group.activity.DakaGroupMemActivity;
 import com.sd.tongzhuo.group.activity.DiscussGroupGuestActivity;
 import com.sd.tongzhuo.group.activity.DiscussGroupInfoActivity;
@@ -27,6 +28,7 @@ import com.sd.tongzhuo.group.fragment.DiscussGroupChatFragment;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -182,8 +184,14 @@ public class GroupTest extends AppTest {
         assertEquals(2, chatPage.messages.get(1).messageDirection);
         mateSocket.closeBlocking();
 
-        DiscussGroupInfoActivity info = start(DiscussGroupInfoActivity.class,
-                new Intent().putExtra("groupId", group.groupId).putExtra("isBuilder", true));
+        // the info screen closed before its answer comes: the answer is dropped
+        Intent infoIntent = new Intent(app, DiscussGroupInfoActivity.class).putExtra("groupId", group.groupId).putExtra("isBuilder", true);
+        synchronized (server.db) {
+            Robolectric.buildActivity(DiscussGroupInfoActivity.class, infoIntent).setup().pause().stop().destroy();
+        }
+        idleFor(300);
+
+        DiscussGroupInfoActivity info = start(DiscussGroupInfoActivity.class, infoIntent);
         waitUntil(() -> "讨论组".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
         tap(info.findViewById(R.id.rl_name));
         EditGroupInfoActivity edit = open(info);
@@ -214,5 +222,14 @@ public class GroupTest extends AppTest {
         TextView first = screen.findViewById(R.id.name_first);
         waitUntil(() -> me.name.equals(first.getText().toString()));
         assertTrue(screen.findViewById(R.id.rank_first).getVisibility() == View.VISIBLE);
+
+        // the group's info, closed before its answer comes: the answer is dropped
+        tap(screen.findViewById(R.id.group_mage_btn));
+        Intent info = nextStarted(screen);
+        assertEquals(DakaGroupInfoActivity.class.getName(), info.getComponent().getClassName());
+        synchronized (server.db) {
+            Robolectric.buildActivity(DakaGroupInfoActivity.class, info).setup().pause().stop().destroy();
+        }
+        idleFor(300);
     }
 }

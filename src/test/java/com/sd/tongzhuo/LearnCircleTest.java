@@ -32,6 +32,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +150,8 @@ public class LearnCircleTest extends AppTest {
     }
 
     @Test
-    public void thePlusButtonOpensThePopupsScreensOrOnTheTimingPageANewLearnContent() {
-        signInComplete("maker");
+    public void thePlusButtonOpensThePopupsScreensOrOnTheTimingPageANewLearnContent() throws Exception {
+        Db.User me = signInComplete("maker");
         MainActivity main = start(MainActivity.class);
         LearnCircleFragment circle = circle(main);
         Class<?>[] opened = {SetLearnTargetActivity.class, CreateGroupActivity.class, InviteActivity.class};
@@ -162,6 +164,23 @@ public class LearnCircleTest extends AppTest {
         tap(circle.addImage);
         tap(shadowOf((Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.create_room));
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("JumpToBuyVipDialog") != null);
+
+        // a member who leaves the app before the learn-status answer: it is dropped, nothing opens
+        me.vipStatus = 1;
+        ActivityController<MainActivity> leaving = Robolectric.buildActivity(MainActivity.class).setup();
+        LearnCircleFragment leavingCircle = circle(leaving.get());
+        synchronized (server.db) {
+            tap(leavingCircle.addImage);
+            tap(shadowOf((Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.create_room));
+        }
+        Thread.sleep(300);
+        synchronized (server.db) {
+            // the membership answer asks for the learn status, which waits for the stand-in
+            idle();
+            leaving.pause().stop().destroy();
+        }
+        idleFor(300);
+        assertEquals(null, nextStarted(leaving.get()));
 
         circle.viewPager.setCurrentItem(4);
         idle();

@@ -109,6 +109,15 @@ public class LiveTest extends AppTest {
             return !started.equals(time.getText().toString());
         });
 
+        // a list that arrives after the user went to another page starts no ticking off screen
+        LearnCircleLiveFragment left;
+        synchronized (server.db) {
+            left = liveTab();
+            left.setUserVisibleHint(false);
+        }
+        waitUntil(() -> left.liveList.size() == 1);
+        assertEquals(null, left.refreshTimer);
+
         tap(item);
         waitUntil(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
         Intent opened = nextStarted(tab.getActivity());
@@ -244,6 +253,16 @@ public class LiveTest extends AppTest {
         layOut(members);
         tap(members.getLayoutManager().findViewByPosition(1).findViewById(R.id.userAvatar));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kick_people) != null);
+        // a report whose sheet is closed before the answer still tells its outcome
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.report));
+        synchronized (server.db) {
+            tap(dialogView(screen, "ReportDialog", R.id.fandong));
+            tap(dialogView(screen, "ReportDialog", R.id.close_dialog));
+        }
+        waitUntil(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("room " + room.id + " user " + guest.id + " type 1"), server.db.reports);
+        tap(members.getLayoutManager().findViewByPosition(1).findViewById(R.id.userAvatar));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.kick_people) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.kick_people));
         waitUntil(() -> guestHears.stream().anyMatch(f -> f.contains("\"type\":\"313\"")));
         assertFalse(room.has(guest.id));

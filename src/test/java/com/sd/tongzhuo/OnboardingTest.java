@@ -162,8 +162,11 @@ public class OnboardingTest extends AppTest {
     public void stepOneRefusesAMissingBirthdayAndAShortInviteCode() {
         signIn("wx-step1-checks");
         InfoEditStep1Activity step1 = start(InfoEditStep1Activity.class);
+        // the grey button ignores a finger until a name is typed
+        touch(onScreen(step1.findViewById(R.id.submit_button)));
+        assertEquals(0, ShadowToast.shownToastCount());
         ((EditText) step1.findViewById(R.id.invite_code_input)).setText("小明");
-        tap(step1.findViewById(R.id.submit_button));
+        touch(onScreen(step1.findViewById(R.id.submit_button)));
         assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
         ((TextView) step1.findViewById(R.id.birthday_view)).setText("2002-01-01");
         ((EditText) step1.findViewById(R.id.et_verifycode)).setText("AB1");
@@ -213,6 +216,13 @@ public class OnboardingTest extends AppTest {
         assertEquals("广东 广州市", user.city);
         assertEquals("中山大学", user.school);
         assertEquals(ChooseLearnTargetActivity.class.getName(), className(nextStarted(screen)));
+
+        // skipping, when the server has a target that this device has not stored, opens the main screen
+        user.currentLearnTargetName = "考研数学一";
+        EnterLocationSchoolActivity skipping = start(EnterLocationSchoolActivity.class);
+        tap(skipping.findViewById(R.id.tv_skip));
+        waitUntil(() -> shadowOf(skipping).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), className(nextStarted(skipping)));
     }
 
     @Test
@@ -263,6 +273,11 @@ public class OnboardingTest extends AppTest {
         assertEquals("考研数学一", prefs().getString("target", ""));
 
         CreateLearnTargetActivity create = start(CreateLearnTargetActivity.class);
+        // the grey save ignores a finger until a name is typed
+        int toasts = ShadowToast.shownToastCount();
+        touch(onScreen(create.findViewById(R.id.tv_right)));
+        idleFor(300);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         ((EditText) create.findViewById(R.id.et_target_name)).setText("每天跑步");
         tap(create.findViewById(R.id.tv_right));
         waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);

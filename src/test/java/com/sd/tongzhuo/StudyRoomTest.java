@@ -1,6 +1,7 @@
 package com.sd.tongzhuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,17 @@ public class StudyRoomTest extends AppTest {
         layOut(friends);
         View row = friends.getLayoutManager().findViewByPosition(0);
         assertEquals("在线", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
+
+        // the profile tapped before it loads, then closed before it comes: the taps do nothing, the answer is dropped
+        synchronized (server.db) {
+            tap(row.findViewById(R.id.avatar_iv));
+            View early = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("LearnTimeRoomTaInfoDialog")).getView();
+            tap(early.findViewById(R.id.iv_live_room_fans));
+            tap(early.findViewById(R.id.iv_live_room_friend));
+            tap(early.findViewById(R.id.live_ta_info_dialog_back));
+        }
+        idleFor(300);
+        assertFalse(server.db.follows(me.id, friend.id));
 
         tap(row.findViewById(R.id.avatar_iv));
         DialogFragment info = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("LearnTimeRoomTaInfoDialog");
