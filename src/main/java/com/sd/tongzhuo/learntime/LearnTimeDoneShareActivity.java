@@ -512,6 +512,14 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
         }
     };
 
+    /** Posted to the main thread when a save fails, so its progress dialog still closes. */
+    public Runnable closeSaveDialogTask = new Runnable() {
+        @Override
+        public void run() {
+            saveProgressDialog.dismiss();
+        }
+    };
+
     /**
      * Builds the diary text and opens the diary editor with the saved poster path. For example, 75
      * minutes gives "1小时15分钟", and 40 minutes gives "40分钟" with no hour part. The study name
@@ -568,12 +576,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
             String picName = UUID.randomUUID().toString() + ".jpg";
             String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), posterBitmap, picName, null);
             if (uriString == null) {
-                messageHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        saveProgressDialog.dismiss();
-                    }
-                });
+                messageHandler.post(closeSaveDialogTask);
                 return;
             }
 
@@ -598,12 +601,7 @@ public class LearnTimeDoneShareActivity extends BaseActivity {
             String picName = UUID.randomUUID().toString() + ".jpg";
             String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, picName, null);
             if (uriString == null) {
-                messageHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        saveProgressDialog.dismiss();
-                    }
-                });
+                messageHandler.post(closeSaveDialogTask);
                 return;
             }
 
