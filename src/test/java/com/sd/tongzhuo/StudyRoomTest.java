@@ -25,6 +25,8 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +50,8 @@ public class StudyRoomTest extends AppTest {
         befriend(me, friend);
         server.db.appStatus.put(friend.id, 1);
 
-        LearnTimeRoomHomeActivity home = start(LearnTimeRoomHomeActivity.class);
+        ActivityController<LearnTimeRoomHomeActivity> controller = Robolectric.buildActivity(LearnTimeRoomHomeActivity.class).setup();
+        LearnTimeRoomHomeActivity home = controller.get();
         waitUntil(() -> home.friendStatusList.size() == 1 && home.findViewById(R.id.work_iv).getVisibility() == View.VISIBLE);
         waitUntil(() -> me.name.equals(home.nameText.getText().toString()));
         RecyclerView friends = home.findViewById(R.id.friend_rlv);
@@ -88,6 +91,10 @@ public class StudyRoomTest extends AppTest {
         tap(share.findViewById(R.id.friend_circle));
         assertSharedToWeChat(sent);
         assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) WXAPIFactory.sentRequests.get(sent)).scene);
+
+        // the screen turned with the profile open: the dialog comes back for the same friend
+        DialogFragment turned = (DialogFragment) controller.recreate().get().getSupportFragmentManager().findFragmentByTag("LearnTimeRoomTaInfoDialog");
+        waitUntil(() -> "同桌".equals(((TextView) turned.getView().findViewById(R.id.ta_info_name)).getText().toString().split("\\(")[0]));
     }
 
     @Test

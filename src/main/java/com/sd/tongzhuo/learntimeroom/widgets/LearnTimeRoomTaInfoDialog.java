@@ -56,10 +56,14 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
     public OnStatusChangedListener listener;
 
     /**
-     * Call this before the dialog is shown; the value is read once, when the info loads.
+     * Call this before the dialog is shown; the value is kept in the arguments, so a recreated
+     * dialog loads the same user.
      */
     public void setTargetUid(long targetUid) {
         this.targetUid = targetUid;
+        Bundle args = new Bundle();
+        args.putLong("targetUid", targetUid);
+        setArguments(args);
     }
 
     @Override
@@ -85,6 +89,9 @@ public class LearnTimeRoomTaInfoDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.MyDialogFragment);
+        if (getArguments() != null) {
+            targetUid = getArguments().getLong("targetUid");
+        }
         // -1 marks "no logged-in user". Follow and friend calls are still sent with it, since
         // nothing here checks the value.
         currentUid = SharedPreUtil.getInstance().getPreferences().getLong("pOCXx_uid", -1);
